@@ -1,0 +1,54 @@
+package com.dorrario.hd.themes;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Turns a scheduled alarm into a call-back reminder with Call and Message actions. It reads the
+ * "NAME" and "NUMBER" extras.
+ */
+public class OnetimeAlarmReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{			
+		// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
+		Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
+		phoneCallIntent.setData(Uri.parse("tel:" + intent.getStringExtra("NUMBER")));
+		// Both PendingIntents use request code 0, but their actions and data differ, so the system
+		// keeps them as separate intents.
+		PendingIntent pendingintent_call = PendingIntent.getActivity(context, 0, phoneCallIntent, 0);
+
+		Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.fromParts("sms", intent.getStringExtra("NUMBER"), null));
+		smsIntent.putExtra("sms_body","");
+		PendingIntent pendingintent_msg = PendingIntent.getActivity(context, 0, smsIntent, 0);
+
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+				.setContentTitle("Call back reminder for " + intent.getStringExtra("NAME"))
+				.setContentText(intent.getStringExtra("NUMBER"))
+				.setSmallIcon(R.drawable.ic_call_white_24dp)
+				.setLargeIcon(bitmap)
+				.setAutoCancel(true)
+				.setColor(ContextCompat.getColor(context, R.color.ColorAccent))
+				.addAction (R.drawable.ic_call_grey600_24dp, "Call", pendingintent_call)
+				.addAction (R.drawable.ic_message_grey600_24dp, "Message", pendingintent_msg);
+
+		Notification notification = notificationBuilder.build();
+		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
+		// The fixed id 0 means a new reminder replaces one still showing instead of stacking.
+		notificationManager.notify(0, notification);
+	}
+}

@@ -1,0 +1,90 @@
+package com.dorrario.hd.themes;
+
+import agency.tango.materialintroscreen.a_2;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationManagerCompat;
+
+import com.dorrario.hd.themes.intro.IntroSlide8;
+import com.dorrario.hd.themes.intro.IntroSlide9;
+import com.dorrario.hd.themes.intro.PermissionSlide;
+
+import java.util.Set;
+
+/**
+ * Intro screen that adds only the slides for setup steps still missing. Each check is limited to
+ * the API level where it applies.
+ */
+public class PermissionDialerActivity extends a_2 {
+
+    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // Any one of these eight runtime permissions being denied adds the single permission
+        // slide.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CONTACTS)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CALL_LOG)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALL_LOG)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.PROCESS_OUTGOING_CALLS)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE)
+                    != PackageManager.PERMISSION_GRANTED) {
+
+                addSlide(new PermissionSlide());
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.canDrawOverlays(this)) {
+                addSlide(new IntroSlide8());
+            }
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // The set is matched as text, so a listed package whose name contains this package
+            // name also counts as enabled.
+            Set<String> notificationListeners = NotificationManagerCompat.getEnabledListenerPackages(this);
+            if(notificationListeners.isEmpty()){
+                addSlide(new IntroSlide9());
+            }else {
+                if(!notificationListeners.toString().contains(getPackageName()))
+                    addSlide(new IntroSlide9());
+            }
+        }
+
+    }
+
+    @Override public void onFinish() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving the intro with BACK goes to the home screen and ends the whole process, not just
+        // this activity.
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+        System.exit(0);
+    }
+
+}

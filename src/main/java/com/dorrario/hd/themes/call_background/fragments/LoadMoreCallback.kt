@@ -1,0 +1,41 @@
+package com.dorrario.hd.themes.call_background.fragments
+
+import android.view.View
+
+import com.dorrario.hd.themes.models.PhotoBackgroundEntity
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles later pages of the photo list. New items are added after the existing ones.
+ */
+class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<Any> {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        // Cleared on any response so the next page can be requested.
+        fragment.isLoadings = false
+        fragment.binding.txtCallLogType.visibility = View.GONE
+        val photoBackgroundEntity = response.body() as PhotoBackgroundEntity?
+        val datas = photoBackgroundEntity?.data
+        // A null or empty page changes nothing, and isLastPages keeps its old value.
+        if (datas != null) {
+            if (datas.isNotEmpty()) {
+                for (data in datas) {
+                    fragment.backgroundPhotoArrayList.add(data)
+                }
+                fragment.adapter?.notifyDataSetChanged()
+                val photoBackgroundEntity1 = response.body() as PhotoBackgroundEntity?
+                if (photoBackgroundEntity1 != null && photoBackgroundEntity1.haveNextPage == 1) {
+                    fragment.isLastPages = false
+                } else {
+                    fragment.isLastPages = true
+                }
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        // failures are ignored
+    }
+}

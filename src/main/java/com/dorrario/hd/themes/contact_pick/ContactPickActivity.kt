@@ -1,0 +1,127 @@
+package com.dorrario.hd.themes.contact_pick
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.commit
+
+import com.dorrario.hd.themes.BuildConfig
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.ads.AdIdName
+import com.dorrario.hd.themes.ads.AdNativeClusterPriorityList
+import com.dorrario.hd.themes.ads.AdNativeQueue
+import com.dorrario.hd.themes.ads.AdNetworkType
+import com.dorrario.hd.themes.databinding.ActivityContactPickBinding
+import com.dorrario.hd.themes.helper.Constants
+import com.dorrario.hd.themes.helper.MobileSDKInitializer
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.fragments.contact.ContactsFragment
+import com.google.android.gms.ads.nativead.NativeAd
+
+/**
+ * Hosts ContactsFragment in pick mode with a small native ad below it. The ad area is hidden when
+ * a payload is stored in Preferences.
+ */
+class ContactPickActivity : AppCompatActivity() {
+    private lateinit var binding: ActivityContactPickBinding
+    private var admobNativeAdView: NativeAd? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super<AppCompatActivity>.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding = ActivityContactPickBinding.bind(layoutInflater.inflate(R.layout.activity_contact_pick, null, false))
+        setContentView(binding.root)
+        // Edge-to-edge lets content draw under the system bars, so the root is padded by their
+        // insets. Returning the insets unconsumed lets child views still see them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        // allowStateLoss lets the commit proceed even after state was saved; the transaction may
+        // then be lost on restore.
+        supportFragmentManager.commit(allowStateLoss = true) {
+            replace(binding.containerLayout.id, ContactsFragment().apply {
+                arguments = Bundle().apply {
+                    // Tells ContactsFragment it is picking a contact rather than browsing.
+                    putBoolean("isForPick", true)
+                }
+            })
+        }
+
+        // A stored payload means no ads: hide the ad area and load nothing.
+        val hasPayload = Preferences.getPayload(applicationContext) != null
+        if (hasPayload) {
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
+            return
+        }
+
+        try {
+            val nativeAdID = Preferences.getAdmobAdJsonV5(this)?.nContactPick
+            MobileSDKInitializer.runAfterInit(applicationContext) {
+                val adNativeQueue = object : AdNativeQueue(this@ContactPickActivity, AdNativeClusterPriorityList(
+                    AdIdName.PremiumNativeAd,
+                    arrayListOf(
+                        AdIdName.AdmobNative,
+                    ).apply {
+                        // With the developer flag set, the fallback list is emptied, leaving only
+                        // the premium entry.
+                        if (BuildConfig.DISABLE_AD_WALL_FOR_DEVELOPER) {
+                            clear()
+                        }
+                    }
+                ).apply {
+                    val hasPayload = Preferences.getPayload(applicationContext) != null
+                    // Checked again when the queue is built. Either condition limits loading to
+                    // premium sources.
+                    if (hasPayload || !BuildConfig.ENABLE_SHOW_AD) {
+                        filterBy(AdNetworkType.PREMIUM)
+                    }
+                }) {
+                    // inputs[0] is the AdIdName that filled. inputs[1] is a ready View for the
+                    // premium ad and a NativeAd for AdMob.
+                    override fun handleAd(vararg inputs: Any?) {
+                        when (inputs[0] as AdIdName) {
+                            AdIdName.PremiumNativeAd -> {
+                                val view = inputs[1] as View
+                                binding.adLayoutNativeSmall.adContainer.removeAllViews()
+                                binding.adLayoutNativeSmall.adContainer.addView(view)
+                                binding.adLayoutNativeSmall.adContainer.visibility = View.VISIBLE
+                            }
+
+                            AdIdName.AdmobNative -> {
+                                // Kept in a field so onDestroy can release it.
+                                admobNativeAdView = inputs[1] as NativeAd
+                                val view = Constants.populateAdNativeSmallWork(
+                                    admobNativeAdView!!,
+                                    this@ContactPickActivity
+                                )
+                                binding.adLayoutNativeSmall.adContainer.removeAllViews()
+                                binding.adLayoutNativeSmall.adContainer.addView(view)
+                            }
+                        }
+                    }
+                }
+
+                adNativeQueue.loadAll()
+            }
+        } catch (e: Exception) {
+            // If setup throws, stop the shimmer and hide the ad area.
+            binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        // Releases the AdMob native ad before the activity is torn down.
+        admobNativeAdView?.destroy()
+        admobNativeAdView = null
+        super<AppCompatActivity>.onDestroy()
+    }
+}

@@ -1,0 +1,121 @@
+package com.dorrario.hd.themes.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorrario.hd.themes.views.switch_button.SwitchButton;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds the flash-on-call settings screen's views. All fields are final and non-null once the
+ * object is built.
+ */
+public final class ActivityFlashOnCallSettingBinding {
+  @NonNull
+  public final ActivityCallButtonsBinding adLayoutNativeSmall;
+
+  @NonNull
+  public final AppBarLayout appbarLayout;
+
+  @NonNull
+  public final RelativeLayout backLayout;
+
+  @NonNull
+  public final MaterialButton buttonSet;
+
+  @NonNull
+  public final MaterialButton buttonTest;
+
+  @NonNull
+  public final MaterialCardView cardDefaultDialer;
+
+  @NonNull
+  public final AppCompatImageView imageClose;
+
+  @NonNull
+  public final AppCompatImageView imageDone;
+
+  @NonNull
+  public final RelativeLayout layoutEnableFlashOnCall;
+
+  @NonNull
+  public final RelativeLayout layoutLightOffTime;
+
+  @NonNull
+  public final RelativeLayout layoutLightOnTime;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  /**
+   * The seekbar* fields are Material Slider instances, not SeekBar. Their values are floats, and
+   * listeners must use the Slider API.
+   */
+  @NonNull
+  public final Slider seekbarLightOffTime;
+
+  @NonNull
+  public final Slider seekbarLightOnTime;
+
+  /**
+   * SwitchButton is a view from this project, not the platform Switch, so its listener and
+   * checked-state methods are its own.
+   */
+  @NonNull
+  public final SwitchButton switchEnableFlashOnCall;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final MaterialTextView toolbarTitle;
+
+  @NonNull
+  public final View viewBottomLine;
+
+  /**
+   * Arguments repeat types: four RelativeLayouts, two MaterialButtons, two Sliders and two
+   * AppCompatImageViews. A swapped pair compiles silently, so keep the argument order matching the
+   * fields.
+   */
+  public ActivityFlashOnCallSettingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ActivityCallButtonsBinding adLayoutNativeSmall,
+      @NonNull AppBarLayout appbarLayout, @NonNull RelativeLayout backLayout,
+      @NonNull MaterialButton buttonSet, @NonNull MaterialButton buttonTest,
+      @NonNull MaterialCardView cardDefaultDialer, @NonNull AppCompatImageView imageClose,
+      @NonNull AppCompatImageView imageDone, @NonNull RelativeLayout layoutEnableFlashOnCall,
+      @NonNull RelativeLayout layoutLightOffTime, @NonNull RelativeLayout layoutLightOnTime,
+      @NonNull ConstraintLayout main, @NonNull Slider seekbarLightOffTime,
+      @NonNull Slider seekbarLightOnTime, @NonNull SwitchButton switchEnableFlashOnCall,
+      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView toolbarTitle,
+      @NonNull View viewBottomLine) {
+    this.adLayoutNativeSmall = adLayoutNativeSmall;
+    this.appbarLayout = appbarLayout;
+    this.backLayout = backLayout;
+    this.buttonSet = buttonSet;
+    this.buttonTest = buttonTest;
+    this.cardDefaultDialer = cardDefaultDialer;
+    this.imageClose = imageClose;
+    this.imageDone = imageDone;
+    this.layoutEnableFlashOnCall = layoutEnableFlashOnCall;
+    this.layoutLightOffTime = layoutLightOffTime;
+    this.layoutLightOnTime = layoutLightOnTime;
+    this.main = main;
+    this.seekbarLightOffTime = seekbarLightOffTime;
+    this.seekbarLightOnTime = seekbarLightOnTime;
+    this.switchEnableFlashOnCall = switchEnableFlashOnCall;
+    this.toolbar = toolbar;
+    this.toolbarTitle = toolbarTitle;
+    this.viewBottomLine = viewBottomLine;
+  }
+
+}

@@ -1,0 +1,172 @@
+package com.dorrario.hd.themes.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.dorrario.hd.themes.views.switch_button.SwitchButton;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds direct references to every view of the settings screen. Each field is set once by the
+ * constructor and never reassigned. Nothing here finds or inflates views; the caller supplies
+ * every one of them.
+ */
+public final class FragmentSettingBinding {
+    /**
+     * A nested binding rather than a View, so its views are reached through that binding's own
+     * fields.
+     */
+    public final LayoutAdNativeBinding adLayoutNative;
+    public final AppBarLayout appbarLayout;
+    public final MaterialCardView cardBecomePremium;
+    public final MaterialCardView cardDefaultCallerId;
+    public final MaterialCardView cardDefaultDialer;
+    public final View dividerAccessibility;
+    public final View dividerCallBackScreen;
+    public final View dividerCallBlocker;
+    public final View dividerCallButton;
+    public final View dividerCallerIdInfo;
+    public final View dividerChangeBackground;
+    public final View dividerChangeRingtone;
+    public final View dividerDialerSetting;
+    public final View dividerEnableContactPhoto;
+    public final View dividerEnableDtmfTone;
+    public final View dividerFlashOnCall;
+    public final View dividerHelp;
+    public final View dividerIncomingCallStyle;
+    public final View dividerLanguageSelect;
+    public final View dividerManageSpeedDial;
+    public final View dividerNameAnnouncer;
+    public final View dividerPrivacySetting;
+    public final View dividerQuickResponse;
+    public final View dividerRateNow;
+    public final View dividerSimPreference;
+    public final View dividerSoundSetting;
+    public final View dividerVoiceMailSetting;
+    /**
+     * Not every row has a divider: layoutCallSetting, layoutChangeMode, layoutFakeCall and
+     * layoutPrivacyPolicy have no matching divider field. layoutPrivacySetting is a
+     * ConstraintLayout, while every other row here is a RelativeLayout.
+     */
+    public final RelativeLayout layoutAccessibility;
+    public final RelativeLayout layoutCallBackScreen;
+    public final RelativeLayout layoutCallBlocker;
+    public final RelativeLayout layoutCallButton;
+    public final RelativeLayout layoutCallSetting;
+    public final RelativeLayout layoutCallerIdInfo;
+    public final RelativeLayout layoutChangeBackground;
+    public final RelativeLayout layoutChangeMode;
+    public final RelativeLayout layoutChangeRingtone;
+    public final RelativeLayout layoutDialerSetting;
+    public final RelativeLayout layoutEnableContactPhoto;
+    public final RelativeLayout layoutEnableDtmfTone;
+    public final RelativeLayout layoutFakeCall;
+    public final RelativeLayout layoutFlashOnCall;
+    public final RelativeLayout layoutHelp;
+    public final RelativeLayout layoutIncomingCallStyle;
+    public final RelativeLayout layoutLanguageSelect;
+    public final RelativeLayout layoutManageSpeedDial;
+    public final RelativeLayout layoutNameAnnouncer;
+    public final RelativeLayout layoutPrivacyPolicy;
+    public final ConstraintLayout layoutPrivacySetting;
+    public final RelativeLayout layoutQuickResponse;
+    public final RelativeLayout layoutRateNow;
+    public final RelativeLayout layoutSimPreference;
+    public final RelativeLayout layoutSoundSetting;
+    public final RelativeLayout layoutVoiceMailSetting;
+    public final NestedScrollView nestedScroll;
+    /**
+     * Passed to the constructor first, ahead of the alphabetical rest, and assigned first.
+     */
+    public final CoordinatorLayout rootView;
+    /**
+     * Only these four rows carry a switch field; the other rows expose just their layout and,
+     * where present, their divider.
+     */
+    public final SwitchButton switchCallBackScreen;
+    public final SwitchButton switchCallerIdInfo;
+    public final SwitchButton switchEnableContactPhoto;
+    public final SwitchButton switchEnableDtmfTone;
+    public final MaterialToolbar toolbar;
+    public final MaterialTextView toolbarTitle;
+    public final View viewBottomLine;
+
+    /**
+     * Parameters come as rootView first, then the fields in alphabetical order. Long runs share a
+     * type, such as the twenty-two dividers and the RelativeLayout rows. Two swapped arguments in
+     * such a run still compile, so the wrong view is bound with no error. No argument is checked
+     * for null.
+     */
+    public FragmentSettingBinding(CoordinatorLayout rootView, LayoutAdNativeBinding adLayoutNative,
+                                   AppBarLayout appbarLayout, MaterialCardView cardBecomePremium, MaterialCardView cardDefaultCallerId, MaterialCardView cardDefaultDialer, View dividerAccessibility, View dividerCallBackScreen, View dividerCallBlocker, View dividerCallButton, View dividerCallerIdInfo, View dividerChangeBackground, View dividerChangeRingtone, View dividerDialerSetting, View dividerEnableContactPhoto, View dividerEnableDtmfTone, View dividerFlashOnCall, View dividerHelp, View dividerIncomingCallStyle, View dividerLanguageSelect, View dividerManageSpeedDial, View dividerNameAnnouncer, View dividerPrivacySetting, View dividerQuickResponse, View dividerRateNow, View dividerSimPreference, View dividerSoundSetting, View dividerVoiceMailSetting, RelativeLayout layoutAccessibility, RelativeLayout layoutCallBackScreen, RelativeLayout layoutCallBlocker, RelativeLayout layoutCallButton, RelativeLayout layoutCallSetting, RelativeLayout layoutCallerIdInfo, RelativeLayout layoutChangeBackground, RelativeLayout layoutChangeMode, RelativeLayout layoutChangeRingtone, RelativeLayout layoutDialerSetting, RelativeLayout layoutEnableContactPhoto, RelativeLayout layoutEnableDtmfTone, RelativeLayout layoutFakeCall, RelativeLayout layoutFlashOnCall, RelativeLayout layoutHelp, RelativeLayout layoutIncomingCallStyle, RelativeLayout layoutLanguageSelect, RelativeLayout layoutManageSpeedDial, RelativeLayout layoutNameAnnouncer, RelativeLayout layoutPrivacyPolicy, ConstraintLayout layoutPrivacySetting, RelativeLayout layoutQuickResponse, RelativeLayout layoutRateNow, RelativeLayout layoutSimPreference, RelativeLayout layoutSoundSetting, RelativeLayout layoutVoiceMailSetting, NestedScrollView nestedScroll, SwitchButton switchCallBackScreen, SwitchButton switchCallerIdInfo, SwitchButton switchEnableContactPhoto, SwitchButton switchEnableDtmfTone, MaterialToolbar toolbar, MaterialTextView toolbarTitle, View viewBottomLine) {
+        this.rootView = rootView;
+        this.adLayoutNative = adLayoutNative;
+        this.appbarLayout = appbarLayout;
+        this.cardBecomePremium = cardBecomePremium;
+        this.cardDefaultCallerId = cardDefaultCallerId;
+        this.cardDefaultDialer = cardDefaultDialer;
+        this.dividerAccessibility = dividerAccessibility;
+        this.dividerCallBackScreen = dividerCallBackScreen;
+        this.dividerCallBlocker = dividerCallBlocker;
+        this.dividerCallButton = dividerCallButton;
+        this.dividerCallerIdInfo = dividerCallerIdInfo;
+        this.dividerChangeBackground = dividerChangeBackground;
+        this.dividerChangeRingtone = dividerChangeRingtone;
+        this.dividerDialerSetting = dividerDialerSetting;
+        this.dividerEnableContactPhoto = dividerEnableContactPhoto;
+        this.dividerEnableDtmfTone = dividerEnableDtmfTone;
+        this.dividerFlashOnCall = dividerFlashOnCall;
+        this.dividerHelp = dividerHelp;
+        this.dividerIncomingCallStyle = dividerIncomingCallStyle;
+        this.dividerLanguageSelect = dividerLanguageSelect;
+        this.dividerManageSpeedDial = dividerManageSpeedDial;
+        this.dividerNameAnnouncer = dividerNameAnnouncer;
+        this.dividerPrivacySetting = dividerPrivacySetting;
+        this.dividerQuickResponse = dividerQuickResponse;
+        this.dividerRateNow = dividerRateNow;
+        this.dividerSimPreference = dividerSimPreference;
+        this.dividerSoundSetting = dividerSoundSetting;
+        this.dividerVoiceMailSetting = dividerVoiceMailSetting;
+        this.layoutAccessibility = layoutAccessibility;
+        this.layoutCallBackScreen = layoutCallBackScreen;
+        this.layoutCallBlocker = layoutCallBlocker;
+        this.layoutCallButton = layoutCallButton;
+        this.layoutCallSetting = layoutCallSetting;
+        this.layoutCallerIdInfo = layoutCallerIdInfo;
+        this.layoutChangeBackground = layoutChangeBackground;
+        this.layoutChangeMode = layoutChangeMode;
+        this.layoutChangeRingtone = layoutChangeRingtone;
+        this.layoutDialerSetting = layoutDialerSetting;
+        this.layoutEnableContactPhoto = layoutEnableContactPhoto;
+        this.layoutEnableDtmfTone = layoutEnableDtmfTone;
+        this.layoutFakeCall = layoutFakeCall;
+        this.layoutFlashOnCall = layoutFlashOnCall;
+        this.layoutHelp = layoutHelp;
+        this.layoutIncomingCallStyle = layoutIncomingCallStyle;
+        this.layoutLanguageSelect = layoutLanguageSelect;
+        this.layoutManageSpeedDial = layoutManageSpeedDial;
+        this.layoutNameAnnouncer = layoutNameAnnouncer;
+        this.layoutPrivacyPolicy = layoutPrivacyPolicy;
+        this.layoutPrivacySetting = layoutPrivacySetting;
+        this.layoutQuickResponse = layoutQuickResponse;
+        this.layoutRateNow = layoutRateNow;
+        this.layoutSimPreference = layoutSimPreference;
+        this.layoutSoundSetting = layoutSoundSetting;
+        this.layoutVoiceMailSetting = layoutVoiceMailSetting;
+        this.nestedScroll = nestedScroll;
+        this.switchCallBackScreen = switchCallBackScreen;
+        this.switchCallerIdInfo = switchCallerIdInfo;
+        this.switchEnableContactPhoto = switchEnableContactPhoto;
+        this.switchEnableDtmfTone = switchEnableDtmfTone;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
+        this.viewBottomLine = viewBottomLine;
+    }
+}

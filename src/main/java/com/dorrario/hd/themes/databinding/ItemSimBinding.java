@@ -1,0 +1,46 @@
+package com.dorrario.hd.themes.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorrario.hd.themes.R;
+import com.google.android.material.textview.MaterialTextView;
+
+import kotlin.io.CloseableKt;
+
+public final class ItemSimBinding {
+    public final AppCompatImageView imagePhoneAccount;
+    public final ConstraintLayout rootView;
+    public final MaterialTextView textPhoneAccount;
+
+    public ItemSimBinding(ConstraintLayout rootView, AppCompatImageView imagePhoneAccount, MaterialTextView textPhoneAccount) {
+        this.rootView = rootView;
+        this.imagePhoneAccount = imagePhoneAccount;
+        this.textPhoneAccount = textPhoneAccount;
+    }
+
+    /**
+     * Inflates item_name_announcer_config detached from viewGroup and requires image_done and
+     * text_duration in it. The first one missing is named in a NullPointerException, and no
+     * partial binding is returned.
+     */
+    public static ItemSimBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.item_name_announcer_config, viewGroup, false);
+        int missingId = R.id.image_done;
+        AppCompatImageView imagePhoneAccount = (AppCompatImageView) CloseableKt.findChildViewById(R.id.image_done, inflate);
+        if (imagePhoneAccount != null) {
+            missingId = R.id.text_duration;
+            MaterialTextView textPhoneAccount = (MaterialTextView) CloseableKt.findChildViewById(R.id.text_duration, inflate);
+            if (textPhoneAccount != null) {
+                // The layout's root must be a ConstraintLayout, or this cast throws
+                // ClassCastException.
+                return new ItemSimBinding((ConstraintLayout) inflate, imagePhoneAccount, textPhoneAccount);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+}

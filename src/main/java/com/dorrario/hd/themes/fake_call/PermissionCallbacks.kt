@@ -1,0 +1,39 @@
+package com.dorrario.hd.themes.fake_call
+
+import com.dorrario.hd.themes.R
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ExplainScope
+
+import java.util.ArrayList
+
+/**
+ * One class serves as both PermissionX callbacks, so both dialogs use the activity's strings.
+ */
+class PermissionCallbacks(private val activity: FakeCallCallerDetailActivity) : ExplainReasonCallback, ForwardToSettingsCallback {
+
+    /**
+     * This explains why the contacts permissions are needed, for those denied without "don't ask
+     * again".
+     */
+    override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
+        scope.showRequestReasonDialog(
+            deniedList,
+            activity.getString(R.string.contacts_description),
+            activity.getString(R.string.ok),
+            activity.getString(R.string.cancel)
+        )
+    }
+
+    /**
+     * For permissions that are permanently denied, this offers to open the app settings instead.
+     */
+    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+        scope.showForwardToSettingsDialog(
+            deniedList,
+            activity.getString(R.string.allow_all_permission_from_setting),
+            activity.getString(R.string.ok),
+            activity.getString(R.string.cancel)
+        )
+    }
+}

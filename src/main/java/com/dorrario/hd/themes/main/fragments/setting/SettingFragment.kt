@@ -1,0 +1,995 @@
+package com.dorrario.hd.themes.main.fragments.setting
+
+import android.Manifest
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.Uri
+import android.os.Build
+import android.os.Build.VERSION
+import android.os.Bundle
+import android.provider.Settings
+import android.telecom.TelecomManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.databinding.FragmentSettingBinding
+import com.dorrario.hd.themes.helper.FunctionHelper
+import com.dorrario.hd.themes.helper.MobileSDKInitializer
+import com.dorrario.hd.themes.helper.NativeAdUtils
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.pro.ProActivity
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+
+class SettingFragment : Fragment() {
+
+    lateinit var binding: FragmentSettingBinding
+    private var admobNativeAdView: NativeAd? = null
+    private var interstitialAdmob: InterstitialAd? = null
+
+
+    var isFlashAvailable = false
+    /**
+     * The two request codes keep the caller ID result apart from the dialer result in
+     * onActivityResult.
+     */
+    private val defaultCallerIDPermissionCode: Int = 123
+    private val defaultDialerPermissionCode: Int = 321
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only RESULT_OK hides the caller ID card and logs acceptance. Any other result leaves the
+        // card as it was.
+        if (requestCode == defaultCallerIDPermissionCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                binding.cardDefaultCallerId.visibility = View.GONE
+                activity?.let {
+                    val firebaseAnalytics = FirebaseAnalytics.getInstance(it)
+                    firebaseAnalytics.logEvent("accept_default_caller_id", Bundle().apply {
+                        putString("accept_default_caller_id", "true")
+                    })
+                }
+            }
+        } else if (requestCode == defaultDialerPermissionCode) {
+            // The default dialer is read again from TelecomManager so the outcome does not rest
+            // only on resultCode.
+            val telecomManager =
+                activity?.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+            val packageName = telecomManager.defaultDialerPackage
+            // The card is refreshed on every return, because the user may have changed the default
+            // dialer whatever the result code says. The accept event is logged when the result is
+            // OK or this app is now the default dialer.
+            if (packageName != activity?.packageName && resultCode != Activity.RESULT_OK) {
+                checkDefaultDialer()
+                return
+            }
+            checkDefaultDialer()
+            activity?.let {
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(it)
+                firebaseAnalytics.logEvent("accept_default_dialer", Bundle().apply {
+                    putString("accept_default_dialer", "true")
+                })
+            }
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val layoutView = layoutInflater.inflate(R.layout.fragment_setting, container, false)
+        binding = FragmentSettingBinding.bind(layoutView)
+        return binding.root
+    }
+
+    /**
+     * The asset views are registered with the NativeAdView and filled before setNativeAd is
+     * called. A missing body or call-to-action becomes INVISIBLE and keeps its layout space. A
+     * missing icon becomes GONE and collapses.
+     */
+    private fun displayNativeAd() {
+        // This can run from an ad-load callback that finishes after the fragment has left its
+        // activity.
+        if (!isAdded) return
+        binding.adLayoutNative.admobNativeAdView.setCallToActionView(binding.adLayoutNative.admobAdCallToAction)
+        binding.adLayoutNative.admobNativeAdView.setHeadlineView(binding.adLayoutNative.admobAdHeadline)
+        binding.adLayoutNative.admobNativeAdView.setBodyView(binding.adLayoutNative.admobAdBody)
+        binding.adLayoutNative.admobNativeAdView.setIconView(binding.adLayoutNative.admobAdAppIcon)
+        binding.adLayoutNative.admobNativeAdView.setMediaView(binding.adLayoutNative.admobAdMedia)
+        binding.adLayoutNative.admobAdHeadline.text = admobNativeAdView?.headline
+
+        admobNativeAdView?.mediaContent?.let {
+            binding.adLayoutNative.admobAdMedia.setMediaContent(it)
+        }
+
+        if (admobNativeAdView?.body == null) {
+            binding.adLayoutNative.admobAdBody.visibility =
+                View.INVISIBLE
+        } else {
+            binding.adLayoutNative.admobAdBody.visibility =
+                View.VISIBLE
+            binding.adLayoutNative.admobAdBody.text = admobNativeAdView?.body
+        }
+
+        if (admobNativeAdView?.callToAction == null) {
+            binding.adLayoutNative.admobAdCallToAction.visibility = View.INVISIBLE
+        } else {
+            binding.adLayoutNative.admobAdCallToAction.visibility = View.VISIBLE
+            binding.adLayoutNative.admobAdCallToAction.text = admobNativeAdView?.callToAction
+        }
+
+        binding.adLayoutNative.admobAdMedia.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+        if (admobNativeAdView?.icon == null) {
+            binding.adLayoutNative.admobAdAppIcon.visibility = View.GONE
+        } else {
+            if (isAdded) {
+                // Both Glide caches are off, so the icon drawable is loaded again each time and
+                // never written to disk.
+                Glide.with(binding.adLayoutNative.admobAdAppIcon)
+                    .load(admobNativeAdView?.icon?.drawable)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(binding.adLayoutNative.admobAdAppIcon)
+            }
+            binding.adLayoutNative.admobAdAppIcon.visibility =
+                View.VISIBLE
+        }
+        // The shimmer placeholder is removed only when there is an ad to show. Otherwise it keeps
+        // running.
+        admobNativeAdView?.let {
+            binding.adLayoutNative.admobNativeAdView.setNativeAd(it)
+
+            binding.adLayoutNative.shimmerLayoutNative.visibility = View.GONE
+            binding.adLayoutNative.admobNativeAdView.visibility = View.VISIBLE
+
+            binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+        }
+    }
+
+    /**
+     * The ad is destroyed and its field cleared here, so a later display call finds no ad to bind.
+     */
+    override fun onDestroy() {
+        if (admobNativeAdView != null) {
+            admobNativeAdView?.destroy()
+            admobNativeAdView = null
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * The dialer card is hidden once this app is the default dialer. Otherwise it is shown and its
+     * click listener is set again. setOnClickListener replaces the old listener, so repeated calls
+     * from onResume never stack handlers.
+     */
+    fun checkDefaultDialer() {
+       if (FunctionHelper.isDefaultDialer(activity)) {
+            binding.cardDefaultDialer.visibility = View.GONE
+
+        } else {
+            binding.cardDefaultDialer.visibility = View.VISIBLE
+            binding.cardDefaultDialer.setOnClickListener {
+                var isRedirectSettings = false
+                try {
+                    // The analytics event is sent 400 ms later inside lifecycleScope. It is
+                    // dropped if the view's lifecycle ends first.
+                    lifecycleScope.launch {
+                        delay(400)
+                        activity?.let {
+                            val firebaseAnalytics = FirebaseAnalytics.getInstance(it)
+                            firebaseAnalytics.logEvent("X_change_default_dialer", Bundle().apply {
+                                putString("X_change_default_dialer", "show_popup")
+                            })
+                        }
+                    }
+                } catch (ex: java.lang.Exception) {
+                    isRedirectSettings = true
+                }
+
+
+                if (!isRedirectSettings) {
+                    val telecomManager =
+                        activity?.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+                    // The change request is sent only while another package is the default. Its
+                    // result returns under defaultDialerPermissionCode.
+                    if (telecomManager.defaultDialerPackage != activity?.packageName) {
+                        val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                            .putExtra(
+                                TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
+                                activity?.packageName
+                            )
+                        startActivityForResult(intent, defaultDialerPermissionCode)
+                    }
+                    return@setOnClickListener
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {}
+
+    /**
+     * The premium card shows only while no payload is stored. The dialer card is checked again
+     * here because the user may come back from the system's default-app screens.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        if (this::binding.isInitialized) {
+            if (Preferences.getPayload(activity) == null) {
+                binding.cardBecomePremium.visibility = View.VISIBLE
+            } else {
+                binding.cardBecomePremium.visibility = View.GONE
+
+            }
+            checkDefaultDialer()
+        }
+
+
+        // iSetting is read now, but it is used only after the mobile SDK has finished
+        // initializing. The interstitial is shown only for the value "1".
+        activity?.let { fContext ->
+            val iSetting = Preferences.getAdmobAdJsonV5(fContext)?.iSetting
+            MobileSDKInitializer.runAfterInit(activity, Runnable {
+                if (iSetting == "1") {
+                    showInterstitialAd()
+                }
+            })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.appbarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+            binding.toolbarTitle.visibility =
+                if (abs(verticalOffset) - 1 < appBarLayout.totalScrollRange) View.INVISIBLE else View.VISIBLE
+        }
+
+
+
+        // The native ad is only for users with no stored payload. A preloaded ad is reused if its
+        // headline is not empty. Otherwise a new ad is requested after SDK init, only for nSetting
+        // "1" or "2".
+        if (Preferences.getPayload(activity) == null) {
+            val nativeAd = NativeAdUtils.nativeAd
+            if (nativeAd != null && !nativeAd.headline.isNullOrEmpty()) {
+                admobNativeAdView = nativeAd
+                displayNativeAd()
+            } else {
+                activity?.let { fActivity ->
+                    if (isAdded) {
+                        try {
+                            val admobAdV5 = Preferences.getAdmobAdJsonV5(fActivity)
+                            val nSetting = admobAdV5?.nSetting
+
+                            MobileSDKInitializer.runAfterInit(fActivity, Runnable {
+                                when (nSetting) {
+                                    "1", "2" -> {
+                                        // This callback may arrive after the fragment has
+                                        // detached, so isAdded is checked before the ad is
+                                        // displayed.
+                                        AdMobNativeAd.loadAdMobNativeAd(fActivity) {
+                                            if (it != null) {
+                                                admobNativeAdView = it as NativeAd
+                                                if (admobNativeAdView != null && isAdded) {
+                                                    displayNativeAd()
+                                                } else {
+                                                    binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                                                    binding.adLayoutNative.root.visibility =
+                                                        View.GONE
+                                                }
+                                            } else {
+                                                binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                                                binding.adLayoutNative.root.visibility =
+                                                    View.GONE
+                                            }
+                                        }
+                                    }
+
+                                    else -> {
+                                        binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                                        binding.adLayoutNative.root.visibility =
+                                            View.GONE
+                                    }
+                                }
+                            })
+
+                        } catch (e: Exception) {
+                            binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                            binding.adLayoutNative.root.visibility =
+                                View.GONE
+                        }
+                    }
+                }
+            }
+        } else {
+            binding.adLayoutNative.root.visibility =
+                View.GONE
+        }
+        binding.layoutChangeBackground.setOnClickListener {
+            openBackgroundActivity(
+                BackgroundTypeConstant.TYPE_MY_BACKGROUND
+            )
+        }
+        binding.layoutHelp.setOnClickListener {
+            activity?.let {
+                startActivity(Intent(it, HelpActivity::class.java))
+            }
+        }
+
+        // Only the first camera id is checked. Flash counts as available only when that camera
+        // reports FLASH_INFO_AVAILABLE and the package manager also reports FEATURE_CAMERA_FLASH.
+        // Any exception counts as no flash.
+        try {
+            if (isAdded) {
+                val cameraManager =
+                    context?.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
+                if (cameraManager != null) {
+                    val cameraIdList = cameraManager.cameraIdList
+                    if (cameraIdList.isNotEmpty()) {
+                        val cameraId = cameraIdList.firstOrNull()
+                        if (cameraId != null) {
+                            try {
+                                val cameraCharacteristics =
+                                    cameraManager.getCameraCharacteristics(cameraId)
+                                // A null value from the characteristics counts as false, because
+                                // of the == true comparison.
+                                isFlashAvailable = cameraCharacteristics.get(
+                                    CameraCharacteristics.FLASH_INFO_AVAILABLE
+                                ) == true
+                            } catch (e: Exception) {
+                                isFlashAvailable = false
+                            }
+
+
+                            val hasFlash = activity?.packageManager?.hasSystemFeature(
+                                PackageManager.FEATURE_CAMERA_FLASH
+                            ) ?: false
+                            isFlashAvailable = isFlashAvailable && hasFlash
+                        } else {
+                            isFlashAvailable = false
+                        }
+                    } else {
+                        isFlashAvailable = false
+                    }
+                } else {
+                    isFlashAvailable = false
+                }
+            }
+        } catch (e: Exception) {
+            isFlashAvailable = false
+        }
+
+        binding.layoutIncomingCallStyle.setOnClickListener {
+
+            activity?.let {
+                val intent = Intent(it, IncomingCallStyleActivity::class.java)
+                it.startActivity(intent)
+            }
+
+        }
+
+
+        // isFlashAvailable is set in onViewCreated before this listener can run. Without flash,
+        // the row only shows a toast.
+        binding.layoutFlashOnCall.setOnClickListener {
+            if (!isFlashAvailable) {
+                FunctionHelper.showToast(activity, getString(R.string.camera_flash_unavailable))
+            } else {
+                activity?.let {
+                    startActivity(
+                        Intent(it, FlashOnCallActivity::class.java)
+                    )
+                }
+            }
+
+        }
+
+        binding.cardBecomePremium.setOnClickListener {
+            startActivity(
+                Intent(requireActivity(), ProActivity::class.java)
+            )
+        }
+        binding.layoutPrivacyPolicy.setOnClickListener {
+            activity?.let {
+                val intent = Intent(it, PrivacyPolicyActivity::class.java)
+                it.startActivity(intent)
+            }
+
+        }
+        binding.layoutManageSpeedDial.setOnClickListener {
+            activity?.let {
+                val intent = Intent(it, ManageSpeedDialActivity::class.java)
+                it.startActivity(intent)
+            }
+        }
+
+        binding.layoutFakeCall.setOnClickListener {
+            showFakeCallDialog()
+        }
+
+        binding.layoutNameAnnouncer.setOnClickListener {
+            activity?.let {
+                val intent = Intent(it, NameAnnouncerActivity::class.java)
+                it.startActivity(intent)
+            }
+
+        }
+        binding.layoutCallButton.setOnClickListener {
+            showCallButtonBottomSheet()
+        }
+
+        binding.layoutCallBlocker.setOnClickListener {
+            activity?.let {
+                val intent = Intent(it, CallBlockerActivity::class.java)
+                it.startActivity(intent)
+            }
+        }
+
+        binding.layoutChangeRingtone.setOnClickListener {
+            ringEditingPermission()
+        }
+
+        binding.layoutRateNow.setOnClickListener {
+            activity?.let {
+                AppUtils.rateNow(it)
+            }
+        }
+
+        binding.layoutChangeMode.setOnClickListener {
+            showSwitchThemeBottomSheet()
+        }
+
+
+        binding.layoutQuickResponse.setOnClickListener {
+            activity?.let {
+                val intent = Intent(it, ChooseQuickResponseActivity::class.java)
+                it.startActivity(intent)
+            }
+        }
+
+        // Advanced call settings open only once CALL_PHONE is granted. Otherwise the user gets a
+        // toast and nothing opens.
+        binding.layoutCallSetting.setOnClickListener {
+            if (activity?.let { act ->
+                    ActivityCompat.checkSelfPermission(
+                        act,
+                        Manifest.permission.CALL_PHONE
+                    )
+                } != PackageManager.PERMISSION_GRANTED
+            ) {
+                Toast.makeText(
+                    requireContext(),
+                    requireContext().getString(R.string.permission_required),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+
+            activity?.let {
+                val adbTime = Preferences.getADBAdCountPerDay(it)
+                val alreadyShowAdbTime = Preferences.getADBAdAlreadyShowingCount(it)
+                if (!Preferences.getADBAdOnOrOff(it) || alreadyShowAdbTime >= adbTime) {
+                    startActivity(
+                        Intent(it, AdvanceCallSettingActivity::class.java)
+                    )
+                } else {
+                    startActivity(
+                        Intent(it, AdvanceCallSettingActivity::class.java)
+                    )
+                }
+            }
+        }
+
+        // Sound settings need the same CALL_PHONE grant as call settings.
+        binding.layoutSoundSetting.setOnClickListener {
+            if (activity?.let { act ->
+                    ActivityCompat.checkSelfPermission(
+                        act,
+                        Manifest.permission.CALL_PHONE
+                    )
+                } != PackageManager.PERMISSION_GRANTED
+            ) {
+                Toast.makeText(
+                    requireContext(),
+                    requireContext().getString(R.string.permission_required),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            activity?.let {
+                startActivity(
+                    Intent(it, SoundSettingActivity::class.java)
+                )
+            }
+        }
+
+        binding.layoutVoiceMailSetting.setOnClickListener {
+            activity?.let {
+                // Devices where voicemail is supported get the voicemail settings screen. All
+                // others get the voicemail configuration screen.
+                if (it.let { act -> VoiceMailUtils.checkSupportVoiceMail(act) }) {
+                    startActivity(
+                        Intent(it, VoiceMailSettingActivity::class.java)
+                    )
+                } else {
+                    it.openPhoneDialScreen()
+                }
+            }
+        }
+
+        binding.layoutLanguageSelect.setOnClickListener {
+            activity?.let { act ->
+                val intent = Intent(act, LanguageActivity::class.java)
+                act.startActivity(intent)
+            }
+        }
+
+        val switchCallBackScreen = binding.switchCallBackScreen
+
+        // The switches take their saved state before any change listener is attached. Setting
+        // isChecked here therefore writes no preference and starts no role request. A null
+        // preference counts as off.
+        if (isAdded) {
+            when (Preferences.isCallBackScreenEnable(activity)) {
+                true ->
+                    switchCallBackScreen.isChecked = true
+                false ->
+                    switchCallBackScreen.isChecked = false
+                null ->
+                    switchCallBackScreen.isChecked = false
+            }
+        }
+
+        val switchCallerIdInfo = binding.switchCallerIdInfo
+        if (isAdded) {
+            when (Preferences.isCallerIdEnable(activity)) {
+                true ->
+                    switchCallerIdInfo.isChecked = true
+                false ->
+                    switchCallerIdInfo.isChecked = false
+                null ->
+                    switchCallerIdInfo.isChecked = false
+            }
+        }
+
+        val switchEnableContactPhoto = binding.switchEnableContactPhoto
+        if (isAdded) {
+            when (Preferences.isContactPhotoEnable(activity)) {
+                true -> switchEnableContactPhoto.isChecked = true
+                false -> switchEnableContactPhoto.isChecked = false
+                null -> switchEnableContactPhoto.isChecked = false
+            }
+        }
+
+        val switchEnableDtmfTone = binding.switchEnableDtmfTone
+        if (isAdded) {
+            when (Preferences.isDTMFEnable(activity)) {
+                true -> {
+                    switchEnableDtmfTone.isChecked = true
+                }
+                else -> {
+                    switchEnableDtmfTone.isChecked = false
+                }
+            }
+        }
+
+        switchCallBackScreen.setOnCheckedChangeListener { _, isChecked ->
+            Preferences.setCallBackScreenEnable(
+                activity,
+                isChecked
+            )
+        }
+
+        // From Q on, the call screening role is requested when it exists but is not held. If it is
+        // already held, the caller ID screen opens instead.
+        switchCallerIdInfo.setOnCheckedChangeListener { _, isChecked ->
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (isChecked) {
+                    val roleManager = context?.getSystemService(RoleManager::class.java)
+                    if (roleManager != null) {
+                        if (roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING) &&
+                            !roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
+                        ) {
+                            // This requires the host activity to be MainActivity, because its
+                            // screeningLauncher delivers the role result.
+                            activity?.let {
+                                (it as MainActivity).screeningLauncher.launch(
+                                    roleManager.createRequestRoleIntent(
+                                        RoleManager.ROLE_CALL_SCREENING
+                                    )
+                                )
+                            }
+                        } else if (roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING)) {
+                            activity?.let { it1 -> it1.openCallerIdScreen(it1) }
+                        }
+                    }
+                }
+            } else if (VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (isChecked) {
+                    activity?.let { fContext ->
+                        if (isAdded) {
+                            if ((fContext.getSystemService(Context.TELECOM_SERVICE) as TelecomManager).defaultDialerPackage != fContext.packageName) {
+                                redirectToDefaultAppSettings()
+                            }
+                        }
+                    }
+                } else {
+                    Preferences.setCallerIdEnable(
+                        activity,
+                        false
+                    )
+                }
+            }
+        }
+
+        switchEnableContactPhoto.setOnCheckedChangeListener { _, isChecked ->
+            activity?.let {
+                Preferences.setContactPhotoEnable(
+                    it,
+                    isChecked
+                )
+            }
+        }
+
+        switchEnableDtmfTone.setOnCheckedChangeListener { _, isChecked ->
+            activity?.let {
+                Preferences.setDTMFEnable(
+                    it,
+                    isChecked
+                )
+            }
+        }
+
+        // The call-back screen switch can be toggled only when a payload is stored. Its checked
+        // state was already loaded above.
+        binding.switchCallBackScreen.isEnabled =
+            Preferences.getPayload(activity) != null
+
+        // The settings screen opens only while the switch is on. Overlay permission is requested
+        // first if it is missing.
+        binding.layoutCallBackScreen.setOnClickListener {
+            activity?.let { fActivity ->
+                val switchButton = binding.switchCallBackScreen
+                if (switchButton.isChecked) {
+                    if (!DrawOverlayPermission.canDrawOverlays(fActivity)) {
+                        DrawOverlayPermission.showRequestPermissionDialog(fActivity)
+                    } else {
+                        val intent =
+                            Intent(fActivity, CallBackScreenSettingsActivity::class.java)
+                        fActivity.startActivity(intent)
+                    }
+                }
+            }
+        }
+        // Caller ID details open only while the switch is on.
+        binding.layoutCallerIdInfo.setOnClickListener {
+            if (binding.switchCallerIdInfo.isChecked) {
+                activity?.let { fActivity ->
+                    val intent =
+                        Intent(fActivity, CallerIdInfoActivity::class.java)
+                    fActivity.startActivity(intent)
+                }
+            }
+        }
+
+        // performClick goes through the switch, so its change listener runs and the preference is
+        // saved, just as with a direct tap.
+        binding.layoutEnableContactPhoto.setOnClickListener {
+            binding.switchEnableContactPhoto.performClick()
+        }
+        binding.layoutEnableDtmfTone.setOnClickListener {
+            binding.switchEnableDtmfTone.performClick()
+        }
+
+        binding.layoutPrivacySetting.setOnClickListener {
+            activity?.let { fActivity ->
+                startActivity(
+                    Intent(fActivity, PrivacySettingActivity::class.java)
+                )
+            }
+        }
+        binding.layoutSimPreference.setOnClickListener {
+            activity?.let { fActivity ->
+                startActivity(
+                    Intent(fActivity, SimPreferenceActivity::class.java)
+                )
+            }
+        }
+        binding.layoutAccessibility.setOnClickListener {
+            // From R on, the list scrolls to the accessibility divider before the screen opens.
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                binding.nestedScroll.smoothScrollTo(
+                    0,
+                    binding.dividerAccessibility.top
+                )
+            }
+            activity?.let { fActivity ->
+                startActivity(
+                    Intent(fActivity, AccessibilityActivity::class.java)
+                )
+            }
+
+        }
+        binding.layoutDialerSetting.setOnClickListener {
+            activity?.let { fActivity ->
+                startActivity(
+                    Intent(fActivity, DialerSettingsActivity::class.java)
+                )
+            }
+        }
+
+
+        val nestedScroll = binding.nestedScroll
+        // This runs on every layout pass, so the divider tracks content changes. With a 1200 px
+        // viewport and 1500 px of content the divider shows. With 900 px of content it is GONE.
+        nestedScroll.viewTreeObserver.addOnGlobalLayoutListener {
+            if (nestedScroll.measuredHeight <= nestedScroll.getChildAt(0).measuredHeight) {
+                binding.dividerRateNow.visibility = View.VISIBLE
+            } else {
+                binding.dividerRateNow.visibility = View.GONE
+            }
+        }
+
+    }
+
+    // Tries vendor-specific default app screens first, then falls back to generic settings.
+    private fun redirectToDefaultAppSettings() {
+        // Nothing opens if this app is already the default dialer.
+        try {
+            val telecomManager =
+                activity?.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+            if (telecomManager.defaultDialerPackage == activity?.packageName) {
+                return
+            }
+            var intent: Intent
+            val packageManager: PackageManager? = activity?.packageManager
+            val manufacturer = Build.MANUFACTURER.lowercase()
+            // The manufacturer string is lowercased, so the contains checks ignore case.
+            intent = if (manufacturer.contains("samsung")) {
+                Intent().setComponent(
+                    ComponentName(
+                        "com.android.settings",
+                        "com.android.settings.applications.DefaultAppSettings"
+                    )
+                )
+            } else if (manufacturer.contains("xiaomi")) {
+                Intent("miui.intent.action.MIUI_DEFAULT_APP_SETTINGS")
+                    .addCategory(Intent.CATEGORY_DEFAULT)
+            } else if (manufacturer.contains("oppo") || manufacturer.contains("realme")) {
+                Intent().setComponent(
+                    ComponentName(
+                        "com.coloros.safecenter",
+                        "com.coloros.safecenter.permission.startup.StartupAppListActivity"
+                    )
+                )
+            } else if (manufacturer.contains("vivo") || manufacturer.contains("iqoo")) {
+                Intent().setComponent(
+                    ComponentName(
+                        "com.iqoo.secure",
+                        "com.iqoo.secure.ui.phoneoptimize.DefaultAppListActivity"
+                    )
+                )
+            } else if (manufacturer.contains("huawei") || manufacturer.contains("honor")) {
+                Intent().setComponent(
+                    ComponentName(
+                        "com.android.settings",
+                        "com.android.settings.applications.DefaultAppSettings"
+                    )
+                )
+            } else {
+                Intent(Settings.ACTION_SETTINGS)
+            }
+
+            // Each candidate intent is started only if some activity resolves it. The first one
+            // that resolves wins, and the rest are skipped.
+            if (packageManager != null) {
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                    return
+                }
+            }
+
+            // This is the next fallback when the screen chosen above does not resolve.
+            intent = Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
+            if (packageManager != null) {
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                    return
+                }
+            }
+
+            // Next comes the system request to make this package the default dialer.
+            intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+            intent.putExtra(
+                TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
+                activity?.packageName
+            )
+            if (packageManager != null) {
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                    return
+                }
+            }
+
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                intent = Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
+                if (packageManager != null) {
+                    if (intent.resolveActivity(packageManager) != null) {
+                        startActivity(intent)
+                        return
+                    }
+                }
+            }
+
+            intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            // The app details screen expects a "package:<name>" URI.
+            intent.data = Uri.parse("package:" + activity?.packageName)
+            if (packageManager != null) {
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                    return
+                }
+            }
+
+            startActivity(Intent(Settings.ACTION_SETTINGS))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            startActivity(Intent(Settings.ACTION_SETTINGS))
+        }
+    }
+
+    /**
+     * Inside this extension the Context is the nearest receiver, so startActivity launches from
+     * that Context. Context has no startActivityForResult, so that call goes to the fragment, and
+     * its result comes back to this fragment's onActivityResult.
+     */
+    private fun Context.openCallerIdScreen(context: Context) {
+        val intent: Intent
+        if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            intent = Intent(context, PermissionActivity::class.java)
+            startActivity(intent)
+        } else {
+            intent =
+                Intent(context, DefaultCallerIDScrActivity::class.java)
+            startActivityForResult(intent, defaultCallerIDPermissionCode)
+        }
+    }
+
+    private fun showFakeCallDialog() {
+        activity?.let { fActivity ->
+            FakeCallUtils.openFakeCallBottomSheet(
+                fActivity,
+                parentFragmentManager
+            ) {
+            }
+        }
+    }
+
+    private fun showCallButtonBottomSheet() {
+        activity?.let { fActivity ->
+            CallButtonUtils.openCallButtonBottomSheet(
+                fActivity
+            )
+        }
+    }
+
+    private fun showSwitchThemeBottomSheet() {
+        activity?.let { fActivity ->
+            SwitchThemeUtils.openSwitchThemeBottomSheet(
+                fActivity
+            ) {
+                // An empty theme string means nothing was chosen, and the current mode is kept.
+                activity?.let { fActivity ->
+                    if (it.isNotEmpty()) {
+                        changeTheme(fActivity, it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * "FOLLOW_SYSTEM" and "LIGHT" map to their own modes. Every other string turns night mode on.
+     * Each branch then dispatches a back press on the activity. The theme is stored after the mode
+     * is applied.
+     */
+    private fun changeTheme(fActivity: Activity, theme: String) {
+        when (theme) {
+            "FOLLOW_SYSTEM" -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                fActivity.onBackPressedDispatcher.onBackPressed()
+            }
+
+            "LIGHT" -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                fActivity.onBackPressedDispatcher.onBackPressed()
+            }
+
+            else -> {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                fActivity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+
+        Preferences.setLastAppThemeUsed(context, theme)
+    }
+
+    private fun ringEditingPermission() {
+        activity?.let { fActivity ->
+            CallRingtoneUtils.openCallRingtoneBottomSheet(
+                fActivity,
+                parentFragmentManager
+            ) {
+                // The ringing screen opens only when the bottom sheet reports true.
+                if (it) {
+                    fActivity.apply {
+                        startActivity(Intent(this, AllScreenRingingActivity::class.java))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun Context.openPhoneDialScreen() {
+        val intent = Intent(this, ConfigVoiceMailActivity::class.java)
+        startActivity(intent)
+    }
+
+    private fun openBackgroundActivity(type: String) {
+        activity?.let { fActivity ->
+            val intent = Intent(
+                fActivity,
+                BackgroundActivity::class.java
+            )
+            intent.putExtra(
+                BackgroundTypeConstant.TYPE_BACKGROUND,
+                type
+            )
+            fActivity.startActivity(intent)
+        }
+    }
+
+    /**
+     * Nothing is shown unless an interstitial is loaded and the fragment is attached.
+     */
+    private fun showInterstitialAd() {
+        if (interstitialAdmob == null) return
+        if (!isAdded) return
+        activity?.let { fContext ->
+            if (interstitialAdmob != null) interstitialAdmob!!.show(fContext)
+        }
+        // The stored time is ahead of now by the cap, in milliseconds. A cap of 30 seconds stores
+        // now + 30,000.
+        Preferences.setLastAdShownTime(
+            activity,
+            System.currentTimeMillis() + (Preferences.getADLoadCapSeconds(
+                activity
+            ) * 1000)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorrario.hd.themes.models
+
+import androidx.annotation.Keep
+
+@Keep
+enum class AppOpenSource {
+    SPLASH,
+    NORMAL
+}

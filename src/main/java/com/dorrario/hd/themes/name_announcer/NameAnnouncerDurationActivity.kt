@@ -1,0 +1,134 @@
+package com.dorrario.hd.themes.name_announcer
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.databinding.ActivityNameAnnouncerDurationBinding
+import com.dorrario.hd.themes.helper.MobileSDKInitializer
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerNumberAdapter
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+
+import kotlin.math.abs
+
+class NameAnnouncerDurationActivity : AppCompatActivity() {
+
+    var admobNativeAdView: NativeAd? = null
+    lateinit var binding: ActivityNameAnnouncerDurationBinding
+
+
+    /**
+     * The caller receives RESULT_CANCELED with an empty intent.
+     */
+    override fun onBackPressed() {
+        val returnIntent = Intent()
+        setResult(RESULT_CANCELED, returnIntent)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding =
+            ActivityNameAnnouncerDurationBinding.inflate(layoutInflater)
+        val view: View = binding.root
+        setContentView(view)
+        // With edge-to-edge drawing, the root is padded by the system bar insets; the insets are
+        // returned unconsumed for child views.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+
+        val customAdapter = NameAnnouncerNumberAdapter(applicationContext, this)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerview_duration_of_counts)
+        recyclerView.adapter = customAdapter
+
+
+        // Native ads are only shown when there is no purchase payload
+        if (Preferences.getPayload(applicationContext) == null) {
+            // If reading the ad config or scheduling the load throws, the shimmer placeholder is
+            // hidden rather than left running.
+            try {
+                val adUnitId = Preferences.getAdmobAdJsonV5(this)?.nAnnouncer
+                // The ad request waits until the mobile ads SDK has finished initializing.
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    loadNativeAd(adUnitId)
+                }
+            } catch (e: Exception) {
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+            }
+        } else {
+            binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+        }
+
+        // Show the small toolbar title once the app bar is fully collapsed
+        binding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val collapsed = abs(verticalOffset) >= appBarLayout.totalScrollRange
+            binding.toolbarTitle.visibility = if (collapsed) View.VISIBLE else View.INVISIBLE
+        }
+
+        binding.backLayout.setOnClickListener {
+            onBackPressed()
+        }
+    }
+
+    private fun loadNativeAd(adUnitId: String?) {
+        // A null or empty ad unit id means there is nothing to request, so the placeholder is
+        // hidden instead.
+        if (adUnitId.isNullOrEmpty()) {
+            hideNativeAd()
+            return
+        }
+        AdLoader.Builder(this, adUnitId)
+            .forNativeAd { nativeAd ->
+                if (isDestroyed || isFinishing) {
+                    nativeAd.destroy()
+                    return@forNativeAd
+                }
+                // Destroy any earlier ad before replacing it so only one NativeAd is held and
+                // later freed in onDestroy.
+                admobNativeAdView?.destroy()
+                admobNativeAdView = nativeAd
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+            }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    hideNativeAd()
+                }
+            })
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
+    private fun hideNativeAd() {
+        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+        binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+    }
+
+    /**
+     * The held ad is released before the activity is torn down.
+     */
+    override fun onDestroy() {
+        if (admobNativeAdView != null) {
+            admobNativeAdView?.destroy()
+            admobNativeAdView = null
+        }
+        super.onDestroy()
+    }
+
+}

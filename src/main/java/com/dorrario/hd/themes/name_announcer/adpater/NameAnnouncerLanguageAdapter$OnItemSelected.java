@@ -1,0 +1,7 @@
+package com.dorrario.hd.themes.name_announcer.adpater;
+
+/**
+ * It declares no methods, so implementing it requires no callbacks.
+ */
+public interface NameAnnouncerLanguageAdapter$OnItemSelected {
+}

@@ -1,0 +1,40 @@
+package com.dorrario.hd.themes.success
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.BackStackRecord
+import com.dorrario.hd.themes.listeners.OnDialogCloseListener
+
+/**
+ * Shows a SuccessDialog for the "success_type" extra and finishes once that dialog reports it has
+ * closed.
+ */
+class SuccessActivity : AppCompatActivity(), OnDialogCloseListener {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without the "success_type" extra no dialog is added, so nothing would ever call
+        // onDialogClose and finish this activity.
+        if (isFinishing || isDestroyed || !intent.hasExtra("success_type")) return
+        val successType = intent.getIntExtra("success_type", 1)
+        val newInstance = SuccessDialog()
+        val bundle = Bundle()
+        bundle.putInt("success_type", successType)
+        newInstance.setArguments(bundle)
+        val successDialog = SuccessDialog::class.java.name
+        try {
+            val backStackRecord = BackStackRecord(supportFragmentManager)
+            // The dialog's class name is its fragment tag.
+            backStackRecord.doAddOp(0, newInstance, successDialog, 1)
+            backStackRecord.commitInternal(true, true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDialogClose() {
+        // Avoids calling finish() again if the activity is already finishing.
+        if (!isFinishing) {
+            finish()
+        }
+    }
+}
