@@ -2,6 +2,7 @@ package com.dorrario.hd.themes.base
 
 import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
@@ -12,7 +13,7 @@ import com.dorrario.hd.themes.helper.SafeCursorLoader
  * created; the loader holds the application context, not this activity.
  */
 abstract class BaseActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<Cursor?> {
-    final override fun onCreateLoader(id: Int): Loader<Cursor?> {
+    final override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor?> {
         return SafeCursorLoader(
             applicationContext, contentUri, projection, selection, selectionArgs, sortOrder
         )

@@ -17,7 +17,7 @@ abstract class BaseFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor?>
      * requireActivity throws if the fragment is not attached, so loaders must only be created
      * while added.
      */
-    final override fun onCreateLoader(id: Int): Loader<Cursor?> {
+    final override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor?> {
         return SafeCursorLoader(
             requireActivity(), contentUri, projection, selection, selectionArgs, sortOrder
         )

@@ -4,8 +4,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import com.dorrario.hd.themes.enums.BackgroundsType
 import kotlin.reflect.KClass
 
 @Suppress("NAME_SHADOWING", "LocalVariableName", "UNCHECKED_CAST")
@@ -76,6 +78,15 @@ public class ContactPhotoDao_Impl(
     return performSuspending(__db, false, true) { _connection ->
       __insertAdapterOfContactPhotoEntity.insert(_connection, contactPhotoEntity)
     }
+  }
+
+  public override suspend fun insertOrUpdate(
+    contactNumber: String,
+    backgroundsType: BackgroundsType,
+    fileName: String?,
+    photoIsBlur: Boolean,
+  ): Unit = performInTransactionSuspending(__db) {
+    super@ContactPhotoDao_Impl.insertOrUpdate(contactNumber, backgroundsType, fileName, photoIsBlur)
   }
 
   public override fun getContactPhoto(contactNumber: String?): ContactPhotoEntity? {

@@ -26,6 +26,12 @@ interface QuickMessageDao {
     suspend fun deleteQuickResponseItem(mID: Int?)
 
     /**
+     * Removes the fixed replies seeded from R.array.message_text, before they are seeded again.
+     */
+    @Query("DELETE FROM table_quick_response WHERE value_is_static = 1")
+    suspend fun deleteSuggestionMessages()
+
+    /**
      * The LiveData re-runs this query whenever table_quick_response changes.
      */
     @Query("SELECT * FROM table_quick_response")

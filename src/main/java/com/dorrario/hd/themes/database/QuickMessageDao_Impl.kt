@@ -113,6 +113,18 @@ public class QuickMessageDao_Impl(
     }
   }
 
+  public override suspend fun deleteSuggestionMessages() {
+    val _sql: String = "DELETE FROM table_quick_response WHERE value_is_static = 1"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override fun getAllQuickResponses(): LiveData<List<QuickMessageEntity>> {
     val _sql: String = "SELECT * FROM table_quick_response"
     // Room tracks this table and recomputes the list on each change, on its own thread, while the

@@ -14,6 +14,7 @@ object Constants {
     const val TEMP_BG_FILE_NAME = "tempbg"
     const val FAKE_CALL_RINGTONE_DIR_NAME = "fake_call_ringtone"
     const val FAKE_CALL_AUDIO_DIR_NAME = "fake_call_audio"
+    const val CONTACTS_DATABASE_NAME = "contacts_database"
 
     //    Configuration
     const val MODE_TYPE_DARK = 111
