@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrario.hd.themes.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import kotlin.io.CloseableKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemSimBinding {
     public final AppCompatImageView imagePhoneAccount;
@@ -31,10 +33,10 @@ public final class ItemSimBinding {
     public static ItemSimBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_name_announcer_config, viewGroup, false);
         int missingId = R.id.image_done;
-        AppCompatImageView imagePhoneAccount = (AppCompatImageView) CloseableKt.findChildViewById(R.id.image_done, inflate);
+        AppCompatImageView imagePhoneAccount = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.image_done);
         if (imagePhoneAccount != null) {
             missingId = R.id.text_duration;
-            MaterialTextView textPhoneAccount = (MaterialTextView) CloseableKt.findChildViewById(R.id.text_duration, inflate);
+            MaterialTextView textPhoneAccount = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.text_duration);
             if (textPhoneAccount != null) {
                 // The layout's root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
@@ -42,5 +44,35 @@ public final class ItemSimBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemSimBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_sim, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ItemSimBinding bind(@NonNull View rootView) {
+        return new ItemSimBinding(
+                (ConstraintLayout) rootView,
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_phone_account),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_phone_account));
     }
 }

@@ -1443,7 +1443,7 @@ object FunctionHelper {
             // Check if this is a call intent and context is an Activity
             if (Intent.ACTION_CALL == intent.action && context is Activity) {
                 // Pass the last touch point along with the outgoing call extras
-                val point = TouchPointManager.getInstance().point
+                val point = TouchPointManager.instance.point
                 // A touch point of (0, 0) is treated as no recorded touch, so no extras are added.
                 if (point.x != 0 || point.y != 0) {
                     var extras: Bundle? = null

@@ -967,7 +967,7 @@ object NotificationHelper {
         return text
     }
 
-    private fun clearMissedCalls(mContext: Context) {
+    fun clearMissedCalls(mContext: Context) {
         // This runs on a background executor, so the call log update does not block the caller.
         AsyncTask.execute {
             try {

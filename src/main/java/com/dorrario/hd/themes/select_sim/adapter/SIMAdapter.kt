@@ -183,8 +183,7 @@ class SIMAdapter : RecyclerView.Adapter<ViewHolder> {
                                 if (musicAdapter.list != null) {
                                     val musicEntity = musicAdapter.list!![holder.adapterPosition] as MusicEntity?
                                     (musicEntity?.musicDuration?.let {
-                                        FunctionHelper.formatMilliSecond(
-                                            it.toLong())
+                                        with(FunctionHelper) { it.toLong().formatMilliSecond() }
                                     })
                                 } else {
                                     null

@@ -21,7 +21,7 @@ class ContactAdapter(
     context: Context,
     private val mContactClickListener: OnContactClickListener
 ) :
-    CursorRecyclerViewAdapter<RecyclerView.ViewHolder>(), SectionIndexer,
+    CursorRecyclerViewAdapter(), SectionIndexer,
     SectionItemDecoration.Callback {
     private val mIndexer: AlphabetIndexer
 
