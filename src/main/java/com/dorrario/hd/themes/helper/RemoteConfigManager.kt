@@ -63,10 +63,10 @@ object RemoteConfigManager {
         val edit = prefs?.edit()
         // These getters never return null, so a value is skipped only when rc is null. Missing
         // keys store the typed default (false, "", 0).
-        putBooleanOrSkip(edit, "precache_enable", rc?.getBoolean("precache_enable"))
-        putStringOrSkip(edit, "splash_ad_type", rc?.getString("splash_ad_type"))
-        putBooleanOrSkip(edit, "is_open_app_ad_display", rc?.getBoolean("is_open_app_ad_display"))
-        putBooleanOrSkip(edit, "is_dialer_bottom_banner_v1", rc?.getBoolean("is_dialer_bottom_banner_v1"))
+        putBooleanOrSkip(edit, "PrecacheEnable", rc?.getBoolean("precache_enable"))
+        putStringOrSkip(edit, "SplashAdType", rc?.getString("splash_ad_type"))
+        putBooleanOrSkip(edit, "OpenAdDisplay", rc?.getBoolean("is_open_app_ad_display"))
+        putBooleanOrSkip(edit, "DialerBottomAdDisplay", rc?.getBoolean("is_dialer_bottom_banner_v1"))
         putLongOrSkip(edit, "config_version", rc?.getLong("config_version"))
         // All five keys are committed in one asynchronous batch.
         edit?.apply()
