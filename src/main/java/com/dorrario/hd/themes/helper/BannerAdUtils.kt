@@ -74,11 +74,11 @@ object BannerAdUtils {
             this.tag = false
         }
         // Size and ad unit id must be set before loadAd. The width comes from
-        // FunctionHelper.adWidthDp.
+        // FunctionHelper.getAdWidthDp().
         admobBannerAdViewAllLarge?.setAdSize(
             AdSize.getPortraitInlineAdaptiveBannerAdSize(
                 context,
-                FunctionHelper.adWidthDp
+                FunctionHelper.getAdWidthDp()
             )
         )
         admobBannerAdViewAllLarge?.adUnitId = admobId
