@@ -4,12 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.change_mode.ChangeModeActivity
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.incoming_call_style.IncomingCallStyleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +51,23 @@ class SettingScreensTest {
         val reopened = start<DialerSettingActivity>().binding
         assertNotNull(reopened.textKeypad.compoundDrawables[2])
         assertNull(reopened.textRecent.compoundDrawables[2])
+    }
+
+    // JOBS B13: the tapped mode is ticked, stored on done and applied to every AppCompat screen, then the screen closes
+    @Test
+    fun themeModeIsStoredAndApplied() {
+        val activity = start<ChangeModeActivity>()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_mode)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tick = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.image_done)
+        assertEquals(View.VISIBLE, tick.visibility)
+
+        activity.findViewById<View>(R.id.image_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(111, Preferences.getThemeType(context))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(activity.isFinishing)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }

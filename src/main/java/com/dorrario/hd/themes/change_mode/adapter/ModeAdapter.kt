@@ -36,17 +36,17 @@ class ModeAdapter(
     }
 
     /**
-     * Read once at construction, so later preference changes show only in a new adapter. Being
-     * Any?, it matches a row only when it holds an equal Int.
+     * Read at construction and moved by the screen's onModeClick. Being Any?, it matches a row
+     * only when it holds an equal Int.
      */
-    private var selectedThemeType:Any? = Preferences.getThemeType(context)
+    var selectedThemeType:Any? = Preferences.getThemeType(context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ModeViewHolder(
             this, ItemSimBinding.inflate(
                 LayoutInflater.from(
                     parent.context
-                ), parent, false
+                ), parent
             )
         )
     }
