@@ -6,43 +6,32 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.view.View
-import android.widget.RelativeLayout
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.viewbinding.ViewBindings
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.FragmentContactBinding
+import com.dorrario.hd.themes.databinding.ActivityPrivacySettingBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.views.switch_button.SwitchButton
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.appupdate.zzd
+import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
-import com.google.common.base.Splitter
+import com.google.android.ump.UserMessagingPlatform
 
 class PrivacySettingActivity : AppCompatActivity() {
-    lateinit var binding: FragmentContactBinding
+    lateinit var binding: ActivityPrivacySettingBinding
     var admobNativeAdView: NativeAd? = null
     var consentInformation: ConsentInformation? = null
 
@@ -121,7 +110,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                     // Cancelling turns both the switch and the stored preference off, so the two
                     // never disagree after the dialog closes.
                     builder.setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
-                        (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+                        binding.switchEnableLocationPermission.setChecked(false)
                         Preferences.setLocationPermissionEnable(applicationContext, false)
                     }
                     // Showing a dialog on a finishing activity can fail, so every dialog here is
@@ -154,7 +143,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                         }
                     }
                     builder.setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
-                        (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+                        binding.switchEnableLocationPermission.setChecked(false)
                         Preferences.setLocationPermissionEnable(applicationContext, false)
                     }
                     if (!isFinishing) {
@@ -174,10 +163,10 @@ class PrivacySettingActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val hasPermission: Boolean = FunctionHelper.hasLocationPermission(applicationContext)
         if (!hasPermission) {
-            (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+            binding.switchEnableLocationPermission.setChecked(false)
             Preferences.setLocationPermissionEnable(this.applicationContext, false)
         } else {
-            (binding.recyclerviewContacts as SwitchButton).setChecked(true)
+            binding.switchEnableLocationPermission.setChecked(true)
             Preferences.setLocationPermissionEnable(this.applicationContext, true)
         }
     }
@@ -185,52 +174,13 @@ class PrivacySettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        val view = layoutInflater.inflate(R.layout.activity_privacy_setting, null, false)
-
-        // Looks up a view of the layout, failing on the first one that is missing
-        fun <T : View> findRequiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(id)
-                )
-
-        val adLayoutNativeSmall =
-            ActivityCallButtonsBinding.bind(findRequiredView<View>(R.id.ad_layout_native_small))
-        val appbarLayout = findRequiredView<AppBarLayout>(R.id.appbarLayout)
-        val backLayout = findRequiredView<RelativeLayout>(R.id.back_layout)
-        findRequiredView<MaterialCardView>(R.id.card_general_setting)
-        findRequiredView<CollapsingToolbarLayout>(R.id.collapsingToolbar)
-        val dividerEnableLocationPermission = findRequiredView<View>(R.id.divider_enable_location_permission)
-        val dividerPrivacyConsent = findRequiredView<View>(R.id.divider_privacy_consent)
-        findRequiredView<AppCompatImageView>(R.id.image_back)
-        val imageLocationInfo = findRequiredView<AppCompatImageView>(R.id.image_location_info)
-        findRequiredView<AppCompatImageView>(R.id.imageView_enable_location_permission)
-        findRequiredView<AppCompatImageView>(R.id.imageView_privacy_consent)
-        val layoutEnableLocationPermission =
-            findRequiredView<ConstraintLayout>(R.id.layout_enable_location_permission)
-        val layoutPrivacyConsent = findRequiredView<ConstraintLayout>(R.id.layout_privacy_consent)
-        // The root is passed to the binding twice, in the first and tenth positions.
-        val rootLayout = view as CoordinatorLayout
-        val switchEnableLocationPermission =
-            findRequiredView<SwitchButton>(R.id.switch_enable_location_permission)
-        findRequiredView<MaterialTextView>(R.id.textView_enable_location_permission)
-        findRequiredView<MaterialTextView>(R.id.textView_privacy_consent)
-        val toolbar = findRequiredView<MaterialToolbar>(R.id.toolbar)
-        findRequiredView<MaterialTextView>(R.id.toolbarBigTitle)
-        val toolbarTitle = findRequiredView<MaterialTextView>(R.id.toolbarTitle)
-        val viewBottomLine = findRequiredView<View>(R.id.viewBottomLine)
-        binding = FragmentContactBinding(
-            rootLayout, adLayoutNativeSmall, appbarLayout, backLayout,
-            dividerEnableLocationPermission, dividerPrivacyConsent, imageLocationInfo,
-            layoutEnableLocationPermission, layoutPrivacyConsent, rootLayout,
-            switchEnableLocationPermission, toolbar, toolbarTitle, viewBottomLine
-        )
-        setContentView(rootLayout)
+        binding = ActivityPrivacySettingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Edge-to-edge drawing puts content under the system bars, so the root is padded by their
         // top and bottom sizes. The insets are returned unconsumed so child views still receive
         // them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.noContactLayout as CoordinatorLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updatePadding(
                 top = systemBars.top,
@@ -238,14 +188,14 @@ class PrivacySettingActivity : AppCompatActivity() {
             )
             insets
         }
-        (binding.editTextSearch as ConstraintLayout).visibility = View.GONE
+        binding.layoutPrivacyConsent.visibility = View.GONE
         GoogleMobileAdsConsentManager.getInstance(applicationContext)
         // Debug consent settings are built but not passed to the request
-        val debugSettings = Splitter(this)
-        debugSettings.limit = 1
-        debugSettings.build()
-        val params = ConsentRequestParameters(zzd(0.toByte(), 5))
-        consentInformation = zza.zza(applicationContext).zzb()
+        ConsentDebugSettings.Builder(this)
+            .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+            .build()
+        val params = ConsentRequestParameters.Builder().build()
+        consentInformation = UserMessagingPlatform.getConsentInformation(applicationContext)
         consentInformation?.requestConsentInfoUpdate(
             this,
             params,
@@ -255,15 +205,15 @@ class PrivacySettingActivity : AppCompatActivity() {
                 if (consentInformation?.getPrivacyOptionsRequirementStatus() ==
                     ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                 ) {
-                    (binding.editTextSearch as ConstraintLayout).visibility = View.VISIBLE
+                    binding.layoutPrivacyConsent.visibility = View.VISIBLE
                 } else {
-                    (binding.editTextSearch as ConstraintLayout).visibility = View.GONE
+                    binding.layoutPrivacyConsent.visibility = View.GONE
                 }
             },
             ConsentInformation.OnConsentInfoUpdateFailureListener {
             }
         )
-        (binding.buttonAddContacts as RelativeLayout).setOnClickListener {
+        binding.backLayout.setOnClickListener {
             finish()
         }
 
@@ -274,25 +224,23 @@ class PrivacySettingActivity : AppCompatActivity() {
             try {
 
                 val admobAdJsonV5 = Preferences.getAdmobAdJsonV5(this@PrivacySettingActivity)
-                // This is null when no ad JSON is stored, and it is passed on as is. The Boolean
-                // given to the callback is ignored.
+                // This is null when no ad JSON is stored, and it is passed on as is.
                 val gson = admobAdJsonV5?.nGeneralSetting
-                MobileSDKInitializer.runAfterInit(
-                    applicationContext, FunctionalTask { _: Boolean ->
-                        loadNativeAds(
-                            gson,
-                            this,
-                            this,
-                            admobNativeAdView
-                        )
-                    }
-                )
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    Admobv5Connection.getAdmobNavAd(
+                        this,
+                        gson,
+                        this,
+                        binding.adLayoutNativeSmall,
+                        onLoaded = { admobNativeAdView = it }
+                    )
+                }
             } catch (e: Exception) {
-                ((binding.imageAdd as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                (binding.imageAdd as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.rootView.visibility = View.GONE
             }
         } else {
-            (binding.imageAdd as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+            binding.adLayoutNativeSmall.rootView.visibility = View.GONE
         }
         binding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
         }
@@ -301,7 +249,7 @@ class PrivacySettingActivity : AppCompatActivity() {
         // calls cannot open any dialog. The switch is checked only when the preference is on and
         // the permission is still held, so a permission revoked outside the app shows as off here
         // even though the preference stays true.
-        val viewEnableCheck = binding.recyclerviewContacts as SwitchButton
+        val viewEnableCheck = binding.switchEnableLocationPermission
         if (Preferences.isLocationPermissionEnable(applicationContext) == true) {
             if (FunctionHelper.hasLocationPermission(applicationContext)) {
                 viewEnableCheck.setChecked(true)
@@ -312,10 +260,10 @@ class PrivacySettingActivity : AppCompatActivity() {
             viewEnableCheck.setChecked(false)
         }
 
-        binding.btnClearSearch.setOnClickListener { view ->
+        binding.imageLocationInfo.setOnClickListener { view ->
             val snackbar =
                 Snackbar.make(
-                    binding.rootView as CoordinatorLayout,
+                    binding.main,
                     getString(R.string.location_permission_description),
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -329,7 +277,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             // message gets up to 5 lines so the longer description is not cut short.
             val snackbarView = snackbar.view
             val textView =
-                (snackbarView.getChildAt(0) as SnackbarContentLayout)
+                ((snackbarView as ViewGroup).getChildAt(0) as SnackbarContentLayout)
                     .messageView
             textView.maxLines = 5
 
@@ -337,11 +285,11 @@ class PrivacySettingActivity : AppCompatActivity() {
         }
 
 
-        (binding.recyclerviewContacts as SwitchButton).setOnCheckedChangeListener(onChangeListener)
+        binding.switchEnableLocationPermission.setOnCheckedChangeListener(onChangeListener)
         // Tapping the row opens the opposite dialog to the current switch state: keep-on when
         // checked, enable-info when unchecked.
-        binding.layoutPermission.setOnClickListener { v: View? ->
-            if ((binding.recyclerviewContacts as SwitchButton).isChecked()) {
+        binding.layoutEnableLocationPermission.setOnClickListener { v: View? ->
+            if (binding.switchEnableLocationPermission.isChecked()) {
                 //Show permission popup which disable location permission
                 openKeepLocationOnDialog()
             } else {
@@ -350,8 +298,8 @@ class PrivacySettingActivity : AppCompatActivity() {
             }
         }
 
-        (binding.editTextSearch as ConstraintLayout).setOnClickListener {
-            zza.zza(this).zzc().zze(
+        binding.layoutPrivacyConsent.setOnClickListener {
+            UserMessagingPlatform.showPrivacyOptionsForm(
                 this
             ) { formError ->
             }
@@ -380,10 +328,10 @@ class PrivacySettingActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val hasPermission: Boolean = FunctionHelper.hasLocationPermission(applicationContext)
         if (!hasPermission) {
-            (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+            binding.switchEnableLocationPermission.setChecked(false)
             Preferences.setLocationPermissionEnable(this.applicationContext, false)
         } else {
-            (binding.recyclerviewContacts as SwitchButton).setChecked(true)
+            binding.switchEnableLocationPermission.setChecked(true)
             Preferences.setLocationPermissionEnable(this.applicationContext, true)
         }
     }
@@ -404,7 +352,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                 askLocationPermission(true)
             } else {
                 //Enable location permission
-                (binding.recyclerviewContacts as SwitchButton).setChecked(true)
+                binding.switchEnableLocationPermission.setChecked(true)
                 Preferences.setLocationPermissionEnable(applicationContext, true)
             }
         }
@@ -425,13 +373,13 @@ class PrivacySettingActivity : AppCompatActivity() {
                     askLocationPermission(true)
                 } else {
                     //Enable location permission
-                    (binding.recyclerviewContacts as SwitchButton).setChecked(true)
+                    binding.switchEnableLocationPermission.setChecked(true)
                     Preferences.setLocationPermissionEnable(applicationContext, true)
                 }
             }
             b1.setNegativeButton(getString(R.string.proceed)) { d, w ->
                 // Disable location permission
-                (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+                binding.switchEnableLocationPermission.setChecked(false)
                 Preferences.setLocationPermissionEnable(this.applicationContext, false)
             }
             if (!isFinishing) {
@@ -461,12 +409,12 @@ class PrivacySettingActivity : AppCompatActivity() {
                 askLocationPermission(false)
             } else {
                 //Enable location permission
-                (binding.recyclerviewContacts as SwitchButton).setChecked(true)
+                binding.switchEnableLocationPermission.setChecked(true)
                 Preferences.setLocationPermissionEnable(applicationContext, true)
             }
         }
         builder.setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
-            (binding.recyclerviewContacts as SwitchButton).setChecked(false)
+            binding.switchEnableLocationPermission.setChecked(false)
             Preferences.setLocationPermissionEnable(this.applicationContext, false)
         }
         if (!isFinishing) {

@@ -9,6 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.change_mode.ChangeModeActivity
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
+import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
+import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
+import android.Manifest
+import android.app.Application
+import android.content.DialogInterface
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.incoming_call_style.IncomingCallStyleActivity
 import org.junit.Assert.assertEquals
@@ -69,5 +77,30 @@ class SettingScreensTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(activity.isFinishing)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    // JOBS F4: the policy page loads in the screen's web view with its progress bar; back with no page history leaves
+    @Test
+    fun privacyPolicyPageLoadsAndBackLeaves() {
+        val activity = start<PrivacyPolicyActivity>()
+        val web = activity.findViewById<WebView>(R.id.webview)
+        assertEquals("https://theme-studio.example/privacy-policy.html", shadowOf(web).lastLoadedUrl)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progress_bar).visibility)
+        activity.findViewById<View>(R.id.back_layout).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    // JOBS F4: privacy settings turn the location option on through the info dialog once the permission is held
+    @Test
+    fun locationOptionIsStoredOnEnable() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Preferences.setLocationPermissionEnable(context, false)
+        val activity = start<PrivacySettingActivity>()
+        assertTrue(!activity.binding.switchEnableLocationPermission.isChecked)
+        activity.binding.layoutEnableLocationPermission.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.switchEnableLocationPermission.isChecked)
+        assertEquals(true, Preferences.isLocationPermissionEnable(context))
     }
 }

@@ -1,0 +1,100 @@
+package com.dorrario.hd.themes.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.dorrario.hd.themes.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class ActivityPrivacyPolicyBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final CoordinatorLayout main;
+
+    @NonNull
+    public final AppBarLayout appbarLayout;
+
+    @NonNull
+    public final RelativeLayout backLayout;
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+
+    @NonNull
+    public final MaterialTextView toolbarTitle;
+
+    @NonNull
+    public final View viewBottomLine;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final WebView webview;
+
+    private ActivityPrivacyPolicyBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull CoordinatorLayout main,
+            @NonNull AppBarLayout appbarLayout,
+            @NonNull RelativeLayout backLayout,
+            @NonNull MaterialToolbar toolbar,
+            @NonNull MaterialTextView toolbarTitle,
+            @NonNull View viewBottomLine,
+            @NonNull ProgressBar progressBar,
+            @NonNull WebView webview) {
+        this.rootView = rootView;
+        this.main = main;
+        this.appbarLayout = appbarLayout;
+        this.backLayout = backLayout;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
+        this.viewBottomLine = viewBottomLine;
+        this.progressBar = progressBar;
+        this.webview = webview;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_privacy_policy, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityPrivacyPolicyBinding bind(@NonNull View rootView) {
+        return new ActivityPrivacyPolicyBinding(
+                (CoordinatorLayout) rootView,
+                (CoordinatorLayout) rootView,
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line),
+                (ProgressBar) BindingViews.require(rootView, R.id.progress_bar),
+                (WebView) BindingViews.require(rootView, R.id.webview));
+    }
+}
