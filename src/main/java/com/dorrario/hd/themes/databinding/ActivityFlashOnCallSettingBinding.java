@@ -1,5 +1,9 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -20,8 +24,11 @@ import com.google.android.material.textview.MaterialTextView;
  * object is built.
  */
 public final class ActivityFlashOnCallSettingBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
   @NonNull
-  public final ActivityCallButtonsBinding adLayoutNativeSmall;
+  public final LayoutAdNativeSmallBinding adLayoutNativeSmall;
 
   @NonNull
   public final AppBarLayout appbarLayout;
@@ -88,7 +95,7 @@ public final class ActivityFlashOnCallSettingBinding {
    * fields.
    */
   public ActivityFlashOnCallSettingBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActivityCallButtonsBinding adLayoutNativeSmall,
+      @NonNull LayoutAdNativeSmallBinding adLayoutNativeSmall,
       @NonNull AppBarLayout appbarLayout, @NonNull RelativeLayout backLayout,
       @NonNull MaterialButton buttonSet, @NonNull MaterialButton buttonTest,
       @NonNull MaterialCardView cardDefaultDialer, @NonNull AppCompatImageView imageClose,
@@ -98,6 +105,7 @@ public final class ActivityFlashOnCallSettingBinding {
       @NonNull Slider seekbarLightOnTime, @NonNull SwitchButton switchEnableFlashOnCall,
       @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView toolbarTitle,
       @NonNull View viewBottomLine) {
+        this.rootView = rootView;
     this.adLayoutNativeSmall = adLayoutNativeSmall;
     this.appbarLayout = appbarLayout;
     this.backLayout = backLayout;
@@ -118,4 +126,49 @@ public final class ActivityFlashOnCallSettingBinding {
     this.viewBottomLine = viewBottomLine;
   }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityFlashOnCallSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityFlashOnCallSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_flash_on_call_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityFlashOnCallSettingBinding bind(@NonNull View rootView) {
+        return new ActivityFlashOnCallSettingBinding(
+                (ConstraintLayout) rootView,
+                LayoutAdNativeSmallBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native_small)),
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_set),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_test),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_default_dialer),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_close),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_done),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_enable_flash_on_call),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_light_off_time),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_light_on_time),
+                (ConstraintLayout) rootView,
+                (Slider) BindingViews.require(rootView, R.id.seekbar_light_off_time),
+                (Slider) BindingViews.require(rootView, R.id.seekbar_light_on_time),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_enable_flash_on_call),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line));
+    }
 }

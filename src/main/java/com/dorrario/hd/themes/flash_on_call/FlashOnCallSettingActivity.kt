@@ -10,21 +10,18 @@ import android.provider.Settings
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityFlashOnCallSettingBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FlashHelper
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -34,14 +31,14 @@ import kotlin.math.abs
 
 class FlashOnCallSettingActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityFlashOnCallSettingBinding
+    lateinit var binding: ActivityFlashOnCallSettingBinding
     private var admobNativeAdView: NativeAd? = null
     private var isFleshTestOn: Boolean = false
     private val flashHelper = FlashHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         binding = ActivityFlashOnCallSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -61,26 +58,10 @@ class FlashOnCallSettingActivity : AppCompatActivity() {
                 val admobAdJsonV5 = Preferences.getAdmobAdJsonV5(this)
                 val nativeAdId = admobAdJsonV5?.nFlashlight
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    val adLoader = AdLoader.Builder(this, nativeAdId ?: "")
-                        .forNativeAd { nativeAd ->
-                            if (isFinishing || isDestroyed) {
-                                nativeAd.destroy()
-                                return@forNativeAd
-                            }
-                            // A later delivery replaces the held ad, so the previous one is
-                            // destroyed first.
-                            admobNativeAdView?.destroy()
-                            admobNativeAdView = nativeAd
-                            binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                        }
-                        .withAdListener(object : AdListener() {
-                            override fun onAdFailedToLoad(error: LoadAdError) {
-                                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                                binding.adLayoutNativeSmall.rootView.visibility = View.GONE
-                            }
-                        })
-                        .build()
-                    adLoader.loadAd(AdRequest.Builder().build())
+                    Admobv5Connection.getAdmobNavAd(
+                        this, nativeAdId, this, binding.adLayoutNativeSmall,
+                        onLoaded = { admobNativeAdView = it }
+                    )
                 }
             } catch (_: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()

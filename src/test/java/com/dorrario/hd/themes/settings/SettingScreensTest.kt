@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.change_mode.ChangeModeActivity
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
+import com.dorrario.hd.themes.flash_on_call.FlashOnCallSettingActivity
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
+import com.dorrario.hd.themes.success.SuccessActivity
 import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
 import android.Manifest
 import android.app.Application
@@ -102,5 +104,25 @@ class SettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.binding.switchEnableLocationPermission.isChecked)
         assertEquals(true, Preferences.isLocationPermissionEnable(context))
+    }
+
+    // JOBS E6: done stores the switch and both blink times under the keys the call services read, then the success sheet (type 6)
+    @Test
+    fun flashOnCallIsStoredOnDone() {
+        Preferences.setEnableFlashOnCall(context, false)
+        val activity = start<FlashOnCallSettingActivity>()
+        activity.binding.layoutEnableFlashOnCall.performClick()
+        assertEquals(View.VISIBLE, activity.binding.buttonTest.visibility)
+        activity.binding.seekbarLightOnTime.value = 800f
+        activity.binding.seekbarLightOffTime.value = 300f
+        activity.binding.imageDone.performClick()
+
+        assertEquals(true, Preferences.getEnableFlashOnCall(context))
+        assertEquals(800f, Preferences.getFlashOnTime(context))
+        assertEquals(300f, Preferences.getFlashOffTime(context))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SuccessActivity::class.java.name, next.component!!.className)
+        assertEquals(6, next.getIntExtra("success_type", 0))
+        assertTrue(activity.isFinishing)
     }
 }
