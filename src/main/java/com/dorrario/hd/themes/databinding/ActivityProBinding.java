@@ -1,249 +1,244 @@
 package com.dorrario.hd.themes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.AppCompatEditText;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
-
-import com.dorrario.hd.themes.views.switch_button.SwitchButton;
+import com.dorrario.hd.themes.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-/**
- * Holds the views of one screen. Each field keeps the narrowest type that both constructors can
- * store, which is why several fields are plain View, ViewGroup or Object. Every field is final, so
- * each constructor must assign all of them exactly once, and a new field needs an assignment in
- * both constructors or the class will not compile.
- */
 public final class ActivityProBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
 
-    public final MaterialCardView cardMonthly;
+    @NonNull
+    public final CoordinatorLayout main;
 
+    @NonNull
     public final AppBarLayout appbarLayout;
 
-    public final RelativeLayout backLayout;
-
-    public final MaterialButton buttonPurchase;
-
-    /**
-     * This is a View because the first constructor passes an AppCompatImageView here and the
-     * second an AppCompatEditText. A cast to either type is valid only for instances built by the
-     * matching constructor.
-     */
-    public final View imageSelectedYearly;
-
-    public final AppCompatImageView imageSelectedMonthly;
-
-    public final AppCompatImageView imageSelectedSixMonthly;
-
-    /**
-     * main, nestedScroll, shimmerLayout and tabLayout are typed as ViewGroup because the second
-     * constructor gives each a RelativeLayout. The first gives a CoordinatorLayout,
-     * NestedScrollView, ShimmerFrameLayout and TabLayout.
-     */
-    public final ViewGroup main;
-
-    public final ViewGroup nestedScroll;
-
-    public final ViewGroup shimmerLayout;
-
-    public final ViewGroup tabLayout;
-
-    public final View textHelp;
-
-    public final View textPriceMonthly;
-
-    public final View textPriceSixMonthly;
-
-    public final ConstraintLayout layoutMonthly;
-
-    public final View textTimeMonthly;
-
-    public final View textTimeSixMonthly;
-
-    public final View textTimeYearly;
-
-    public final View toolbarTitle;
-
-    public final View viewPager;
-
-    public final MaterialTextView textHeaderMonthly;
-
-    public final MaterialTextView textHeaderSixMonthly;
-
+    @NonNull
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final RelativeLayout backLayout;
+
+    @NonNull
+    public final MaterialTextView toolbarTitle;
+
+    @NonNull
     public final View viewBottomLine;
-    /**
-     * This is a MaterialCardView from the first constructor and a MaterialButton from the second.
-     */
-    public final View cardYearly;
-    /**
-     * This is an Object because the second constructor stores an ActivityCallButtonsBinding here,
-     * which is not a View. Only the first constructor stores a MaterialCardView, so check with
-     * instanceof before treating it as a card.
-     */
-    public final Object cardSixMonthly;
-    public final MaterialTextView textCancelSubscription;
+
+    @NonNull
+    public final NestedScrollView nestedScroll;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmerLayout;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final MaterialCardView cardMonthly;
+
+    @NonNull
+    public final ConstraintLayout layoutMonthly;
+
+    @NonNull
+    public final MaterialTextView textHeaderMonthly;
+
+    @NonNull
+    public final MaterialTextView textTimeMonthly;
+
+    @NonNull
+    public final MaterialTextView textPriceMonthly;
+
+    @NonNull
+    public final AppCompatImageView imageSelectedMonthly;
+
+    @NonNull
+    public final MaterialCardView cardSixMonthly;
+
+    @NonNull
+    public final ConstraintLayout layoutSixMonthly;
+
+    @NonNull
+    public final MaterialTextView textHeaderSixMonthly;
+
+    @NonNull
+    public final MaterialTextView textTimeSixMonthly;
+
+    @NonNull
+    public final MaterialTextView textPriceSixMonthly;
+
+    @NonNull
+    public final AppCompatImageView imageSelectedSixMonthly;
+
+    @NonNull
+    public final MaterialCardView cardYearly;
+
+    @NonNull
+    public final ConstraintLayout layoutYearly;
+
+    @NonNull
     public final MaterialTextView textHeaderYearly;
-    /**
-     * This is a MaterialTextView from the first constructor and a Slider from the second.
-     */
-    public final View textPriceYearly;
-    public final View layoutSixMonthly;
-    public final View layoutYearly;
 
-    /**
-     * Builds the binding from a CoordinatorLayout-rooted hierarchy. Many parameters share a type
-     * and are passed by position, so swapping two of them still compiles and silently binds the
-     * wrong view.
-     */
-    public ActivityProBinding(CoordinatorLayout layout,
-                              AppBarLayout appbarLayout,
-                              RelativeLayout backLayout,
-                              MaterialButton buttonPurchase,
-                              MaterialCardView cardMonthly,
-                              MaterialCardView cardSixMonthly,
-                              MaterialCardView cardYearly,
-                              AppCompatImageView imageSelectedMonthly,
-                              AppCompatImageView imageSelectedSixMonthly,
-                              AppCompatImageView imageSelectedYearly,
-                              ConstraintLayout layoutMonthly,
-                              ConstraintLayout layoutSixMonthly,
-                              ConstraintLayout layoutYearly,
-                              CoordinatorLayout main,
-                              NestedScrollView nestedScroll,
-                              ShimmerFrameLayout shimmerLayout,
-                              TabLayout tabLayout,
-                              MaterialTextView textCancelSubscription,
-                              MaterialTextView textHeaderMonthly,
-                              MaterialTextView textHeaderSixMonthly,
-                              MaterialTextView textHeaderYearly,
-                              MaterialTextView textHelp,
-                              MaterialTextView textPriceMonthly,
-                              MaterialTextView textPriceSixMonthly,
-                              MaterialTextView textPriceYearly,
-                              MaterialTextView textTimeMonthly,
-                              MaterialTextView textTimeSixMonthly,
-                              MaterialTextView textTimeYearly,
-                              MaterialToolbar toolbar,
-                              MaterialTextView toolbarTitle,
-                              View viewBottomLine,
-                              ViewPager2 viewPager) {
-        this.appbarLayout = appbarLayout;
-        this.backLayout = backLayout;
-        this.buttonPurchase = buttonPurchase;
-        this.cardMonthly = cardMonthly;
-        this.cardSixMonthly = cardSixMonthly;
-        this.cardYearly = cardYearly;
-        this.imageSelectedMonthly = imageSelectedMonthly;
-        this.imageSelectedSixMonthly = imageSelectedSixMonthly;
-        this.imageSelectedYearly = imageSelectedYearly;
-        this.layoutMonthly = layoutMonthly;
-        this.layoutSixMonthly = layoutSixMonthly;
-        this.layoutYearly = layoutYearly;
+    @NonNull
+    public final MaterialTextView textTimeYearly;
+
+    @NonNull
+    public final MaterialTextView textPriceYearly;
+
+    @NonNull
+    public final AppCompatImageView imageSelectedYearly;
+
+    @NonNull
+    public final MaterialTextView textCancelSubscription;
+
+    @NonNull
+    public final MaterialButton buttonPurchase;
+
+    @NonNull
+    public final MaterialTextView textHelp;
+
+    private ActivityProBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull CoordinatorLayout main,
+            @NonNull AppBarLayout appbarLayout,
+            @NonNull MaterialToolbar toolbar,
+            @NonNull RelativeLayout backLayout,
+            @NonNull MaterialTextView toolbarTitle,
+            @NonNull View viewBottomLine,
+            @NonNull NestedScrollView nestedScroll,
+            @NonNull ShimmerFrameLayout shimmerLayout,
+            @NonNull ViewPager2 viewPager,
+            @NonNull TabLayout tabLayout,
+            @NonNull MaterialCardView cardMonthly,
+            @NonNull ConstraintLayout layoutMonthly,
+            @NonNull MaterialTextView textHeaderMonthly,
+            @NonNull MaterialTextView textTimeMonthly,
+            @NonNull MaterialTextView textPriceMonthly,
+            @NonNull AppCompatImageView imageSelectedMonthly,
+            @NonNull MaterialCardView cardSixMonthly,
+            @NonNull ConstraintLayout layoutSixMonthly,
+            @NonNull MaterialTextView textHeaderSixMonthly,
+            @NonNull MaterialTextView textTimeSixMonthly,
+            @NonNull MaterialTextView textPriceSixMonthly,
+            @NonNull AppCompatImageView imageSelectedSixMonthly,
+            @NonNull MaterialCardView cardYearly,
+            @NonNull ConstraintLayout layoutYearly,
+            @NonNull MaterialTextView textHeaderYearly,
+            @NonNull MaterialTextView textTimeYearly,
+            @NonNull MaterialTextView textPriceYearly,
+            @NonNull AppCompatImageView imageSelectedYearly,
+            @NonNull MaterialTextView textCancelSubscription,
+            @NonNull MaterialButton buttonPurchase,
+            @NonNull MaterialTextView textHelp) {
+        this.rootView = rootView;
         this.main = main;
-        this.nestedScroll = nestedScroll;
-        this.shimmerLayout = shimmerLayout;
-        this.tabLayout = tabLayout;
-        this.textCancelSubscription = textCancelSubscription;
-        this.textHeaderMonthly = textHeaderMonthly;
-        this.textHeaderSixMonthly = textHeaderSixMonthly;
-        this.textHeaderYearly = textHeaderYearly;
-        this.textHelp = textHelp;
-        this.textPriceMonthly = textPriceMonthly;
-        this.textPriceSixMonthly = textPriceSixMonthly;
-        this.textPriceYearly = textPriceYearly;
-        this.textTimeMonthly = textTimeMonthly;
-        this.textTimeSixMonthly = textTimeSixMonthly;
-        this.textTimeYearly = textTimeYearly;
+        this.appbarLayout = appbarLayout;
         this.toolbar = toolbar;
+        this.backLayout = backLayout;
         this.toolbarTitle = toolbarTitle;
         this.viewBottomLine = viewBottomLine;
+        this.nestedScroll = nestedScroll;
+        this.shimmerLayout = shimmerLayout;
         this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+        this.cardMonthly = cardMonthly;
+        this.layoutMonthly = layoutMonthly;
+        this.textHeaderMonthly = textHeaderMonthly;
+        this.textTimeMonthly = textTimeMonthly;
+        this.textPriceMonthly = textPriceMonthly;
+        this.imageSelectedMonthly = imageSelectedMonthly;
+        this.cardSixMonthly = cardSixMonthly;
+        this.layoutSixMonthly = layoutSixMonthly;
+        this.textHeaderSixMonthly = textHeaderSixMonthly;
+        this.textTimeSixMonthly = textTimeSixMonthly;
+        this.textPriceSixMonthly = textPriceSixMonthly;
+        this.imageSelectedSixMonthly = imageSelectedSixMonthly;
+        this.cardYearly = cardYearly;
+        this.layoutYearly = layoutYearly;
+        this.textHeaderYearly = textHeaderYearly;
+        this.textTimeYearly = textTimeYearly;
+        this.textPriceYearly = textPriceYearly;
+        this.imageSelectedYearly = imageSelectedYearly;
+        this.textCancelSubscription = textCancelSubscription;
+        this.buttonPurchase = buttonPurchase;
+        this.textHelp = textHelp;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityProBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityProBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_pro, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**
-     * Builds the binding from a ConstraintLayout-rooted hierarchy. Here many names do not match
-     * the widget they receive: viewPager gets a SwitchButton rather than a ViewPager2, and
-     * textTimeMonthly gets a Slider. The parameter order also differs from the other constructor,
-     * so a positional call cannot be moved between them.
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
      */
-    public ActivityProBinding(ConstraintLayout layout,
-                              ActivityCallButtonsBinding cardSixMonthly,
-                              AppBarLayout appbarLayout,
-                              RelativeLayout backLayout,
-                              MaterialButton buttonPurchase,
-                              MaterialButton cardYearly,
-                              MaterialCardView cardMonthly,
-                              AppCompatEditText imageSelectedYearly,
-                              AppCompatEditText layoutSixMonthly,
-                              AppCompatEditText layoutYearly,
-                              AppCompatImageView imageSelectedMonthly,
-                              AppCompatImageView imageSelectedSixMonthly,
-                              RelativeLayout main,
-                              RelativeLayout nestedScroll,
-                              RelativeLayout shimmerLayout,
-                              RelativeLayout tabLayout,
-                              RelativeLayout textHelp,
-                              RelativeLayout textPriceMonthly,
-                              RelativeLayout textPriceSixMonthly,
-                              ConstraintLayout layoutMonthly,
-                              Slider textPriceYearly,
-                              Slider textTimeMonthly,
-                              SwitchButton textTimeSixMonthly,
-                              SwitchButton textTimeYearly,
-                              SwitchButton toolbarTitle,
-                              SwitchButton viewPager,
-                              MaterialTextView textCancelSubscription,
-                              MaterialTextView textHeaderMonthly,
-                              MaterialTextView textHeaderSixMonthly,
-                              MaterialToolbar toolbar,
-                              MaterialTextView textHeaderYearly,
-                              View viewBottomLine) {
-        this.cardSixMonthly = cardSixMonthly;
-        this.appbarLayout = appbarLayout;
-        this.backLayout = backLayout;
-        this.buttonPurchase = buttonPurchase;
-        this.cardYearly = cardYearly;
-        this.cardMonthly = cardMonthly;
-        this.imageSelectedYearly = imageSelectedYearly;
-        this.layoutSixMonthly = layoutSixMonthly;
-        this.layoutYearly = layoutYearly;
-        this.imageSelectedMonthly = imageSelectedMonthly;
-        this.imageSelectedSixMonthly = imageSelectedSixMonthly;
-        this.main = main;
-        this.nestedScroll = nestedScroll;
-        this.shimmerLayout = shimmerLayout;
-        this.tabLayout = tabLayout;
-        this.textHelp = textHelp;
-        this.textPriceMonthly = textPriceMonthly;
-        this.textPriceSixMonthly = textPriceSixMonthly;
-        this.layoutMonthly = layoutMonthly;
-        this.textPriceYearly = textPriceYearly;
-        this.textTimeMonthly = textTimeMonthly;
-        this.textTimeSixMonthly = textTimeSixMonthly;
-        this.textTimeYearly = textTimeYearly;
-        this.toolbarTitle = toolbarTitle;
-        this.viewPager = viewPager;
-        this.textCancelSubscription = textCancelSubscription;
-        this.textHeaderMonthly = textHeaderMonthly;
-        this.textHeaderSixMonthly = textHeaderSixMonthly;
-        this.toolbar = toolbar;
-        this.textHeaderYearly = textHeaderYearly;
-        this.viewBottomLine = viewBottomLine;
+    @NonNull
+    public static ActivityProBinding bind(@NonNull View rootView) {
+        return new ActivityProBinding(
+                (CoordinatorLayout) rootView,
+                (CoordinatorLayout) rootView,
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line),
+                (NestedScrollView) BindingViews.require(rootView, R.id.nested_scroll),
+                (ShimmerFrameLayout) BindingViews.require(rootView, R.id.shimmer_layout),
+                (ViewPager2) BindingViews.require(rootView, R.id.view_pager),
+                (TabLayout) BindingViews.require(rootView, R.id.tab_layout),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_monthly),
+                (ConstraintLayout) BindingViews.require(rootView, R.id.layout_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_header_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_time_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_price_monthly),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_selected_monthly),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_six_monthly),
+                (ConstraintLayout) BindingViews.require(rootView, R.id.layout_six_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_header_six_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_time_six_monthly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_price_six_monthly),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_selected_six_monthly),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_yearly),
+                (ConstraintLayout) BindingViews.require(rootView, R.id.layout_yearly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_header_yearly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_time_yearly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_price_yearly),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_selected_yearly),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_cancel_subscription),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_purchase),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_help));
     }
-
 }

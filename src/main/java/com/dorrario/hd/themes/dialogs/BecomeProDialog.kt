@@ -16,8 +16,9 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.faqs.FaqsTabConfigStrategy
-import com.dorrario.hd.themes.pro.SlidingViewPagerTimerTask
+import com.dorrario.hd.themes.databinding.DialogBecomeProBinding
+import com.dorrario.hd.themes.pro.ProActivityCallbacks
+import com.dorrario.hd.themes.pro.ProActivitySlidingTimerTask
 import com.dorrario.hd.themes.pro.ProV1Activity
 import com.dorrario.hd.themes.pro.adapter.FeatureSlidePagerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.GmsRpc
 
 import java.util.Timer
 
@@ -34,7 +34,7 @@ import java.util.Timer
  */
 class BecomeProDialog : BottomSheetDialogFragment() {
 
-    lateinit var binding: GmsRpc
+    lateinit var binding: DialogBecomeProBinding
 
 
     var currentPage = 0
@@ -57,52 +57,9 @@ class BecomeProDialog : BottomSheetDialogFragment() {
     ): View {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         val view = inflater.inflate(R.layout.dialog_become_pro, null, false)
-        // missingId always holds the id being checked next. That way the exception names the first
-        // required child absent from the layout. It reads the resource name, e.g.
-        // "…:id/tab_layout".
-        var missingId = R.id.animation_view_premium
-        if (ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.animation_view_premium) != null) {
-            missingId = R.id.dialog_become_premium_subtitle
-            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.dialog_become_premium_subtitle) != null) {
-                missingId = R.id.dialog_become_premium_title
-                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.dialog_become_premium_title) != null) {
-                    missingId = R.id.dialog_button_become_premium
-                    val becomePremiumButton =
-                        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.dialog_button_become_premium)
-                    if (becomePremiumButton != null) {
-                        missingId = R.id.dialog_button_watch_video
-                        val watchVideoButton =
-                            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.dialog_button_watch_video)
-                        if (watchVideoButton != null) {
-                            missingId = R.id.ivCloseButton
-                            val closeButton =
-                                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivCloseButton)
-                            if (closeButton != null) {
-                                missingId = R.id.tab_layout
-                                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
-                                if (tabLayout != null) {
-                                    missingId = R.id.view_pager
-                                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
-                                    if (viewPager != null) {
-                                        binding = GmsRpc(
-                                            view as ConstraintLayout,
-                                            becomePremiumButton,
-                                            watchVideoButton,
-                                            closeButton,
-                                            tabLayout,
-                                            viewPager
-                                        )
-                                        return binding.app as ConstraintLayout
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        // A layout missing a required view throws, naming the first missing id.
+        binding = DialogBecomeProBinding.bind(view)
+        return binding.root
     }
 
     /**
@@ -122,35 +79,30 @@ class BecomeProDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val bottomSheetDialog = dialog as BottomSheetDialog
-        // Builds the sheet container and behavior if they are not present yet, so setPeekHeight
-        // has a target.
-        if (bottomSheetDialog.getBehavior() == null) {
-            bottomSheetDialog.ensureContainerAndBehavior()
-        }
         // A peek height of 5000 px exceeds the content height, so the sheet opens showing all of
         // it.
         bottomSheetDialog.getBehavior().setPeekHeight(5000)
 
         activity?.let {
-            (binding.firebaseInstallations as ViewPager2).adapter =
+            binding.viewPager.adapter =
                 FeatureSlidePagerAdapter(it as AppCompatActivity)
         }
         TabLayoutMediator(
-            binding.heartbeatInfo as TabLayout,
-            binding.firebaseInstallations as ViewPager2,
-            FaqsTabConfigStrategy(6)
+            binding.tabLayout,
+            binding.viewPager,
+            ProActivityCallbacks(6)
         ).attach()
 
         // Runs on a non-daemon timer thread. The first tick comes after 4500 ms and then one every
         // 4500 ms.
-        Timer(false).schedule(SlidingViewPagerTimerTask(this, 1), 4500, 4500)
+        Timer(false).schedule(ProActivitySlidingTimerTask(this, 1), 4500, 4500)
 
 
-        (binding.rpc as MaterialTextView).setOnClickListener {
+        binding.dialogButtonWatchVideo.setOnClickListener {
             dismiss()
         }
 
-        (binding.metadata as MaterialTextView).setOnClickListener {
+        binding.dialogButtonBecomePremium.setOnClickListener {
             dismiss()
             // Passes isFromSetting as false to the pro screen.
             startActivity(
@@ -161,7 +113,7 @@ class BecomeProDialog : BottomSheetDialogFragment() {
             )
         }
 
-        (binding.userAgentPublisher as AppCompatImageView).setOnClickListener {
+        binding.ivCloseButton.setOnClickListener {
             dismiss()
         }
 

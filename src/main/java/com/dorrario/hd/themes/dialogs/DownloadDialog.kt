@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.work.impl.WorkerWrapper
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.androidnetworking.AndroidNetworking
@@ -20,7 +19,7 @@ import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
+import com.dorrario.hd.themes.databinding.DialogDownloadBinding
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
@@ -45,7 +44,7 @@ class DownloadDialog : BottomSheetDialogFragment() {
      * Assigned in onCreateView. Every later step reads its views through this, so it must not be
      * used before the view is created.
      */
-    lateinit var binding: WorkerWrapper.Builder
+    lateinit var binding: DialogDownloadBinding
 
     var admobNativeAdView: NativeAd? = null
 
@@ -73,68 +72,9 @@ class DownloadDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_download, null, false)
-        // Each nested lookup that fails falls through to the throw with that view's id, so the
-        // error names only the first missing view.
-        val id: Int
-        val adLayoutNativeSmall: View? = view.findViewById(R.id.ad_layout_native_small)
-        if (adLayoutNativeSmall != null) {
-            val adLayoutNativeSmall1: ActivityCallButtonsBinding =
-                ActivityCallButtonsBinding.bind(adLayoutNativeSmall)
-            val animationViewLoading: LottieAnimationView? =
-                view.findViewById(R.id.animation_view_loading)
-            if (animationViewLoading != null) {
-                val animationViewSuccess: LottieAnimationView? =
-                    view.findViewById(R.id.animation_view_success)
-                if (animationViewSuccess != null) {
-                    val ivCloseButton: AppCompatImageView? = view.findViewById(R.id.ivCloseButton)
-                    if (ivCloseButton != null) {
-                        val progressDownload: ProgressBar? =
-                            view.findViewById(R.id.progress_download)
-                        if (progressDownload != null) {
-                            val textStatus: MaterialTextView? = view.findViewById(R.id.text_status)
-                            if (textStatus != null) {
-                                val viewBottomLine: View? = view.findViewById(R.id.viewBottomLine)
-                                if (viewBottomLine != null) {
-                                    binding = WorkerWrapper.Builder(
-                                        view as ConstraintLayout,
-                                        adLayoutNativeSmall1,
-                                        animationViewLoading,
-                                        animationViewSuccess,
-                                        ivCloseButton,
-                                        progressDownload,
-                                        textStatus,
-                                        viewBottomLine
-                                    )
-                                    // Reached only when all seven child views were found.
-                                    return binding.configuration as ConstraintLayout
-                                } else {
-                                    id = R.id.viewBottomLine
-                                }
-                            } else {
-                                id = R.id.text_status
-                            }
-                        } else {
-                            id = R.id.progress_download
-                        }
-                    } else {
-                        id = R.id.ivCloseButton
-                    }
-                } else {
-                    id = R.id.animation_view_success
-                }
-            } else {
-                id = R.id.animation_view_loading
-            }
-        } else {
-            id = R.id.ad_layout_native_small
-        }
-        // Thrown for a layout missing any required view. The message carries the resource name of
-        // the first missing id.
-        throw NullPointerException(
-            "Missing required view with ID: ".concat(
-                view.resources.getResourceName(id)
-            )
-        )
+        // A layout missing a required view throws, naming the first missing id.
+        binding = DialogDownloadBinding.bind(view)
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -182,8 +122,8 @@ class DownloadDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.appContext as MaterialTextView).text = this@DownloadDialog.getString(R.string.initializing)
-        (binding.tags as ProgressBar).isIndeterminate = true
+        binding.textStatus.text = this@DownloadDialog.getString(R.string.initializing)
+        binding.progressDownload.isIndeterminate = true
         // With a stored payload no ad is requested: the shimmer stops and the ad container is
         // hidden.
         if (Preferences.getPayload(activity) == null) {
@@ -199,8 +139,8 @@ class DownloadDialog : BottomSheetDialogFragment() {
                         MobileSDKInitializer.runAfterInit(currentActivity) {
                             // Load the small native ad once the ads SDK is ready
                             if (id.isNullOrEmpty() || !isAdded) {
-                                ((binding.workTaskExecutor as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                                (binding.workTaskExecutor as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                                binding.adLayoutNativeSmall.root.visibility = View.GONE
                                 return@runAfterInit
                             }
                             AdLoader.Builder(currentActivity, id)
@@ -215,36 +155,36 @@ class DownloadDialog : BottomSheetDialogFragment() {
                                     // before the field is replaced.
                                     admobNativeAdView?.destroy()
                                     admobNativeAdView = nativeAd
-                                    ((binding.workTaskExecutor as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                                    binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                                 }
                                 .withAdListener(object : AdListener() {
                                     // On failure the ad area collapses rather than leaving the
                                     // shimmer running.
                                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                                        ((binding.workTaskExecutor as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                                        (binding.workTaskExecutor as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                                        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                                        binding.adLayoutNativeSmall.root.visibility = View.GONE
                                     }
                                 })
                                 .build()
                                 .loadAd(AdRequest.Builder().build())
                         }
                     } catch (e: Exception) {
-                        ((binding.workTaskExecutor as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                        (binding.workTaskExecutor as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                        binding.adLayoutNativeSmall.root.visibility = View.GONE
                     }
                 }
             }
         } else {
-            ((binding.workTaskExecutor as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-            (binding.workTaskExecutor as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+            binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
         }
-        (binding.workSpec as AppCompatImageView).setOnClickListener { dismiss() }
+        binding.ivCloseButton.setOnClickListener { dismiss() }
 
         // The download starts 2000 ms after view creation. Until then the status reads
         // "initializing" with an indeterminate bar.
         Handler(Looper.getMainLooper()).postDelayed({
-            (binding.appContext as MaterialTextView).text = (binding.appContext as MaterialTextView).context?.getString(R.string.downloading)
-            (binding.tags as ProgressBar).isIndeterminate = false
+            binding.textStatus.text = binding.textStatus.context?.getString(R.string.downloading)
+            binding.progressDownload.isIndeterminate = false
             // Any missing argument is passed on as null.
             val androidNetworking = AndroidNetworking.download(
                 arguments?.getString("fileUrl"),
@@ -261,7 +201,7 @@ class DownloadDialog : BottomSheetDialogFragment() {
                 .setDownloadProgressListener { bytesDownloaded, totalBytes ->
                     // Show the download progress in percent
                     if (totalBytes > 0) {
-                        (binding.tags as ProgressBar).progress = (bytesDownloaded * 100 / totalBytes).toInt()
+                        binding.progressDownload.progress = (bytesDownloaded * 100 / totalBytes).toInt()
                     }
                 }
                 .startDownload(object : DownloadListener {
@@ -269,20 +209,20 @@ class DownloadDialog : BottomSheetDialogFragment() {
                         // Completion can arrive after the sheet is gone, so the UI is only changed
                         // while the fragment is still attached.
                         if (this@DownloadDialog.isAdded) {
-                            (binding.appContext as MaterialTextView).text = (binding.appContext as MaterialTextView).context?.getString(R.string.processing)
-                            (binding.tags as ProgressBar).isIndeterminate = true
+                            binding.textStatus.text = binding.textStatus.context?.getString(R.string.processing)
+                            binding.progressDownload.isIndeterminate = true
                             // "Processing" stays up for 2000 ms. Then the bar hides, the close
                             // icon shows, and the success animation loops until the sheet closes.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                (binding.appContext as MaterialTextView).text = (binding.appContext as MaterialTextView).context?.getString(
+                                binding.textStatus.text = binding.textStatus.context?.getString(
                                     R.string.download_successfully
                                 )
-                                (binding.tags as ProgressBar).visibility = View.GONE
-                                (binding.workSpec as AppCompatImageView).visibility = View.VISIBLE
-                                (binding.foregroundProcessor as LottieAnimationView).visibility = View.GONE
-                                (binding.workDatabase as LottieAnimationView).setAnimation(R.raw.animation_success)
-                                (binding.workDatabase as LottieAnimationView).repeatCount = LottieDrawable.INFINITE
-                                (binding.workDatabase as LottieAnimationView).playAnimation()
+                                binding.progressDownload.visibility = View.GONE
+                                binding.ivCloseButton.visibility = View.VISIBLE
+                                binding.animationViewLoading.visibility = View.GONE
+                                binding.animationViewSuccess.setAnimation(R.raw.animation_success)
+                                binding.animationViewSuccess.repeatCount = LottieDrawable.INFINITE
+                                binding.animationViewSuccess.playAnimation()
                             }, 2000)
                         }
                     }

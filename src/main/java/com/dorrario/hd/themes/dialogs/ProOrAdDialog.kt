@@ -8,9 +8,9 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.emoji2.text.EmojiProcessor
 import androidx.fragment.app.FragmentManager
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.databinding.DialogProOrAdBinding
 import com.dorrario.hd.themes.call_background.fragments.OnBecomeProClickListener
 import com.dorrario.hd.themes.interfaces.OnWatchVideoAdClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView
  */
 class ProOrAdDialog : BottomSheetDialogFragment() {
 
-    lateinit var binding: EmojiProcessor
+    lateinit var binding: DialogProOrAdBinding
     var watchVideoClickListener: OnWatchVideoAdClickListener? = null
     var becomeProClickListener: OnBecomeProClickListener? = null
 
@@ -41,51 +41,9 @@ class ProOrAdDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(R.layout.dialog_pro_or_ad, null, false)
-        // i holds the id of the view being checked, so the throw names the first one missing.
-        var i: Int = R.id.button_become_premium
-        val buttonBecomePremium: MaterialButton? = view.findViewById(R.id.button_become_premium)
-        if (buttonBecomePremium != null) {
-            val buttonWatchVideo: MaterialButton? = view.findViewById(R.id.button_watch_video)
-            if (buttonWatchVideo != null) {
-                i = R.id.group_buttons
-                val groupButtons: Group? = view.findViewById(R.id.group_buttons)
-                if (groupButtons != null) {
-                    i = R.id.image_close_dialog
-                    val imageCloseDialog: AppCompatImageView? =
-                        view.findViewById(R.id.image_close_dialog)
-                    if (imageCloseDialog != null) {
-                        i = R.id.label_premium_or_ad
-                        val labelPremiumOrAd: MaterialTextView? =
-                            view.findViewById(R.id.label_premium_or_ad)
-                        if (labelPremiumOrAd != null) {
-                            i = R.id.message_premium_or_ad
-                            val messagePremiumOrAd: MaterialTextView? =
-                                view.findViewById(R.id.message_premium_or_ad)
-                            if (messagePremiumOrAd != null) {
-                                i = R.id.progress_bar_load_ads
-                                val progressBarLoadAds: ProgressBar? =
-                                    view.findViewById(R.id.progress_bar_load_ads)
-                                if (progressBarLoadAds != null) {
-                                    // Only four of the found views are passed in; the others are
-                                    // looked up just to confirm they exist.
-                                    binding = EmojiProcessor(
-                                        view as ConstraintLayout,
-                                        buttonBecomePremium,
-                                        buttonWatchVideo,
-                                        imageCloseDialog,
-                                        24
-                                    )
-                                    return view
-                                }
-                            }
-                        }
-                    }
-                }
-            } else {
-                i = R.id.button_watch_video
-            }
-        }
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i)))
+        // A layout missing a required view throws, naming the first missing id.
+        binding = DialogProOrAdBinding.bind(view)
+        return view
     }
 
 
@@ -121,7 +79,7 @@ class ProOrAdDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.mMetadataRepo as MaterialButton).setOnClickListener {
+        binding.buttonWatchVideo.setOnClickListener {
             // isAdded stops a repeat tap from acting after the sheet has already been dismissed.
             if (this@ProOrAdDialog.isAdded) {
                 try {
@@ -135,7 +93,7 @@ class ProOrAdDialog : BottomSheetDialogFragment() {
             }
         }
 
-        (binding.mSpanFactory as MaterialButton).setOnClickListener {
+        binding.buttonBecomePremium.setOnClickListener {
             if (this@ProOrAdDialog.isAdded) {
                 try {
                     dismiss()
@@ -145,7 +103,7 @@ class ProOrAdDialog : BottomSheetDialogFragment() {
                 }
             }
         }
-        (binding.mGlyphChecker as AppCompatImageView).setOnClickListener{
+        binding.imageCloseDialog.setOnClickListener{
             if (this@ProOrAdDialog.isAdded) {
                 try {
                     dismiss()

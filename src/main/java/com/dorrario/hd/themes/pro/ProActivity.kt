@@ -4,16 +4,13 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -54,14 +51,8 @@ class ProActivity : AppCompatActivity() {
             WindowInsetsCompat.CONSUMED
         }
 
-        binding.textHelp.setOnClickListener {
-            // The help link shows its own text as a short toast.
-            Toast.makeText(
-                this,
-                binding.textHelp.text,
-                Toast.LENGTH_SHORT
-            ).show()
-        }
+        // The help link opens the FAQ screen.
+        binding.textHelp.setOnClickListener(ProActivityClickListener(this, 0))
 
         // Skips building the slider and starting the timer when the activity is already finishing.
         if (!isFinishing) {
@@ -139,20 +130,11 @@ class ProActivity : AppCompatActivity() {
         // The listener receives results from launchBillingFlow.
         billingClient = BillingClient
             .newBuilder(this)
-            .setListener(purchaseUpdateListener)
-            .setPendingPurchasesParams(PendingPurchasesParams.newBuilder().build())
+            .setListener(ProActivityBillingListener(this))
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
 
-        billingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                // Only an OK setup enables purchasing. Any other code keeps the purchase button
-                // inert.
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-                    readyToPurchase = true
-            }
-
-            override fun onBillingServiceDisconnected() {}
-        })
+        billingClient?.startConnection(BillingConnectionListener(this, 0))
     }
 
     override fun onDestroy() {
@@ -177,7 +159,7 @@ class ProActivity : AppCompatActivity() {
         binding.textCancelSubscription.text = getString(R.string.cancel_anytime_subscription_description).format(
             "${productDetails.oneTimePurchaseOfferDetails?.formattedPrice} ${firstPricingPhase?.formattedPrice}",
             firstPricingPhase?.billingPeriod?.let {
-                FunctionHelper.getHumanReadableNewSubscriptionString(it, applicationContext)
+                with(FunctionHelper) { it.getHumanReadableNewSubscriptionString(applicationContext) }
             }
         )
 
@@ -188,9 +170,9 @@ class ProActivity : AppCompatActivity() {
                 binding.cardSixMonthly.strokeWidth = 0
                 binding.cardYearly.strokeWidth = 0
 
-                binding.cardMonthly.strokeColor = ColorStateList.valueOf(getColor(R.color.colorAccent))
-                binding.cardSixMonthly.strokeColor = null
-                binding.cardYearly.strokeColor = null
+                binding.cardMonthly.setStrokeColor(ColorStateList.valueOf(getColor(R.color.colorAccent)))
+                binding.cardSixMonthly.setStrokeColor(null)
+                binding.cardYearly.setStrokeColor(null)
 
                 binding.layoutMonthly.setBackgroundColor(getColor(R.color.colorAccentAlpha))
                 binding.layoutSixMonthly.setBackgroundColor(getColor(R.color.card_color))
@@ -213,9 +195,9 @@ class ProActivity : AppCompatActivity() {
                 binding.cardSixMonthly.strokeWidth = 2
                 binding.cardYearly.strokeWidth = 0
 
-                binding.cardMonthly.strokeColor = null
-                binding.cardSixMonthly.strokeColor = ColorStateList.valueOf(getColor(R.color.colorAccent))
-                binding.cardYearly.strokeColor = null
+                binding.cardMonthly.setStrokeColor(null)
+                binding.cardSixMonthly.setStrokeColor(ColorStateList.valueOf(getColor(R.color.colorAccent)))
+                binding.cardYearly.setStrokeColor(null)
 
                 binding.layoutMonthly.setBackgroundColor(getColor(R.color.card_color))
                 binding.layoutSixMonthly.setBackgroundColor(getColor(R.color.colorAccentAlpha))
@@ -238,9 +220,9 @@ class ProActivity : AppCompatActivity() {
                 binding.cardSixMonthly.strokeWidth = 0
                 binding.cardYearly.strokeWidth = 2
 
-                binding.cardMonthly.strokeColor = null
-                binding.cardSixMonthly.strokeColor = null
-                binding.cardYearly.strokeColor = ColorStateList.valueOf(getColor(R.color.colorAccent))
+                binding.cardMonthly.setStrokeColor(null)
+                binding.cardSixMonthly.setStrokeColor(null)
+                binding.cardYearly.setStrokeColor(ColorStateList.valueOf(getColor(R.color.colorAccent)))
 
                 binding.layoutMonthly.setBackgroundColor(getColor(R.color.card_color))
                 binding.layoutSixMonthly.setBackgroundColor(getColor(R.color.card_color))

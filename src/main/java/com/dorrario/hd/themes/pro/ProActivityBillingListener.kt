@@ -1,17 +1,15 @@
 package com.dorrario.hd.themes.pro
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.concurrent.FileLock
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.zzdw
-import com.androidnetworking.core.Core
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.dorrario.hd.themes.helper.Preferences
-import kotlin.time.InstantParseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,13 +22,12 @@ class ProActivityBillingListener(private val activity: ProActivity) : PurchasesU
     PurchasesResponseListener {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsList: FileLock
+        productDetailsList: List<ProductDetails>
     ) {
         // Only an OK response with a non-empty list reaches productDetailsSuccess. Any other
         // result is dropped without notice.
-        if (billingResult.zza == BillingClient.BillingResponseCode.OK) {
-            // lockFilename holds the returned product details list
-            if ((productDetailsList.lockFilename as List<*>).isNotEmpty()) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            if (productDetailsList.isNotEmpty()) {
                 // Runs on Main within the activity's lifecycle scope, so the work is cancelled if
                 // the activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -44,11 +41,11 @@ class ProActivityBillingListener(private val activity: ProActivity) : PurchasesU
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
-        if (billingResult.zza == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             // Each purchase gets its own coroutine and its own subscribeSuccess call.
             for (purchase in purchases) {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    subscribeSuccess(purchase, activity)
+                    activity.handleSubscribeSuccess(purchase)
                 }
             }
         } else {
@@ -68,34 +65,16 @@ class ProActivityBillingListener(private val activity: ProActivity) : PurchasesU
         if (purchases.isNotEmpty()) {
             for (purchase in purchases) {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    subscribeSuccess(purchase, activity)
+                    activity.handleSubscribeSuccess(purchase)
                 }
             }
         } else {
             // Builder of the product details query for the three subscriptions
-            val paramsBuilder = zzdw(27, false)
-            paramsBuilder.setProductList(
-                listOf(
-                    InstantParseResult.Failure().apply {
-                        error = "sub_1_month"
-                        input = "subs"
-                    }.build(),
-                    InstantParseResult.Failure().apply {
-                        error = "sub_6_months"
-                        input = "subs"
-                    }.build(),
-                    InstantParseResult.Failure().apply {
-                        error = "sub_1_year"
-                        input = "subs"
-                    }.build()
-                )
-            )
-            // Fails fast with IllegalArgumentException when no product list was stored, before the
-            // query params are built.
-            if (paramsBuilder.zza == null) {
-                throw IllegalArgumentException("Product list must be set to a non empty list.")
-            }
-            val queryParams = Core(paramsBuilder)
+            val queryParams = QueryProductDetailsParams.newBuilder().setProductList(
+                listOf("sub_1_month", "sub_6_months", "sub_1_year").map {
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType("subs").build()
+                }
+            ).build()
             // Nothing is queried when billingClient is null. The response goes to a new listener
             // bound to the same activity.
             activity.billingClient?.queryProductDetailsAsync(
@@ -103,4 +82,27 @@ class ProActivityBillingListener(private val activity: ProActivity) : PurchasesU
             )
         }
     }
+}
+
+/**
+ * Fills the three plan cards with the queried plans (period and price of each plan's first
+ * pricing phase), makes each card select its plan, and selects the first plan.
+ */
+fun productDetailsSuccess(activity: ProActivity, productDetailsList: List<ProductDetails>) {
+    val binding = activity.binding
+    binding.shimmerLayout.visibility = android.view.View.GONE
+    for (productDetails in productDetailsList) {
+        val phase = productDetails.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
+        val (card, time, price) = when (productDetails.productId) {
+            "sub_1_month" -> Triple(binding.cardMonthly, binding.textTimeMonthly, binding.textPriceMonthly)
+            "sub_6_months" -> Triple(binding.cardSixMonthly, binding.textTimeSixMonthly, binding.textPriceSixMonthly)
+            else -> Triple(binding.cardYearly, binding.textTimeYearly, binding.textPriceYearly)
+        }
+        time.text = phase?.billingPeriod?.let {
+            with(com.dorrario.hd.themes.helper.FunctionHelper) { it.getHumanReadableNewSubscriptionString(activity) }
+        }
+        price.text = phase?.formattedPrice
+        card.setOnClickListener(ProActivitySubscriptionClickListener(activity, productDetails, 0))
+    }
+    activity.selectSubscription(productDetailsList[0])
 }

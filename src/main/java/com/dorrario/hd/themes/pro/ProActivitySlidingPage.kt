@@ -1,6 +1,7 @@
 package com.dorrario.hd.themes.pro
 
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.helper.Constants
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -16,6 +17,16 @@ fun ProActivity.advanceSlidingPage() {
             currentPage = 0
         }
         binding.viewPager.setCurrentItem(currentPage++)
+    }
+}
+
+/**
+ * The same for the feature slider of [BecomeProDialog], while its view exists.
+ */
+fun BecomeProDialog.advanceSlidingPage() {
+    if (view != null) {
+        currentPage = (binding.viewPager.currentItem + 1) % Constants.premiumFeatureIcons.size
+        binding.viewPager.setCurrentItem(currentPage, true)
     }
 }
 

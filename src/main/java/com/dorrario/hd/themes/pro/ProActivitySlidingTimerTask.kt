@@ -18,14 +18,14 @@ class ProActivitySlidingTimerTask(private val classObject: Any, private val clas
             0 -> {
                 val activity = classObject as ProActivity
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    setUpSlidingViewPager3(activity)
+                    activity.advanceSlidingPage()
                 }
             }
 
             else -> {
                 val dialog = classObject as BecomeProDialog
                 dialog.lifecycleScope.launch(Dispatchers.Main) {
-                    updateConfigs(dialog)
+                    dialog.advanceSlidingPage()
                 }
             }
         }

@@ -5,44 +5,35 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import androidx.datastore.core.`DataStoreImpl$data$1$3`
-import androidx.emoji2.text.EmojiCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.extractor.DolbyVisionConfig
-import androidx.room.concurrent.FileLock
-import androidx.transition.`Transition$1`
-import androidx.work.impl.AutoMigration_19_20
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.zzdw
-import com.androidnetworking.core.Core
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityProV1Binding
 import com.dorrario.hd.themes.faqs.FAQsActivity
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.main.`MainActivity$$ExternalSyntheticLambda12`
 import com.dorrario.hd.themes.pro.adapter.FeatureAdapter
-import com.google.android.gms.internal.play_billing.zzbj
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlin.time.InstantParseResult
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ProV1Activity : AppCompatActivity() {
     lateinit var binding: ActivityProV1Binding
 
-    var billingClient: BillingClientImpl? = null
+    var billingClient: BillingClient? = null
 
     var readyToPurchase = false
     var selectedProductDetails: ProductDetails? = null
@@ -54,19 +45,19 @@ class ProV1Activity : AppCompatActivity() {
         PurchasesResponseListener {
         override fun onProductDetailsResponse(
             billingResult: BillingResult,
-            list: FileLock
+            list: List<ProductDetails>
         ) {
 
-            val responseCode = billingResult.zza
+            val responseCode = billingResult.responseCode
 
             when (responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
-                    if ((list.lockFilename as List<ProductDetails>).isNotEmpty()) {
-                        lifecycleScope.launch(
-                            Dispatchers.Main,
-                            block = `DataStoreImpl$data$1$3`(this@ProV1Activity, list, null, 13)
-                                    as suspend CoroutineScope.() -> Unit
-                        )
+                    if (list.isNotEmpty()) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            // The plan is ready to buy once its details are known.
+                            selectedProductDetails = list[0]
+                            readyToPurchase = true
+                        }
                     }
                 }
             }
@@ -76,7 +67,7 @@ class ProV1Activity : AppCompatActivity() {
             billingResult: BillingResult,
             list: List<Purchase>?
         ) {
-            if (billingResult.zza == BillingClient.BillingResponseCode.OK &&
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
                 list != null
             ) {
                 for (purchase in list) {
@@ -101,20 +92,13 @@ class ProV1Activity : AppCompatActivity() {
                     }
                 }
             } else {
-                val querySubscription = zzdw(27, false)
-                val product = InstantParseResult.Failure()
-                    .apply {
-                        error = "subscription_1_month"
-                        input = BillingClient.ProductType.SUBS
-                    }
+                val product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("subscription_1_month")
+                    .setProductType(BillingClient.ProductType.SUBS)
                     .build()
+                val querySubscription = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
 
-                querySubscription.setProductList(listOf(product))
-                if (querySubscription.zza == null) {
-                    throw IllegalArgumentException("Product list must be set to a non empty list.")
-                }
-
-                billingClient?.queryProductDetailsAsync(Core(querySubscription), this)
+                billingClient?.queryProductDetailsAsync(querySubscription, this)
             }
         }
     }
@@ -163,47 +147,46 @@ class ProV1Activity : AppCompatActivity() {
         binding.buttonPurchase.setOnClickListener {
             if (readyToPurchase) {
                 selectedProductDetails?.let { proDetail ->
-                    val offerId = proDetail.zzj
-                        ?.get(0)?.zzc ?: return@let
+                    val offerId = proDetail.subscriptionOfferDetails
+                        ?.get(0)?.offerToken ?: return@let
                     billingClient
                         ?.let {
-                            // billing flow params builder
-                            val billingFlowParams = FileLock(9, false)
-                            billingFlowParams.lockChannel = `Transition$1`(15)
-
-                            // product details params builder
-                            val productDetailsParams = FileLock(10, false)
-                            productDetailsParams.lockChannel = proDetail
-                            proDetail.oneTimePurchaseOfferDetails?.zzd?.let { oneTimeOfferToken ->
-                                productDetailsParams.lockFilename = oneTimeOfferToken
-                            }
                             if (TextUtils.isEmpty(offerId)) {
                                 throw IllegalArgumentException("offerToken can not be empty")
                             }
-                            productDetailsParams.lockFilename = offerId
-                            zzbj.zzc(
-                                productDetailsParams.lockChannel,
-                                "ProductDetails is required for constructing ProductDetailsParams."
-                            )
+                            val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(proDetail)
+                                .setOfferToken(offerId)
+                                .build()
+                            val billingFlowParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(listOf(productDetailsParams))
+                                .build()
 
-                            val productDetailsParamsList =
-                                listOf(BillingFlowParams.ProductDetailsParams(productDetailsParams))
-                            billingFlowParams.lockFilename = ArrayList(productDetailsParamsList)
-
-                            it.launchBillingFlow(this, billingFlowParams.build())
+                            it.launchBillingFlow(this, billingFlowParams)
                         }
                 }
             }
         }
 
-        billingClient = EmojiCompat.CompatInternal19(this)
-            .apply {
-                mMetadataRepo = purchaseUpdateListener
-                mProcessor = AutoMigration_19_20(0)
-            }
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(purchaseUpdateListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
 
-        billingClient?.startConnection(Core(this, 24))
+        // Once connected, the purchases already owned are looked up (restore); with none, the plan's
+        // details are queried so it can be bought.
+        billingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    billingClient?.queryPurchasesAsync(
+                        QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+                        purchaseUpdateListener as PurchasesResponseListener
+                    )
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {}
+        })
     }
 
     override fun onDestroy() {
@@ -215,12 +198,14 @@ class ProV1Activity : AppCompatActivity() {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED
         ) {
             if (!purchase.isAcknowledged) {
-                val acknowledgePurchaseParams = DolbyVisionConfig()
-                acknowledgePurchaseParams.codecs = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-                billingClient?.acknowledgePurchase(
-                    acknowledgePurchaseParams,
-                    `MainActivity$$ExternalSyntheticLambda12`(15, this, purchase)
-                )
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken)
+                    .build()
+                billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        lifecycleScope.launch(Dispatchers.Main) { showSuccessDialog(purchase) }
+                    }
+                }
             } else {
                 // grant entitlement to the user and enable features
                 lifecycleScope.launch(Dispatchers.Main) { showSuccessDialog(purchase) }
@@ -229,12 +214,11 @@ class ProV1Activity : AppCompatActivity() {
     }
 
     private fun showSuccessDialog(purchase: Purchase) {
-        Preferences.setPayload(this@ProV1Activity.applicationContext, purchase.zzc.optString("developerPayload"))
+        Preferences.setPayload(this@ProV1Activity.applicationContext, org.json.JSONObject(purchase.originalJson).optString("developerPayload"))
         MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
-            val alertParams = zza as AlertController.AlertParams
-            alertParams.mTitle = getString(R.string.congratulations)
-            alertParams.mCancelable = false
-            alertParams.mMessage = getString(R.string.become_premium_success_description)
+            setTitle(getString(R.string.congratulations))
+            setCancelable(false)
+            setMessage(getString(R.string.become_premium_success_description))
             setPositiveButton(getString(R.string.restart_app)) { dialog, _ ->
                 dialog.dismiss()
                 try {
