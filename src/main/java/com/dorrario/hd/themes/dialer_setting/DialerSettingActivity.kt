@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.databinding.ActivityDialerSettingBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.google.android.gms.ads.nativead.NativeAd
@@ -61,7 +62,9 @@ class DialerSettingActivity : AppCompatActivity() {
                 // The ad request waits until the mobile ads SDK has finished initializing. The
                 // application context is passed rather than the activity.
                 MobileSDKInitializer.runAfterInit(this@DialerSettingActivity.applicationContext) {
-                    manageNativeAds(isVisible = true, "", len, binding.adLayoutNativeSmall)
+                    Admobv5Connection.getAdmobNavAd(
+                        this, len, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
                 }
             } catch (_: Exception) {
                 // If setting up the ad fails, stop the shimmer placeholder and remove the

@@ -1,35 +1,47 @@
 package com.dorrario.hd.themes.helper
 
 import android.content.Context
-
 import com.google.android.gms.ads.MobileAds
 
 /**
- * Starts the Mobile Ads SDK once and holds ad work until it has initialised; then each held block
- * runs on the main thread, in the order given. Blocks given after that run at once.
+ * Starts the Mobile Ads SDK once; the ad requests that screens hand to runAfterInit wait until it has
+ * initialised and then run on the main thread, in the order they came.
  */
 object MobileSDKInitializer {
+
+    fun interface OnPostCallback {
+        fun onPost()
+    }
+
     private var started = false
-    private var initialized = false
+    private var ready = false
     private val waiting = ArrayList<() -> Unit>()
 
     fun initialize(context: Context) {
         if (started) return
         started = true
         MobileAds.initialize(context.applicationContext) {
-            initialized = true
-            val blocks = ArrayList(waiting)
+            ready = true
+            val callbacks = ArrayList(waiting)
             waiting.clear()
-            blocks.forEach { it() }
+            callbacks.forEach { it() }
         }
     }
 
-    fun runAfterInit(context: Context?, block: () -> Unit) {
-        if (initialized) {
+    fun runAfterInit(context: Context, block: () -> Unit) {
+        if (ready) {
             block()
-            return
+        } else {
+            waiting.add(block)
+            initialize(context)
         }
-        waiting.add(block)
-        context?.let { initialize(it) }
     }
+
+    /** The two flags tell that the SDK is initialised and that ads may be requested. */
+    fun runAfterInit(context: Context, block: (Boolean?, Boolean?) -> Unit) =
+        runAfterInit(context) { block(true, true) }
+
+    fun runAfterInit(context: Context, callback: Runnable) = runAfterInit(context) { callback.run() }
+
+    fun runAfterInit(context: Context, callback: OnPostCallback) = runAfterInit(context) { callback.onPost() }
 }

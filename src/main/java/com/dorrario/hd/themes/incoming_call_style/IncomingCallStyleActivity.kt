@@ -46,7 +46,8 @@ class IncomingCallStyleActivity : AppCompatActivity() {
                         this@IncomingCallStyleActivity,
                         adId,
                         this@IncomingCallStyleActivity,
-                        binding.adLayoutNativeSmall
+                        binding.adLayoutNativeSmall,
+                        onLoaded = { admobNativeAdView = it }
                     )
                 }
             } catch (e: Exception) {
