@@ -2,7 +2,6 @@ package com.dorrario.hd.themes.success
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
 
 /**
@@ -22,10 +21,8 @@ class SuccessActivity : AppCompatActivity(), OnDialogCloseListener {
         newInstance.setArguments(bundle)
         val successDialog = SuccessDialog::class.java.name
         try {
-            val backStackRecord = BackStackRecord(supportFragmentManager)
             // The dialog's class name is its fragment tag.
-            backStackRecord.doAddOp(0, newInstance, successDialog, 1)
-            backStackRecord.commitInternal(true, true)
+            supportFragmentManager.beginTransaction().add(newInstance, successDialog).commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -7,21 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.LottieAnimationView
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
+import com.dorrario.hd.themes.databinding.DialogSuccessBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.GmsRpc
 
 /**
  * Bottom sheet that first shows a "setting" message with a loading animation, then a looping
@@ -29,7 +24,7 @@ import com.google.firebase.messaging.GmsRpc
  */
 class SuccessDialog : BottomSheetDialogFragment() {
     var admobNativeAdView: NativeAd? = null
-    lateinit var binding: GmsRpc
+    lateinit var binding: DialogSuccessBinding
     var listener: OnDialogCloseListener? = null
     var successType: Int? = 1
 
@@ -68,46 +63,8 @@ class SuccessDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflate = inflater.inflate(R.layout.dialog_success, null, false)
-        // Id of the view currently being looked up, reported if it is missing
-        var missingId = R.id.ad_layout_native_small
-        val ad_layout_native_small = inflate.findViewById<View>(R.id.ad_layout_native_small)
-        if (ad_layout_native_small != null) {
-            val bind = ActivityCallButtonsBinding.bind(ad_layout_native_small)
-            missingId = R.id.animation_view_loading
-            val animation_view_loading = inflate.findViewById<LottieAnimationView>(R.id.animation_view_loading)
-            if (animation_view_loading != null) {
-                missingId = R.id.animation_view_success
-                val animation_view_success = inflate.findViewById<LottieAnimationView>(R.id.animation_view_success)
-                if (animation_view_success != null) {
-                    missingId = R.id.ivCloseButton
-                    val ivCloseButton = inflate.findViewById<AppCompatImageView>(R.id.ivCloseButton)
-                    if (ivCloseButton != null) {
-                        missingId = R.id.text_status
-                        val text_status = inflate.findViewById<MaterialTextView>(R.id.text_status)
-                        if (text_status != null) {
-                            missingId = R.id.viewBottomLine
-                            val viewBottomLine = inflate.findViewById<View>(R.id.viewBottomLine)
-                            if (viewBottomLine != null) {
-                                // The layout root must be a ConstraintLayout, or this cast throws
-                                // ClassCastException.
-                                val constraintLayout = inflate as ConstraintLayout
-                                binding = GmsRpc().apply {
-                                    app = bind
-                                    metadata = animation_view_loading
-                                    rpc = animation_view_success
-                                    userAgentPublisher = ivCloseButton
-                                    heartbeatInfo = text_status
-                                    firebaseInstallations = viewBottomLine
-                                }
-                                return constraintLayout
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(missingId)}")
+        binding = DialogSuccessBinding.inflate(inflater, null, false)
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -155,19 +112,19 @@ class SuccessDialog : BottomSheetDialogFragment() {
         // Type to message: 1 background, 2 ringtone, 3 fake caller info, 4 fake call, 5 caller
         // announcer, 6 flash on call, 7 speed dial. Other values keep the layout's text.
         if (successType != null && successType == 1) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_background)
+            binding.textStatus.text = getString(R.string.setting_background)
         } else if (successType != null && successType == 2) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_ringtone)
+            binding.textStatus.text = getString(R.string.setting_ringtone)
         } else if (successType != null && successType == 5) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_caller_announcer)
+            binding.textStatus.text = getString(R.string.setting_caller_announcer)
         } else if (successType != null && successType == 6) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_flash_on_call)
+            binding.textStatus.text = getString(R.string.setting_flash_on_call)
         } else if (successType != null && successType == 3) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_fake_caller_info)
+            binding.textStatus.text = getString(R.string.setting_fake_caller_info)
         } else if (successType != null && successType == 7) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_speed_dial)
+            binding.textStatus.text = getString(R.string.setting_speed_dial)
         } else if (successType != null && successType == 4) {
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.setting_fake_cal)
+            binding.textStatus.text = getString(R.string.setting_fake_cal)
         }
         // The ad is loaded only when getPayload returns null. Otherwise the success view shows at
         // once with the ad area hidden.
@@ -175,15 +132,18 @@ class SuccessDialog : BottomSheetDialogFragment() {
             activity?.takeIf { activity != null && isAdded && isAdded }
                 ?.let { activitiy ->
                     try {
-                        MobileSDKInitializer.runAfterInit(
-                            activitiy, InitCallbackLambda(
-                                Preferences
-                                    .getAdmobAdJsonV5(activitiy)?.nSuccess, this, activitiy, 1
+                        MobileSDKInitializer.runAfterInit(activitiy) {
+                            if (!isAdded) return@runAfterInit
+                            Admobv5Connection.getAdmobNavAd(
+                                activitiy, Preferences.getAdmobAdJsonV5(activitiy)?.nSuccess, activitiy,
+                                binding.adLayoutNativeSmall,
+                                onLoaded = { admobNativeAdView = it; showSuccessView(true) },
+                                onFailed = { showSuccessView(true) }
                             )
-                        )
+                        }
                     } catch (unused: Exception) {
-                        ((binding.app as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                        (binding.app as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                        binding.adLayoutNativeSmall.rootView.visibility = View.GONE
                         // The ad area was hidden just above, so true stops showSuccessView from
                         // hiding it again.
                         showSuccessView(true)
@@ -193,7 +153,7 @@ class SuccessDialog : BottomSheetDialogFragment() {
             showSuccessView(false)
         }
 
-        (binding.userAgentPublisher as AppCompatImageView).setOnClickListener(ClickListenerLambda(this, 17))
+        binding.ivCloseButton.setOnClickListener { dismiss() }
     }
 
     /**
@@ -204,12 +164,12 @@ class SuccessDialog : BottomSheetDialogFragment() {
     fun showSuccessView(z: Boolean) {
         if (isAdded) {
             if (!z) {
-                (binding.app as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.rootView.visibility = View.GONE
             }
-            (binding.metadata as LottieAnimationView).visibility = View.GONE
-            (binding.rpc as LottieAnimationView).setAnimation(R.raw.animation_success)
-            (binding.rpc as LottieAnimationView).repeatCount = -1
-            (binding.rpc as LottieAnimationView).playAnimation()
+            binding.animationViewLoading.visibility = View.GONE
+            binding.animationViewSuccess.setAnimation(R.raw.animation_success)
+            binding.animationViewSuccess.repeatCount = -1
+            binding.animationViewSuccess.playAnimation()
             // Swaps the "setting" text for the matching success text. Types other than 1 to 7, or
             // null, keep the current text.
             if (successType == null || successType != 1) {
@@ -221,25 +181,25 @@ class SuccessDialog : BottomSheetDialogFragment() {
                                     if (successType == null || successType != 4) {
                                         return
                                     }
-                                    (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.fake_call_set_successfully)
+                                    binding.textStatus.text = getString(R.string.fake_call_set_successfully)
                                     return
                                 }
-                                (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.speed_dial_set_successfully)
+                                binding.textStatus.text = getString(R.string.speed_dial_set_successfully)
                                 return
                             }
-                            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.caller_info_set_successfully)
+                            binding.textStatus.text = getString(R.string.caller_info_set_successfully)
                             return
                         }
-                        (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.flash_on_call_set_successfully)
+                        binding.textStatus.text = getString(R.string.flash_on_call_set_successfully)
                         return
                     }
-                    (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.caller_announce_set_successfully)
+                    binding.textStatus.text = getString(R.string.caller_announce_set_successfully)
                     return
                 }
-                (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.ringtone_set_successfully)
+                binding.textStatus.text = getString(R.string.ringtone_set_successfully)
                 return
             }
-            (binding.heartbeatInfo as MaterialTextView).text = getString(R.string.background_set_successfully)
+            binding.textStatus.text = getString(R.string.background_set_successfully)
         }
     }
 }
