@@ -23,6 +23,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
+import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -40,9 +41,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.change_mode.adapter.ModeAdapter
 import com.dorrario.hd.themes.contact_info.adapter.EmailPhoneAdapter
-import com.dorrario.hd.themes.contact_info.adapter.RecentCallLogAdapter
+import com.dorrario.hd.themes.contact_info.adapter.OnBlockUnBlockTextClick
+import com.dorrario.hd.themes.contact_info.adapter.OnEmailPhoneClick
+import com.dorrario.hd.themes.contact_info.adapter.EmailMobileMenuListener
 import com.dorrario.hd.themes.contact_info.adapter.SourceAdapter
 import com.dorrario.hd.themes.databinding.ActivityContactInfoBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
@@ -69,13 +71,13 @@ import org.json.JSONObject
  * value or list.
  */
 @SuppressLint("Range")
-class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneClick, EmailPhoneAdapter.OnBlockUnBlockTextClick, LoaderManager.LoaderCallbacks<Cursor> {
+class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlockTextClick, LoaderManager.LoaderCallbacks<Cursor> {
 
     lateinit var binding: ActivityContactInfoBinding
     var shouldExecuteOnResume = false
     var mobileNumber: String? = null
     var lookUpKey: String? = null
-    var emailPhoneAdapter: ModeAdapter? = null
+    var emailPhoneAdapter: EmailPhoneAdapter? = null
     var admobNativeAdView: NativeAd? = null
     var thumbUri: String? = null
     var name: String? = ""
@@ -419,7 +421,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         binding.dividerCopyNumber.visibility = View.VISIBLE
         binding.txtOptionCopyNumber.visibility = View.VISIBLE
         binding.txtOptionCopyNumber.setOnClickListener {
-            FunctionHelper.copyNumberToClipboard(mobileNumber)
+            with(FunctionHelper) { copyNumberToClipboard(mobileNumber) }
         }
         binding.cardMessage.setOnClickListener {
             if (mobileNumber == null || mobileNumber!!.isEmpty()
@@ -515,6 +517,8 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         binding.dividerFavouritesContact.visibility = View.VISIBLE
         binding.txtOptionAddFavourites.visibility = View.VISIBLE
         binding.txtOptionAddFavourites.setOnClickListener { }
+        // The option's label follows the contact's starred flag.
+        lifecycleScope.launch { ShowKnownContactUi(this@ContactInfoActivity, 0).invokeSuspend() }
         // Dispatchers.Main here is not immediate, so this block is posted and runs after
         // showKnownContactUI returns. Its visibility choices therefore override the defaults set
         // further down in this method.
@@ -593,7 +597,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         binding.icContactDetailsEmail.setOnClickListener { }
         binding.cardContactPhoto.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
-            loadSelectedBackground()
+            showKnownContactBackground()
         }
         binding.cardPhotoVideo.setOnClickListener { }
         binding.cardContactPhoto.setOnClickListener { }
@@ -728,7 +732,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         )
     }
 
-    private suspend fun showCallLogs() {
+    suspend fun showCallLogs() {
         val projection = arrayOf(
             CallLog.Calls._ID,
             CallLog.Calls.NUMBER,
@@ -802,7 +806,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
                     }
                     // RecyclerView must be touched on the main thread.
                     withContext(Dispatchers.Main) {
-                        binding.recyclerviewCallLog.adapter = RecentCallLogAdapter(recentCallsList)
+                        binding.recyclerviewCallLog.adapter = SourceAdapter(1, ArrayList(recentCallsList))
                     }
 
                 }
@@ -832,13 +836,13 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         // null or empty URI otherwise goes to Glide and ends on the ic_unknown_contact error
         // drawable.
         if ((thumbUri == null || thumbUri.isEmpty())
-            && !FunctionHelper.extractInitials(name).isNullOrEmpty()
+            && !with(FunctionHelper) { name.extractInitials() }.isNullOrEmpty()
         ) {
             binding.imageFirstCharName.visibility = View.VISIBLE
             binding.imgContactDetailsContact.visibility = View.GONE
             binding.textFirstCharName.visibility = View.VISIBLE
-            binding.textFirstCharName.text = FunctionHelper.extractInitials(name)
-            binding.textFirstCharNameSmall.text = FunctionHelper.extractInitials(name)
+            binding.textFirstCharName.text = with(FunctionHelper) { name.extractInitials() }
+            binding.textFirstCharNameSmall.text = with(FunctionHelper) { name.extractInitials() }
 
             binding.cardMessage.setCardBackgroundColor(this.getColor(R.color.no_photo_card_background_color))
             binding.cardCall.setCardBackgroundColor(this.getColor(R.color.no_photo_card_background_color))
@@ -944,7 +948,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
         }
     }
 
-    private suspend fun loadSelectedBackground() {
+    suspend fun loadSelectedBackground() {
         try {
             // Glide's into(view) must run on the main thread, hence the switch from IO. The catch
             // covers only exceptions thrown synchronously, not a failed image load.
@@ -1041,7 +1045,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
                         }
                     }
                 }
-                emailPhoneAdapter = ModeAdapter(
+                emailPhoneAdapter = EmailPhoneAdapter(
                     applicationContext, arrayList, this, this
                 )
                 binding.recyclerviewPhoneNumber.adapter = emailPhoneAdapter
@@ -1093,7 +1097,7 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
                         e.printStackTrace()
                     }
                 }
-                binding.recyclerviewEmail.adapter = ModeAdapter(
+                binding.recyclerviewEmail.adapter = EmailPhoneAdapter(
                     applicationContext, arrayList, this, this
                 )
             } catch (e: Exception) {
@@ -1235,6 +1239,33 @@ class ContactInfoActivity : AppCompatActivity(), EmailPhoneAdapter.OnEmailPhoneC
     }
 
     override fun onLoaderReset(loader: Loader<Cursor>) {}
+
+    /** Shows the built-in background on the photo card; a position of 0 or 2 is the default picture, 1 the selected one, any other hides the card. */
+    fun showSystemBackground(systemBackgroundPosition: Int) {
+        KnownContactBackgroundLambda(this, systemBackgroundPosition).invokeSuspend()
+    }
+
+    /** A tapped phone row is called through the SIM choice, a tapped e-mail row is mailed. */
+    fun onModeClick(modeType: EmailPhoneModel) {
+        val value = modeType.value ?: return
+        ContactInfoActivityDialogListener(arrayListOf(value), this, if (modeType.mainType == MainType.EMAIL) 0 else 3)
+            .onClick(null, 0)
+    }
+
+    /** The phone row's menu: 112 blocks or unblocks the number, 113 copies it. */
+    fun onMoreClick(model: EmailPhoneModel, view: View) {
+        val holder = binding.recyclerviewPhoneNumber.findContainingViewHolder(view) as? EmailPhoneAdapter.EmailMobileViewHolder ?: return
+        val isBlocked = try {
+            BlockedNumberContract.isBlocked(applicationContext, model.value)
+        } catch (e: Exception) {
+            false
+        }
+        val popupMenu = PopupMenu(this, view)
+        popupMenu.menu.add(0, 112, 0, if (isBlocked) R.string.unblock_number else R.string.block_number)
+        popupMenu.menu.add(0, 113, 1, R.string.copy_number)
+        popupMenu.setOnMenuItemClickListener(EmailMobileMenuListener(this, model, holder.adapter, holder))
+        popupMenu.show()
+    }
 
     fun whatsAppContact(listOfContacts: ArrayList<String?>) {
         // The card handlers here always pass one number. More than one opens a chooser, and none

@@ -31,7 +31,7 @@ internal class ContactInfoActivityDialogListener(private val list: ArrayList<Str
                 return
             }
             2 -> {
-                activity.openWhatsApp(list[0]).toString().replace("\\s".toRegex(), "")
+                activity.openWhatsApp(list[which].replace("\\s".toRegex(), ""))
 
 
 

@@ -8,39 +8,15 @@ import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import jp.wasabeef.glide.transformations.BlurTransformation
-import kotlinx.coroutines.CoroutineScope
 import java.io.File
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Suspend lambda with two parameters. classId chooses the branch in invokeSuspend and is passed
- * into every copy made by create.
+ * The body of ContactInfoActivity.showSystemBackground; classId chooses the branch. Runs on the
+ * main thread. For classId 1, null is returned when no current file name is stored.
  */
-class KnownContactBackgroundLambda (private val activity: ContactInfoActivity,continuation: Continuation<Any?>?, private val classId: Int):SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+class KnownContactBackgroundLambda(private val activity: ContactInfoActivity, private val classId: Int) {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return KnownContactBackgroundLambda(activity,completion as Continuation<Any?>,classId)
-    }
-
-    /**
-     * For classId 1, the value from invokeSuspend is returned. That value is null when no current
-     * file name is stored. Every other id returns Unit.
-     */
-    override fun invoke(scope: Any?, continuation: Any?): Any? {
-        val lambda = create(scope as CoroutineScope?, continuation as Continuation<*>) as KnownContactBackgroundLambda
-        if (classId == 1) {
-            return lambda.invokeSuspend(Result.success(Unit))
-        }
-        lambda.invokeSuspend(Result.success(Unit))
-        return Unit
-    }
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        // Rethrows the failure if the coroutine is resumed with an exception, before any view is
-        // touched.
-        result.getOrThrow()
+    fun invokeSuspend(): Any? {
         // Ids 0 and 2 show the default drawable. Id 1 follows the saved background type. Any other
         // id hides the photo card and stops.
         when (classId) {
@@ -85,7 +61,7 @@ class KnownContactBackgroundLambda (private val activity: ContactInfoActivity,co
                         )
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                        .transform(BlurTransformation(), true)
+                        .transform(BlurTransformation())
                         .circleCrop()
                         .into(activity.binding.imageContactPhotoBackground)
                     // In every branch only one of the image and video views is left visible.
@@ -131,7 +107,7 @@ class KnownContactBackgroundLambda (private val activity: ContactInfoActivity,co
                         )
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                        .transform(BlurTransformation(), true)
+                        .transform(BlurTransformation())
                         .circleCrop()
                         .into(activity.binding.imageContactPhotoBackground)
                     activity.binding.imageContactPhotoBackground.visibility =
@@ -181,7 +157,14 @@ class KnownContactBackgroundLambda (private val activity: ContactInfoActivity,co
                 )
                 activity.binding.videoContactPhotoBackground.setVideoPath(videoFile.absolutePath)
                 activity.binding.videoContactPhotoBackground.start()
-                activity.binding.videoContactPhotoBackground.setOnPreparedListener(VideoPreparedListener(activity, 1))
+                // The video fills the card at its own aspect ratio and loops silently.
+                activity.binding.videoContactPhotoBackground.setOnPreparedListener { mediaPlayer ->
+                    val view = activity.binding.videoContactPhotoBackground
+                    val scale = (mediaPlayer.videoWidth / mediaPlayer.videoHeight.toFloat()) / (view.width / view.height.toFloat())
+                    if (scale >= 1f) view.scaleX = scale else view.scaleY = 1f / scale
+                    mediaPlayer.isLooping = true
+                    mediaPlayer.setVolume(0f, 0f)
+                }
                 activity.binding.imageContactPhotoBackground.visibility = View.GONE
                 activity.binding.videoContactPhotoBackground.visibility = View.VISIBLE
             }

@@ -13,6 +13,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.michaelrocks.libphonenumber.android.Phonenumber
 import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,7 +60,7 @@ suspend fun ContactInfoActivity.showKnownContactBackground() {
                 try {
                     val phoneUtil: PhoneNumberUtil =
                         PhoneNumberUtil.createInstance(applicationContext)
-                    val proto: Phonenumber.PhoneNumber = phoneUtil.parse(it)
+                    val proto: Phonenumber.PhoneNumber = phoneUtil.parse(it, Locale.getDefault().country)
                     phone = proto.getNationalNumber()
 
                 } catch (_: Exception) {
@@ -101,7 +102,7 @@ suspend fun ContactInfoActivity.showKnownContactBackground() {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.default_background)
                             .error(R.drawable.default_background)
-                            .transform(BlurTransformation(), true)
+                            .transform(BlurTransformation())
                             .circleCrop()
                             .into(binding.imageContactPhotoBackground)
                         binding.imageContactPhotoBackground.visibility = View.VISIBLE

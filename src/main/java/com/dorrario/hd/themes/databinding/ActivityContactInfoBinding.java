@@ -1,5 +1,9 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -253,4 +257,75 @@ public final class ActivityContactInfoBinding {
     this.txtOptionDeleteContact = txtOptionDeleteContact;
     this.videoContactPhotoBackground = videoContactPhotoBackground;
   }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityContactInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityContactInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_contact_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityContactInfoBinding bind(@NonNull View rootView) {
+        return new ActivityContactInfoBinding(
+                (ConstraintLayout) rootView,
+                LayoutAdNativeBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native)),
+                (AppBarLayout) BindingViews.require(rootView, R.id.app_bar_layout),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_back),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_edit),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_call),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_contact_photo),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_email),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_list_emails),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_list_phone_numbers),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_list_sources),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_message),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_native_ad),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_photo_video),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_whatsapp),
+                (View) BindingViews.require(rootView, R.id.divider_add_contact),
+                (View) BindingViews.require(rootView, R.id.divider_block_contact),
+                (View) BindingViews.require(rootView, R.id.divider_copy_number),
+                (View) BindingViews.require(rootView, R.id.divider_delete_contact),
+                (View) BindingViews.require(rootView, R.id.divider_favourites_contact),
+                (View) BindingViews.require(rootView, R.id.divider_share_contact),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.ic_contact_details_email),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_contact_photo_background),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_first_char_name),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_first_char_name_small),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_contact_details_contact),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_contact_details_contact_small),
+                (ConstraintLayout) rootView,
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_call_log),
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_email),
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_phone_number),
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_source),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_contact_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_contact_name_small),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_first_char_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_first_char_name_small),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_contact_details_add_contact),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_contact_details_share_number),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_option_add_favourites),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_option_block_contact),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_option_copy_number),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_option_delete_contact),
+                (VideoView) BindingViews.require(rootView, R.id.video_contact_photo_background));
+    }
 }

@@ -10,10 +10,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import android.widget.Toast
 
-import androidx.appcompat.widget.AppCompatImageView
-
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.change_mode.adapter.ModeAdapter
 import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import com.dorrario.hd.themes.models.EmailPhoneModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -25,8 +22,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class EmailMobileMenuListener(
     private val click: OnBlockUnBlockTextClick,
     private val model: EmailPhoneModel,
-    private val adapter: ModeAdapter,
-    private val holder: EmailMobileViewHolder
+    private val adapter: EmailPhoneAdapter,
+    private val holder: EmailPhoneAdapter.EmailMobileViewHolder
 ) :
     PopupMenu.OnMenuItemClickListener {
 
@@ -77,8 +74,8 @@ class EmailMobileMenuListener(
             val clip: ClipData = ClipData.newPlainText("Phone Number", model.value)
             clipboard?.setPrimaryClip(clip)
             Toast.makeText(
-                (holder.binding.le as AppCompatImageView).context,
-                (holder.binding.le as AppCompatImageView).context.getString(R.string.copy_number_successfully),
+                holder.binding.imageMore.context,
+                holder.binding.imageMore.context.getString(R.string.copy_number_successfully),
                 Toast.LENGTH_SHORT
             )
                 .show()

@@ -22,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView
  * selectedThemeType receives number taps; the last two are typed as ContactInfoActivity.
  */
 class EmailPhoneAdapter constructor(
-    private val onModeClick: Context?,
+    val onModeClick: Context?,
     private val modeType: ArrayList<EmailPhoneModel>,
     private val modeTypeName: ContactInfoActivity,
     var selectedThemeType: ContactInfoActivity

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.contact_info.adapter.RecentCallLogAdapter.RecentViewHolder
 import com.dorrario.hd.themes.databinding.ItemContactInfoCallLogBinding
 import com.dorrario.hd.themes.databinding.ItemContactInfoSourceBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
