@@ -130,7 +130,7 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
 
                 // Collects the contact's distinct numbers after normalizing, so "+1 (555)
                 // 123-4567" and "+15551234567" both become "+15551234567" and are kept once.
-                val mList = ArrayList<String>()
+                val mList = ArrayList<String?>()
                 var mbCursor: Cursor? = null
                 try {
                     mbCursor = activity.contentResolver.query(
@@ -162,7 +162,7 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
             4 -> {
 
                 // Same number collection as the message action, handed to callContact instead.
-                val mList = ArrayList<String>()
+                val mList = ArrayList<String?>()
                 var mbCursor: Cursor? = null
                 try {
                     mbCursor = activity.contentResolver.query(
@@ -189,7 +189,7 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
             }
             5 -> {
                 // Same number collection as the message action, handed to whatsAppContact instead.
-                val mList = ArrayList<String>()
+                val mList = ArrayList<String?>()
                 var mbCursor: Cursor? = null
                 try {
                     mbCursor = activity.contentResolver.query(
@@ -400,11 +400,11 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
                 val builder = MaterialAlertDialogBuilder(activity,R.style.AlertDialogTheme)
                 builder.setTitle(String.format(activity.getString(R.string.delete_contact_confirm_dialog_title), activity.name))
                 val alert = builder.create()
-                // The contact is deleted only from the positive button; the activity does the
-                // deletion by lookup key.
+                // The contact is deleted by lookup key only from the positive button; the screen
+                // then closes.
                 alert.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.delete)) { p0, _ ->
-                    activity.deleteContact(activity.lookUpKey)
                     p0.dismiss()
+                    if (FunctionHelper.deleteContact(activity, activity.lookUpKey)) activity.finish()
                 }
 
                 alert.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.cancel)) { p0, _ -> p0.dismiss() }
