@@ -31,6 +31,11 @@ class CallIntentActivity : AppCompatActivity(), OnSimDialogCloseListener {
     val defaultDialerPermissionCode = 123
     var callNumber: String? = null
 
+    /** The SIM chooser closed, with or without a choice: nothing is left for this screen to do. */
+    override fun onClose(isChosen: Boolean) {
+        if (!isFinishing) finish()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == defaultDialerPermissionCode) {
