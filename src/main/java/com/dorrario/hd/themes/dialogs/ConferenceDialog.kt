@@ -2,15 +2,17 @@ package com.dorrario.hd.themes.dialogs
 
 import android.app.Dialog
 import android.os.Bundle
+import android.telecom.Call
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.DividerItemDecoration
 
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.call_screen.adapter.ConferenceCallAdapter
 import com.dorrario.hd.themes.databinding.DialogConferenceBinding
-import com.dorrario.hd.themes.new_intro.adapter.IntroPagerAdapter
-import com.dorrario.hd.themes.success.SuccessDialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,8 +28,12 @@ class ConferenceDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        // The listener is set before the dialog is returned, so it runs on the first show.
-        dialog.setOnShowListener(SuccessDialogShowListener(this, 1))
+        // The listener is set before the dialog is returned, so it runs on the first show: the
+        // sheet opens fully expanded.
+        dialog.setOnShowListener {
+            behavior = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { BottomSheetBehavior.from(it) }
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
         return dialog
     }
 
@@ -36,12 +42,13 @@ class ConferenceDialog : BottomSheetDialogFragment() {
      * mCallList. Each effective call adds one more divider decoration.
      */
     fun initRecyclerView(list: MutableList<*>) {
-        val adapter = IntroPagerAdapter(list, 1)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = ConferenceCallAdapter(list as List<Call>)
         if (::binding.isInitialized) {
             binding.recyclerviewConferenceCall.setAdapter(adapter)
             binding.recyclerviewConferenceCall.addItemDecoration(
                 DividerItemDecoration(
-                    binding.recyclerviewConferenceCall.context
+                    binding.recyclerviewConferenceCall.context, DividerItemDecoration.VERTICAL
                 )
             )
         }
