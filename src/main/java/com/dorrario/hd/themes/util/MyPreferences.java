@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorrario.hd.themes.R;
+import com.dorrario.hd.themes.helper.Preferences;
 
 /**
  * Static accessors over several SharedPreferences files. Each key belongs to one file, so a getter
@@ -178,18 +179,17 @@ public class MyPreferences {
     }
 
 
+    /**
+     * The premium flag is one flag: the purchase store that the app's purchase screens write
+     * (Preferences "preference"/"payload"). Null when nothing was bought.
+     */
     public static String getPayload(Context c) {
-        SharedPreferences prefs = c.getSharedPreferences("CallScreenDesignIN", Context.MODE_PRIVATE);
-        // Returns null when absent, unlike the other string getters here.
-        return prefs.getString("Payload", null);
+        return Preferences.INSTANCE.getPayload(c);
     }
 
 
     public static void setPayload(Context c, String BG) {
-        android.content.SharedPreferences stateprefs = c.getSharedPreferences("CallScreenDesignIN", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor edit = stateprefs.edit();
-        edit.putString("Payload", BG);
-        edit.commit();
+        Preferences.INSTANCE.setPayload(c, BG);
     }
 
 
