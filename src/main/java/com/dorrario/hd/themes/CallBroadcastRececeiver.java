@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -28,9 +29,15 @@ public class CallBroadcastRececeiver extends BroadcastReceiver {
 	Context ctx;
 	String phoneNumber_block = "";
 
-	// Ends the current call through the hidden ITelephony interface via reflection
+	// Ends the current call: TelecomManager from Android 9, before that the hidden ITelephony interface via reflection
 	@SuppressWarnings("unchecked")
 	private void endcall(Context context) {
+		// From Android 9 the hidden ITelephony.endCall is closed to apps; the public TelecomManager
+		// call does the same.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+		    ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+		    return;
+		}
 
 		Object mITelephony = null;
 		TelephonyManager telephonyService = (TelephonyManager) context

@@ -1,6 +1,7 @@
 package com.dorrario.hd.themes;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -18,6 +19,8 @@ import android.support.v4.content.ContextCompat;
  */
 public class OnetimeAlarmReceiver extends BroadcastReceiver
 {
+	static final String REMINDER_CHANNEL = "call_back_reminder";
+
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{			
@@ -26,14 +29,14 @@ public class OnetimeAlarmReceiver extends BroadcastReceiver
 		phoneCallIntent.setData(Uri.parse("tel:" + intent.getStringExtra("NUMBER")));
 		// Both PendingIntents use request code 0, but their actions and data differ, so the system
 		// keeps them as separate intents.
-		PendingIntent pendingintent_call = PendingIntent.getActivity(context, 0, phoneCallIntent, 0);
+		PendingIntent pendingintent_call = PendingIntent.getActivity(context, 0, phoneCallIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.fromParts("sms", intent.getStringExtra("NUMBER"), null));
 		smsIntent.putExtra("sms_body","");
-		PendingIntent pendingintent_msg = PendingIntent.getActivity(context, 0, smsIntent, 0);
+		PendingIntent pendingintent_msg = PendingIntent.getActivity(context, 0, smsIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, REMINDER_CHANNEL)
 				.setContentTitle("Call back reminder for " + intent.getStringExtra("NAME"))
 				.setContentText(intent.getStringExtra("NUMBER"))
 				.setSmallIcon(R.drawable.ic_call_white_24dp)
@@ -45,6 +48,8 @@ public class OnetimeAlarmReceiver extends BroadcastReceiver
 
 		Notification notification = notificationBuilder.build();
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Since Android 8 a notification without a channel is not shown.
+		notificationManager.createNotificationChannel(new NotificationChannel(REMINDER_CHANNEL, "Call back reminder", NotificationManager.IMPORTANCE_HIGH));
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
 import android.support.v4.content.ContextCompat;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -33,9 +35,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.p;
-import com.a.a.t;
 import com.dorrario.hd.themes.util.MyPreferences;
+
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -144,6 +147,10 @@ public class OutService extends Service implements View.OnClickListener, View.On
                 }
                 break;
             case R.id.btn_call_decline:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    // From Android 9 the hidden ITelephony.endCall below is closed to apps.
+                    ((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
+                } else {
                 TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
                 Class c = null;
                 try {
@@ -191,6 +198,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
+                }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException ie) {
@@ -229,7 +237,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
             this.mLayoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager
                             .LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT
@@ -238,7 +246,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
             this.mLayoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT,
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager
                             .LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     PixelFormat.TRANSLUCENT);
@@ -247,7 +255,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
         // The back strip is not focusable, so keys go to the window beneath it. It sits at the top
         // with the status bar's height, and that height is 0 if the resource is missing.
         mLayoutParams_back = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
-                getStatusBarHeight(), WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                getStatusBarHeight(), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         mLayoutParams_back.gravity = Gravity.TOP;
@@ -307,7 +315,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
         if(MyPreferences.getBootIsCustomBackground(getApplicationContext())){
             String path = Environment.getExternalStorageDirectory()+"/HDCALLBG.jpg";
             System.out.println("path "+path);
-            t.a(getApplicationContext()).a(new File(path)).a(p.NO_CACHE).a(img_call_screen_bg);
+            Picasso.with(getApplicationContext()).load(new File(path)).memoryPolicy(MemoryPolicy.NO_CACHE).into(img_call_screen_bg);
         }else{
             int Back = MyPreferences.getBackground(getApplicationContext());
             Log.i("Image",""+Back);

@@ -23,7 +23,8 @@ import android.widget.Toast;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Service that draws a full-screen overlay window with close, block, message and call-back
@@ -126,12 +127,12 @@ public class ServiceCallBackActivity extends Service implements View.OnClickList
     @Override
     public void onCreate() {
         super.onCreate();
-        // TYPE_SYSTEM_ALERT draws over other apps. The lock-screen flags show the window over the
+        // TYPE_APPLICATION_OVERLAY draws over other apps. The lock-screen flags show the window over the
         // keyguard, wake the screen and dismiss the keyguard.
         mLayoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -173,9 +174,8 @@ public class ServiceCallBackActivity extends Service implements View.OnClickList
         // failed load leaves no empty box.
         if (MyPreferences.getPayload(getApplicationContext()) == null) {
 
-            final NativeExpressAdView adView = (NativeExpressAdView) root.findViewById(R.id.NativeadView);
+            final AdView adView = (AdView) root.findViewById(R.id.NativeadView);
             AdRequest request = new AdRequest.Builder()
-                    .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .build();
 
             adView.loadAd(request);
@@ -184,7 +184,7 @@ public class ServiceCallBackActivity extends Service implements View.OnClickList
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void onAdFailedToLoad(int errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
 
                     super.onAdFailedToLoad(errorCode);
                 }
