@@ -29,7 +29,8 @@ import android.widget.Toast;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -349,17 +350,15 @@ public class ContactDetailsActivity extends AppCompatActivity {
         // A null payload means only then is the ad requested. The ad stays hidden unless a load
         // succeeds.
         if (MyPreferences.getPayload(this) == null) {
-            final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NativeadView);
+            final AdView adView = (AdView) findViewById(R.id.NativeadView);
 
             AdRequest adRequest = new AdRequest.Builder()
-
-                    .addTestDevice("AF649A3279A09D9E14E734EFDA07FAA1")
                     .build();
             adView.loadAd(adRequest);
             adView.setVisibility(View.GONE);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
 
                 }

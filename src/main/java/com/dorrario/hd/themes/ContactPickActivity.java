@@ -26,13 +26,12 @@ public class ContactPickActivity extends AppCompatActivity {
             final AdView mAdView = (AdView) findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("AF649A3279A09D9E14E734EFDA07FAA1")
                     .build();
             mAdView.loadAd(adRequest);
             mAdView.setVisibility(View.GONE);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
 
                 }

@@ -27,7 +27,8 @@ import com.dorrario.hd.themes.dialer.Fragment_contact1;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Set;
 
@@ -111,15 +112,15 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
         NativeSlider.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
             @Override
             public void onDrawerOpened() {
-                final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NativeadView);
-                AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                final AdView adView = (AdView) findViewById(R.id.NativeadView);
+                AdRequest request = new AdRequest.Builder().build();
                 adView.loadAd(request);
                 // The view stays hidden until onAdLoaded shows it. A failed load leaves it hidden.
                 adView.setVisibility(View.GONE);
 
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int errorCode) {
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
                         super.onAdFailedToLoad(errorCode);
                     }
 

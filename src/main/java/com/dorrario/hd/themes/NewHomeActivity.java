@@ -37,7 +37,8 @@ import com.dorrario.hd.themes.util.MyPreferences;
 import com.dorrario.hd.themes.util.Purchase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.firebase.a.a;
@@ -316,9 +317,8 @@ public class NewHomeActivity extends AppCompatActivity {
 
             //Native Ads
             // Load ad.
-            final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.NativeadView);
+            final AdView adView = (AdView) findViewById(R.id.NativeadView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("9C95A29767A5FB48B1091A39E63EC86D")
                     .build();
             // The view is hidden right after the request and made visible only in onAdLoaded, so a
             // failed load leaves no empty space.
@@ -340,7 +340,7 @@ public class NewHomeActivity extends AppCompatActivity {
             });
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     super.onAdFailedToLoad(errorCode);
                 }
 

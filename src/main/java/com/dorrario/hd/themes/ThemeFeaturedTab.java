@@ -124,7 +124,7 @@ public class ThemeFeaturedTab extends Fragment {
                 TextView ThemePackage = (TextView) view.findViewById(R.id.TxtFeaturedThemePakage);
                 TextView ThemeName = (TextView) view.findViewById(R.id.TxtThemeTitle);
 
-                Intent mPreviewScreen = new Intent(getActivity(), ThemePreviewActivityNew.class);
+                Intent mPreviewScreen = new Intent(getActivity(), ThemePreviewActivity.class);
                 mPreviewScreen.putExtra("ThemeID", ThemeID.getText().toString());
                 mPreviewScreen.putExtra("ThemeTitle", ThemeName.getText().toString());
                 mPreviewScreen.putExtra("ThemePackage", ThemePackage.getText().toString());

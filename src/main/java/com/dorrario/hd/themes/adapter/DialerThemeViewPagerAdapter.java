@@ -10,14 +10,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
@@ -81,17 +82,16 @@ public class DialerThemeViewPagerAdapter extends PagerAdapter {
 
 
 
-                        final NativeExpressAdView adView = (NativeExpressAdView) finalItemView.findViewById(R.id.NativeadView);
+                        final AdView adView = (AdView) finalItemView.findViewById(R.id.NativeadView);
                         AdRequest adLoader= new AdRequest
-                                .Builder()
-                                .addTestDevice("AF649A3279A09D9E14E734EFDA07FAA1").build();
+                                .Builder().build();
                         adView.loadAd(adLoader);
                         // The ad stays GONE until onAdLoaded makes it visible, so a failed load
                         // leaves the page blank.
                         adView.setVisibility(View.GONE);
                         adView.setAdListener(new AdListener() {
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(LoadAdError i) {
                                 super.onAdFailedToLoad(i);
                             }
 
@@ -128,10 +128,10 @@ public class DialerThemeViewPagerAdapter extends PagerAdapter {
                         .findViewById(R.id.prog_theme_item);
                 // Backslashes in the stored path are turned into "/" for the URL, e.g. "a\b.png"
                 // becomes "a/b.png".
-                t.a(context)
-                        .a(User.getlink() + "vsmode/CallScreenThemes/"
+                Picasso.with(context)
+                        .load(User.getlink() + "vsmode/CallScreenThemes/"
                                 + mURLs.get(pos).replace("\\", "/"))
-                        .a(theme_image, new e() {
+                        .into(theme_image, new Callback() {
                             // The spinner is hidden only on success and stays visible if loading
                             // fails.
                             @Override
@@ -159,10 +159,10 @@ public class DialerThemeViewPagerAdapter extends PagerAdapter {
             theme_image = (ImageView) itemView.findViewById(R.id.img_theme_item);
             mProgThemeItem = (ProgressBar) itemView
                     .findViewById(R.id.prog_theme_item);
-            t.a(context)
-                    .a(User.getlink() + "vsmode/CallScreenThemes/"
+            Picasso.with(context)
+                    .load(User.getlink() + "vsmode/CallScreenThemes/"
                             + mURLs.get(position).replace("\\", "/"))
-                    .a(theme_image, new e() {
+                    .into(theme_image, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgThemeItem.setVisibility(View.GONE);

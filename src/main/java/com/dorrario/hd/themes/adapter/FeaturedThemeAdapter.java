@@ -10,14 +10,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.ThemeData;
 import com.dorrario.hd.themes.lib.User;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
@@ -67,16 +68,15 @@ public class FeaturedThemeAdapter extends BaseAdapter {
         // getThemeID() must not return null for any entry, or this call throws.
         if (mThemeDatas.getThemeID().equalsIgnoreCase("LoadAd")) {
             view = inflater.inflate(R.layout.ad_theme_item, null);
-            final NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.NativeadView);
+            final AdView adView = (AdView) view.findViewById(R.id.NativeadView);
             AdRequest adLoader= new AdRequest
-                    .Builder()
-                    .addTestDevice("AF649A3279A09D9E14E734EFDA07FAA1").build();
+                    .Builder().build();
             adView.loadAd(adLoader);
             // The ad stays hidden until it reports loaded, so a failed load leaves the cell empty.
             adView.setVisibility(View.GONE);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
                 }
 
@@ -112,9 +112,9 @@ public class FeaturedThemeAdapter extends BaseAdapter {
             viewHolder.TxtThemePackage.setText(mThemeDatas.getThemePackage());
             // The banner is fetched by package name, e.g. package "x.y" maps to
             // ".../ThemeBanner/x.y.jpg". The spinner is hidden only once that load succeeds.
-            t.a(context)
-                    .a(User.getlink()+"vsmode/CallScreenThemes/images/ThemeBanner/"+mThemeDatas.getThemePackage()+".jpg")
-                    .a(viewHolder.imageView, new e() {
+            Picasso.with(context)
+                    .load(User.getlink()+"vsmode/CallScreenThemes/images/ThemeBanner/"+mThemeDatas.getThemePackage()+".jpg")
+                    .into(viewHolder.imageView, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgThemeItem.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.util.MyPreferences;
@@ -89,8 +89,8 @@ public class HomeGirdAdapter extends BaseAdapter {
                 if (gridItem.getAdicon().equalsIgnoreCase("offline")) {
                     holder.ic_image.setImageResource(gridItem.getItem_image());
                 } else {
-                    t.a(mContext)
-                            .a(User.getAdlink() + "MyAds/" + gridItem.getAdicon()).a(holder.ic_image);
+                    Picasso.with(mContext)
+                            .load(User.getAdlink() + "MyAds/" + gridItem.getAdicon()).into(holder.ic_image);
                 }
             } else {
                 holder.ic_image.setImageResource(gridItem.getItem_image());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.views.HomeGridView;
@@ -92,8 +92,8 @@ public class HomeGirdTwoAdapter extends BaseAdapter {
             holder.ic_background.setBackgroundResource(gridItem.getItem_background());
         } else {
 
-            t.a(mContext)
-                    .a(User.getAdlink() + "MyAds/" + gridItem.getAdicon()).a(holder.ic_image);
+            Picasso.with(mContext)
+                    .load(User.getAdlink() + "MyAds/" + gridItem.getAdicon()).into(holder.ic_image);
 
         }
 

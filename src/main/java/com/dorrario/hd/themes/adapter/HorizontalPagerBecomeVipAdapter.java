@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class HorizontalPagerBecomeVipAdapter extends PagerAdapter {
         txt_vip_details = (TextView) itemView.findViewById(R.id.txt_vip_details);
         bg_item = (RelativeLayout) itemView.findViewById(R.id.bg_vip_item);
 
-        t.a(context)
-                .a(mDrawables.get(position))
-                .a(img_vip_icon);
+        Picasso.with(context)
+                .load(mDrawables.get(position))
+                .into(img_vip_icon);
         txt_vip_details.setText(mTitles.get(position));
         // setBackgroundColor takes an ARGB color value, so mColors must hold colors, not resource
         // IDs.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 
@@ -65,9 +65,9 @@ public class HorizontalPagerCallThemeAdapter extends PagerAdapter {
         // Backslashes become "/", so a path like "a\b.png" loads from
         // ".../CallScreenThemes/a/b.png". The spinner is hidden only on success and stays visible
         // if loading fails.
-        t.a(context)
-                .a(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(position).replace("\\", "/"))
-                .a(theme_image, new e() {
+        Picasso.with(context)
+                .load(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(position).replace("\\", "/"))
+                .into(theme_image, new Callback() {
                     @Override
                     public void onSuccess() {
                         mProgThemeItem.setVisibility(View.GONE);

@@ -10,14 +10,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
@@ -65,16 +66,15 @@ public class InstalledThemeAdapter extends BaseAdapter {
 
         if (mPakages.get(position).equalsIgnoreCase("LoadAd")) {
             view = inflater.inflate(R.layout.ad_theme_item, null);
-            final NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.NativeadView);
+            final AdView adView = (AdView) view.findViewById(R.id.NativeadView);
             AdRequest adLoader= new AdRequest
-                    .Builder()
-                    .addTestDevice("AF649A3279A09D9E14E734EFDA07FAA1").build();
+                    .Builder().build();
             adView.loadAd(adLoader);
             // The ad stays hidden until onAdLoaded, so a failed load leaves the cell empty.
             adView.setVisibility(View.GONE);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(LoadAdError i) {
                     super.onAdFailedToLoad(i);
                 }
 
@@ -101,9 +101,9 @@ public class InstalledThemeAdapter extends BaseAdapter {
             viewHolder.TxtThemePakage.setText(mPakages.get(position));
             // The banner is named after the package, e.g. "x.y" maps to ".../ThemeBanner/x.y.jpg".
             // The spinner is hidden only on success.
-            t.a(context)
-                    .a(User.getlink() + "vsmode/CallScreenThemes/images/ThemeBanner/" + mPakages.get(position) + ".jpg")
-                    .a(viewHolder.imageView, new e() {
+            Picasso.with(context)
+                    .load(User.getlink() + "vsmode/CallScreenThemes/images/ThemeBanner/" + mPakages.get(position) + ".jpg")
+                    .into(viewHolder.imageView, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgThemeItem.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class InstalledThemeAdapter extends BaseAdapter {
             // Marks the currently applied theme. getCallThemePackage must not return null. The
             // match ignores case, and every other cell keeps the overlay and check at their layout
             // default.
-            if (MyPreferences.getCallThemePackage(context).equalsIgnoreCase(mPakages.get(position))) {
+            if (getSelectedPackage(context).equalsIgnoreCase(mPakages.get(position))) {
                 viewHolder.ImgOverlay.setVisibility(View.VISIBLE);
                 viewHolder.ImgCheck.setVisibility(View.VISIBLE);
             }
@@ -126,6 +126,11 @@ public class InstalledThemeAdapter extends BaseAdapter {
         }
 
         return view;
+    }
+
+    /** The package that gets the tick: the chosen call-screen theme. */
+    protected String getSelectedPackage(Context context) {
+        return MyPreferences.getCallThemePackage(context);
     }
 
     static class ViewHolderItem {

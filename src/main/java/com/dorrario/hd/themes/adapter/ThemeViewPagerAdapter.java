@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.e;
-import com.a.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 
@@ -72,13 +73,13 @@ public class ThemeViewPagerAdapter extends PagerAdapter {
                 handler1.postDelayed(new Runnable() {
 
                     public void run() {
-                        final NativeExpressAdView adView = (NativeExpressAdView) itemView.findViewById(R.id.NativeadView);
-                        AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                        final AdView adView = (AdView) itemView.findViewById(R.id.NativeadView);
+                        AdRequest request = new AdRequest.Builder().build();
                         adView.loadAd(request);
                         adView.setVisibility(View.GONE);
                         adView.setAdListener(new AdListener() {
                             @Override
-                            public void onAdFailedToLoad(int errorCode) {
+                            public void onAdFailedToLoad(LoadAdError errorCode) {
                                 super.onAdFailedToLoad(errorCode);
                             }
 
@@ -110,9 +111,9 @@ public class ThemeViewPagerAdapter extends PagerAdapter {
                 // Backslashes in stored paths become forward slashes before being appended after
                 // the base link and theme folder. The progress bar is hidden only on success and
                 // keeps spinning after an error.
-                t.a(context)
-                        .a(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(URLIndex).replace("\\", "/"))
-                        .a(imgTheme, new e() {
+                Picasso.with(context)
+                        .load(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(URLIndex).replace("\\", "/"))
+                        .into(imgTheme, new Callback() {
                             @Override
                             public void onSuccess() {
                                 mProgThemeItem.setVisibility(View.GONE);
@@ -134,9 +135,9 @@ public class ThemeViewPagerAdapter extends PagerAdapter {
             final ProgressBar mProgThemeItem = (ProgressBar) itemView
                     .findViewById(R.id.prog_theme_item);
 
-            t.a(context)
-                    .a(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(position).replace("\\", "/"))
-                    .a(imgTheme, new e() {
+            Picasso.with(context)
+                    .load(User.getlink() + "vsmode/CallScreenThemes/" + mURLs.get(position).replace("\\", "/"))
+                    .into(imgTheme, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgThemeItem.setVisibility(View.GONE);
