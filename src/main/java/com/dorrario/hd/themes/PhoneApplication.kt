@@ -18,9 +18,6 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.androidnetworking.AndroidNetworking
-import com.dorrario.hd.themes.call_info.CallInfoActivity
-import com.dorrario.hd.themes.call_screen.CallscreenActivity
-import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import com.dorrario.hd.themes.helper.JobSchedulerHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
@@ -57,9 +54,9 @@ class PhoneApplication : MultiDexApplication(), Application.ActivityLifecycleCal
 
     /**
      * Activities in this set never get an app open ad on foreground. The check compares exact
-     * classes, so a subclass of a listed activity is not excluded.
+     * class names, so a subclass of a listed activity is not excluded.
      */
-    val excludedActivities: Set<Class<*>> = setOf(IntroOverlayPermissionActivity::class.java, IntroActivity::class.java, IntroV1Activity::class.java, IntroLocationPermissionActivity::class.java, IntroCallerIDPermissionActivity::class.java, SplashActivity::class.java, LanguageSelectActivity::class.java, CallscreenActivity::class.java, CallInfoActivity::class.java, ContactInfoActivity::class.java, OverlayInfoActivity::class.java)
+    val excludedActivities: Set<String> = setOf(IntroOverlayPermissionActivity::class.java.name, IntroActivity::class.java.name, IntroV1Activity::class.java.name, IntroLocationPermissionActivity::class.java.name, IntroCallerIDPermissionActivity::class.java.name, SplashActivity::class.java.name, LanguageSelectActivity::class.java.name, "com.dorrario.hd.themes.call_screen.CallscreenActivity", "com.dorrario.hd.themes.call_info.CallInfoActivity", "com.dorrario.hd.themes.contact_info.ContactInfoActivity", OverlayInfoActivity::class.java.name)
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -192,7 +189,7 @@ class PhoneApplication : MultiDexApplication(), Application.ActivityLifecycleCal
         val activityClass = currentActivity.javaClass
 
         // Excluded activities → no ad
-        if (excludedActivities.contains(activityClass)) {
+        if (excludedActivities.contains(activityClass.name)) {
             Log.e("AAAAAAAAAAAAA---", "currentActivity is ${activityClass.name} excludedActivities should not show ads")
             return
         }else{

@@ -3,7 +3,6 @@ package com.dorrario.hd.themes
 import android.app.Activity
 import android.util.Log
 
-import com.google.ads.mediation.zzd
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -32,7 +31,7 @@ class SplashLoadCallback(    private val activity: Activity, private val manager
                 manager.finishSplash()
                 return
             }
-            ad.fullScreenContentCallback = zzd(activity, manager)
+            ad.fullScreenContentCallback = ShowAdCallback(manager, OnShowAdCompleteListener { manager.finishSplash() }, activity)
             // Set before show so activity tracking pauses while the ad is on screen.
             manager.isShowingAd = true
             ad.show(activity)

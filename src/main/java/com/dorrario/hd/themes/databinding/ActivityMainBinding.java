@@ -10,11 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.bykv.vk.openvk.ouw.ouw.vt.ouw.ouw.ouw;
 import com.dorrario.hd.themes.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import kotlin.io.CloseableKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the main screen's views. It keeps the inflated root as rootView, and main refers to that
@@ -25,11 +24,11 @@ public final class ActivityMainBinding {
   public final ConstraintLayout rootView;
 
   /**
-   * adLayoutBanner is an ouw binding built around the child found under ad_layout_banner, not that
-   * raw view.
+   * adLayoutBanner is the banner include's binding built around the child found under
+   * ad_layout_banner, not that raw view.
    */
   @NonNull
-  public final ouw adLayoutBanner;
+  public final LayoutAdBannerBinding adLayoutBanner;
 
   @NonNull
   public final FrameLayout containerLayout;
@@ -98,7 +97,7 @@ public final class ActivityMainBinding {
   public final RelativeLayout viewSettings;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ouw adLayoutBanner, @NonNull FrameLayout containerLayout,
+      @NonNull LayoutAdBannerBinding adLayoutBanner, @NonNull FrameLayout containerLayout,
       @NonNull Group groupSettings, @NonNull AppCompatImageView imageviewContact,
       @NonNull AppCompatImageView imageviewFavourite, @NonNull AppCompatImageView imageviewKeypad,
       @NonNull AppCompatImageView imageviewRecent, @NonNull AppCompatImageView imageviewSetting,
@@ -136,6 +135,11 @@ public final class ActivityMainBinding {
     this.viewSettings = viewSettings;
   }
 
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates activity_main without a parent and returns the binding. It throws
    * NullPointerException naming the first required child that is absent; children after that one
@@ -152,60 +156,60 @@ public final class ActivityMainBinding {
     missingId: {
       View ad_layout_banner;
       id = R.id.ad_layout_banner;
-      // The raw view is null-checked before ouw.bind is called, so a missing banner is reported by
-      // its id like any other child.
-      ad_layout_banner = CloseableKt.findChildViewById(id, view);
+      // The raw view is null-checked before the include is bound, so a missing banner is reported
+      // by its id like any other child.
+      ad_layout_banner = ViewBindings.findChildViewById(view, id);
       if (ad_layout_banner == null) {
         break missingId;
       }
-      ouw bindingAdLayoutBanner = ouw.bind(ad_layout_banner);
+      LayoutAdBannerBinding bindingAdLayoutBanner = LayoutAdBannerBinding.bind(ad_layout_banner);
 
       id = R.id.container_layout;
       // Each cast is checked only at run time. If a child exists under the id but has another
       // type, this throws ClassCastException instead of the missing-view error.
-      FrameLayout containerLayout = (FrameLayout) CloseableKt.findChildViewById(id, view);
+      FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = R.id.group_settings;
-      Group groupSettings = (Group) CloseableKt.findChildViewById(id, view);
+      Group groupSettings = (Group) ViewBindings.findChildViewById(view, id);
       if (groupSettings == null) {
         break missingId;
       }
 
       id = R.id.imageview_contact;
-      AppCompatImageView imageviewContact = (AppCompatImageView) CloseableKt.findChildViewById(id, view);
+      AppCompatImageView imageviewContact = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageviewContact == null) {
         break missingId;
       }
 
       id = R.id.imageview_favourite;
-      AppCompatImageView imageviewFavourite = (AppCompatImageView) CloseableKt.findChildViewById(id, view);
+      AppCompatImageView imageviewFavourite = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageviewFavourite == null) {
         break missingId;
       }
 
       id = R.id.imageview_keypad;
-      AppCompatImageView imageviewKeypad = (AppCompatImageView) CloseableKt.findChildViewById(id, view);
+      AppCompatImageView imageviewKeypad = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageviewKeypad == null) {
         break missingId;
       }
 
       id = R.id.imageview_recent;
-      AppCompatImageView imageviewRecent = (AppCompatImageView) CloseableKt.findChildViewById(id, view);
+      AppCompatImageView imageviewRecent = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageviewRecent == null) {
         break missingId;
       }
 
       id = R.id.imageview_setting;
-      AppCompatImageView imageviewSetting = (AppCompatImageView) CloseableKt.findChildViewById(id, view);
+      AppCompatImageView imageviewSetting = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (imageviewSetting == null) {
         break missingId;
       }
 
       id = R.id.layout_unread_missed_call_count;
-      RelativeLayout layoutUnreadMissedCallCount = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout layoutUnreadMissedCallCount = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (layoutUnreadMissedCallCount == null) {
         break missingId;
       }
@@ -215,67 +219,67 @@ public final class ActivityMainBinding {
       ConstraintLayout main = (ConstraintLayout) view;
 
       id = R.id.main_footer;
-      RelativeLayout mainFooter = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout mainFooter = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (mainFooter == null) {
         break missingId;
       }
 
       id = R.id.text_contact;
-      MaterialTextView textContact = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textContact = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textContact == null) {
         break missingId;
       }
 
       id = R.id.text_favourite;
-      MaterialTextView textFavourite = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textFavourite = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textFavourite == null) {
         break missingId;
       }
 
       id = R.id.text_keypad;
-      MaterialTextView textKeypad = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textKeypad = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textKeypad == null) {
         break missingId;
       }
 
       id = R.id.text_recent;
-      MaterialTextView textRecent = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textRecent = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textRecent == null) {
         break missingId;
       }
 
       id = R.id.text_setting;
-      MaterialTextView textSetting = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textSetting = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textSetting == null) {
         break missingId;
       }
 
       id = R.id.text_unread_missed_call_count;
-      MaterialTextView textUnreadMissedCallCount = (MaterialTextView) CloseableKt.findChildViewById(id, view);
+      MaterialTextView textUnreadMissedCallCount = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (textUnreadMissedCallCount == null) {
         break missingId;
       }
 
       id = R.id.view_contacts;
-      RelativeLayout viewContacts = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout viewContacts = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewContacts == null) {
         break missingId;
       }
 
       id = R.id.view_favourite;
-      RelativeLayout viewFavourite = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout viewFavourite = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewFavourite == null) {
         break missingId;
       }
 
       id = R.id.view_keypad;
-      RelativeLayout viewKeypad = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout viewKeypad = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewKeypad == null) {
         break missingId;
       }
 
       id = R.id.view_recent;
-      RelativeLayout viewRecent = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout viewRecent = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewRecent == null) {
         break missingId;
       }
@@ -283,13 +287,13 @@ public final class ActivityMainBinding {
       id = R.id.view_setting;
       // viewSetting is kept as a plain View, so no cast can fail. It is a different child from
       // viewSettings, which is a RelativeLayout.
-      View viewSetting = CloseableKt.findChildViewById(id, view);
+      View viewSetting = ViewBindings.findChildViewById(view, id);
       if (viewSetting == null) {
         break missingId;
       }
 
       id = R.id.view_settings;
-      RelativeLayout viewSettings = (RelativeLayout) CloseableKt.findChildViewById(id, view);
+      RelativeLayout viewSettings = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (viewSettings == null) {
         break missingId;
       }

@@ -1,8 +1,13 @@
 package com.dorrario.hd.themes.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dorrario.hd.themes.R;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ItemIntroBinding {
@@ -27,5 +32,24 @@ public final class ItemIntroBinding {
         this.image = image;
         this.description = description;
         this.title = title;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ItemIntroBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_intro, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemIntroBinding bind(View rootView) {
+        return new ItemIntroBinding((ConstraintLayout) rootView,
+                (MaterialTextView) BindingViews.require(rootView, R.id.description),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image),
+                (MaterialTextView) BindingViews.require(rootView, R.id.title));
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import kotlin.io.CloseableKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every child of layout_ad_native. When built through bind, none of the fields
@@ -55,6 +55,14 @@ public final class LayoutAdNativeBinding {
         this.shimmerLayoutNative = shimmerLayoutNative;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static LayoutAdNativeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null);
+    }
+
     /**
      * attachToRoot is false, so the caller must add rootView to a parent itself. parent only
      * supplies the layout params.
@@ -71,50 +79,50 @@ public final class LayoutAdNativeBinding {
     public static LayoutAdNativeBinding bind(View rootView) {
         // Tracks the id being looked up so a missing view can be reported by name
         int id = R.id.admob_ad_advertiser_shimmer;
-        View advertiserShimmer = CloseableKt.findChildViewById(R.id.admob_ad_advertiser_shimmer, rootView);
+        View advertiserShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_advertiser_shimmer);
         if (advertiserShimmer != null) {
             // id is updated before each lookup, so the exception names the view that was not found
             // rather than the previous one.
             id = R.id.admob_ad_app_icon;
             // If the id belongs to a view of another type, this cast throws ClassCastException
             // instead of the missing-view exception.
-            AppCompatImageView appIcon = (AppCompatImageView) CloseableKt.findChildViewById(R.id.admob_ad_app_icon, rootView);
+            AppCompatImageView appIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_app_icon);
             if (appIcon != null) {
                 id = R.id.admob_ad_app_icon_shimmer;
-                View appIconShimmer = CloseableKt.findChildViewById(R.id.admob_ad_app_icon_shimmer, rootView);
+                View appIconShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_app_icon_shimmer);
                 if (appIconShimmer != null) {
                     id = R.id.admob_ad_body;
-                    MaterialTextView body = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_body, rootView);
+                    MaterialTextView body = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_body);
                     if (body != null) {
                         id = R.id.admob_ad_call_to_action;
-                        MaterialButton callToAction = (MaterialButton) CloseableKt.findChildViewById(R.id.admob_ad_call_to_action, rootView);
+                        MaterialButton callToAction = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.admob_ad_call_to_action);
                         if (callToAction != null) {
                             id = R.id.admob_ad_call_to_action_shimmer;
-                            View callToActionShimmer = CloseableKt.findChildViewById(R.id.admob_ad_call_to_action_shimmer, rootView);
+                            View callToActionShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_call_to_action_shimmer);
                             if (callToActionShimmer != null) {
                                 id = R.id.admob_ad_headline;
-                                MaterialTextView headline = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_headline, rootView);
+                                MaterialTextView headline = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_headline);
                                 if (headline != null) {
                                     id = R.id.admob_ad_headline_shimmer;
-                                    View headlineShimmer = CloseableKt.findChildViewById(R.id.admob_ad_headline_shimmer, rootView);
+                                    View headlineShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_headline_shimmer);
                                     if (headlineShimmer != null) {
                                         id = R.id.admob_ad_media;
-                                        MediaView media = (MediaView) CloseableKt.findChildViewById(R.id.admob_ad_media, rootView);
+                                        MediaView media = (MediaView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_media);
                                         if (media != null) {
                                             id = R.id.admob_ad_media_shimmer;
-                                            View mediaShimmer = CloseableKt.findChildViewById(R.id.admob_ad_media_shimmer, rootView);
+                                            View mediaShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_media_shimmer);
                                             if (mediaShimmer != null) {
                                                 id = R.id.admob_native_ad_view;
-                                                NativeAdView nativeAdView = (NativeAdView) CloseableKt.findChildViewById(R.id.admob_native_ad_view, rootView);
+                                                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(rootView, R.id.admob_native_ad_view);
                                                 if (nativeAdView != null) {
                                                     id = R.id.divider_bottom;
-                                                    View dividerBottom = CloseableKt.findChildViewById(R.id.divider_bottom, rootView);
+                                                    View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
                                                     if (dividerBottom != null) {
                                                         id = R.id.divider_top;
-                                                        View dividerTop = CloseableKt.findChildViewById(R.id.divider_top, rootView);
+                                                        View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
                                                         if (dividerTop != null) {
                                                             id = R.id.shimmer_layout_native;
-                                                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) CloseableKt.findChildViewById(R.id.shimmer_layout_native, rootView);
+                                                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.shimmer_layout_native);
                                                             if (shimmerLayout != null) {
                                                                 // This is reached only when all fourteen lookups
                                                                 // returned non-null views.

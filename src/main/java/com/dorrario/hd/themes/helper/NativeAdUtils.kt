@@ -22,6 +22,10 @@ object NativeAdUtils {
 
     fun getNativeAd(): NativeAd? = admobNativeAd
 
+    fun setNativeAd(nativeAd: NativeAd?) {
+        admobNativeAd = nativeAd
+    }
+
     /** Destroy the cached native ad safely. */
     fun destroyNativeAd() {
         try {

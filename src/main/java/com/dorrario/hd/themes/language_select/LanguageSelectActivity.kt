@@ -69,7 +69,7 @@ class LanguageSelectActivity : AppCompatActivity() {
         }
 
         selectedLanguageCode = Preferences.getAppLanguageCode(applicationContext)
-        adapter = LanguageAdapter(applicationContext) { languageOption ->
+        adapter = LanguageAdapter(applicationContext) { languageOption: LanguageOptionsV3 ->
             onLanguageSelected(languageOption)
         }
         binding.recyclerviewLanguage.adapter = adapter
@@ -77,10 +77,10 @@ class LanguageSelectActivity : AppCompatActivity() {
         // Ads are handled only when no payload is stored; any stored payload skips the whole ad
         // block.
         if (Preferences.getPayload(applicationContext) == null) {
-            var nativead = NativeAdUtils.nativeAd
+            var nativead = NativeAdUtils.getNativeAd()
             // A cached ad is reused only if its headline is non-null and non-empty; otherwise a
             // fresh one is requested.
-            if (nativead?.getHeadline() != null && nativead.getHeadline()!!.length != 0) {
+            if (nativead?.headline != null && nativead.headline!!.length != 0) {
                 admobNativeAdView = nativead
                 displayNativeAd()
             } else {
@@ -104,7 +104,7 @@ class LanguageSelectActivity : AppCompatActivity() {
                             admobNativeAdView = unifiedNativeAd
                             // The ad is stored in NativeAdUtils so a later visit can pass the
                             // headline check above without a new request.
-                            NativeAdUtils.nativeAd = unifiedNativeAd
+                            NativeAdUtils.setNativeAd(unifiedNativeAd)
                             displayNativeAd()
                         }
                         val adLoader =

@@ -31,7 +31,6 @@ import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.language_select.LanguageSelectActivity
 import com.dorrario.hd.themes.main.MainActivity
-import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -89,12 +88,12 @@ class IntroV1Activity : AppCompatActivity() {
         // has finished initialising.
         if (Preferences.getPayload(applicationContext) == null) {
             MobileSDKInitializer.runAfterInit(applicationContext) {
-                if (Preferences.getNormalBannerId(applicationContext) != null) {
-                    if (FunctionHelper.haveNetworkConnection(applicationContext)) {
+                if (Preferences.getAdmobAdJsonV5(applicationContext)?.bIntro != null) {
+                    if (FunctionHelper.isInternetConnected(applicationContext)) {
                         // The banner is built only when a banner id exists and the device is
                         // online. In either other case the ad container is hidden instead.
                         admobBannerAdView = AdView(applicationContext)
-                        admobBannerAdView!!.setAdUnitId(Preferences.getNormalBannerId(applicationContext)!!)
+                        admobBannerAdView!!.setAdUnitId(Preferences.getAdmobAdJsonV5(applicationContext)?.bIntro!!)
                         admobBannerAdView!!.adSize = AdSize.BANNER
                         val adRequest = AdRequest.Builder().build()
                         admobBannerAdView!!.loadAd(adRequest)
@@ -103,20 +102,20 @@ class IntroV1Activity : AppCompatActivity() {
                         admobBannerAdView!!.adListener =
                             IntroV1ActivityBannerAdListener(this@IntroV1Activity)
                     } else {
-                        binding.adLayoutBanner.fkw.setVisibility(View.GONE)
+                        binding.adLayoutBanner.adPlaceholder.setVisibility(View.GONE)
                     }
                 } else {
-                    binding.adLayoutBanner.fkw.setVisibility(View.GONE)
+                    binding.adLayoutBanner.adPlaceholder.setVisibility(View.GONE)
                 }
                 // The interstitial loads apart from the banner, so it can still be ready when no
                 // banner id is set or the banner fails.
-                if (Preferences.getNormalInterstitialId(applicationContext) != null) {
-                    loadInterstitialAd(Preferences.getNormalInterstitialId(applicationContext)!!)
+                if (Preferences.getAdmobAdJsonV5(applicationContext)?.iOnBoard != null) {
+                    loadInterstitialAd(Preferences.getAdmobAdJsonV5(applicationContext)?.iOnBoard!!)
                 }
             }
         } else {
-            binding.adLayoutBanner.pno.stopShimmer()
-            binding.adLayoutBanner.fkw.setVisibility(View.GONE)
+            binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            binding.adLayoutBanner.adPlaceholder.setVisibility(View.GONE)
         }
         Preferences.setDialerOpenFirstTime(applicationContext, true)
         // Each pair maps a phrase in the privacy text to the action run when that phrase is
@@ -126,9 +125,9 @@ class IntroV1Activity : AppCompatActivity() {
                 getString(R.string.privacy_policy),
                 View.OnClickListener { view: View? ->
                     startActivity(
-                        Intent(
+                        Intent().setClassName(
                             applicationContext,
-                            PrivacyPolicyActivity::class.java
+                            "com.dorrario.hd.themes.privacy.PrivacyPolicyActivity"
                         )
                     )
                 })

@@ -14,24 +14,24 @@ internal class IntroV1ActivityBannerAdListener(private val activity: IntroV1Acti
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         if (!this.activity.isFinishing) {
-            this.activity.binding.adLayoutBanner.pno.stopShimmer()
-            this.activity.binding.adLayoutBanner.fkw.setVisibility(View.GONE)
+            this.activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            this.activity.binding.adLayoutBanner.adPlaceholder.setVisibility(View.GONE)
         }
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         if (!this.activity.isFinishing) {
-            this.activity.binding.adLayoutBanner.fkw.setVisibility(View.VISIBLE)
-            // Clearing le first means a repeat load never adds the banner twice.
-            this.activity.binding.adLayoutBanner.le.removeAllViews()
-            this.activity.binding.adLayoutBanner.le.visibility =
+            this.activity.binding.adLayoutBanner.adPlaceholder.setVisibility(View.VISIBLE)
+            // Clearing the container first means a repeat load never adds the banner twice.
+            this.activity.binding.adLayoutBanner.adContainer.removeAllViews()
+            this.activity.binding.adLayoutBanner.adContainer.visibility =
                 View.VISIBLE
 
-            this.activity.binding.adLayoutBanner.le.addView(this.activity.admobBannerAdView)
+            this.activity.binding.adLayoutBanner.adContainer.addView(this.activity.admobBannerAdView)
 
-            this.activity.binding.adLayoutBanner.pno.stopShimmer()
-            this.activity.binding.adLayoutBanner.pno.visibility =
+            this.activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            this.activity.binding.adLayoutBanner.shimmerFrame.visibility =
                 View.GONE
 
 

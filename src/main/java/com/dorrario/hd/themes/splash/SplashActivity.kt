@@ -14,12 +14,15 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.dorrario.hd.themes.PhoneApplication
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.SplashLoadCallback
 import com.dorrario.hd.themes.databinding.ActivitySplashBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.helper.RemoteConfigManager
 import com.dorrario.hd.themes.main.MainActivity
 import com.dorrario.hd.themes.models.AdIDV5
 import com.dorrario.hd.themes.models.SplashAdType
@@ -27,6 +30,7 @@ import com.dorrario.hd.themes.new_intro.IntroV1Activity
 import com.google.ads.mediation.inmobi.InMobiConsent
 import com.google.ads.mediation.pangle.PangleMediationAdapter
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
@@ -112,11 +116,11 @@ class SplashActivity : AppCompatActivity() {
             minimumFetchIntervalInSeconds = 3600
         }
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-        // The listener runs whether the fetch succeeds or fails, so the consent flow starts either
-        // way.
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
+        // The fetch loads the in-app defaults first; its values are stored in Preferences, and the
+        // consent flow starts whether the fetch succeeds or fails.
+        RemoteConfigManager.fetch(applicationContext) {
             lifecycleScope.launch(Dispatchers.Main) {
-                setUpConsentFlow()
+                FunctionHelper.setFirebaseParams(applicationContext, mFirebaseRemoteConfig) { setUpConsentFlow() }
             }
         }
 
@@ -247,16 +251,26 @@ class SplashActivity : AppCompatActivity() {
             redirectUser("no splash ad ids")
             return
         }
-        // Only the interstitial type loads an ad. Any other type leaves immediately.
-        when (adIDV5.splashAdType) {
+        // The interstitial and the app open types load an ad. Any other type leaves immediately.
+        when (Preferences.getSplashAdType(applicationContext)) {
             SplashAdType.INTERSTITIAL -> {
                 isInterstitialLoading = true
                 InterstitialAd.load(
                     this,
-                    adIDV5.splashInterstitialId,
+                    adIDV5.iSplash ?: "",
                     AdRequest.Builder().build(),
                     SplashInterstitialLoadCallback(this)
                 )
+            }
+
+            SplashAdType.APP_OPEN -> {
+                // The app open ad shows as soon as it loads; its dismissal, a show failure or a
+                // failed load ends the splash flow with the redirect.
+                val manager = (application as PhoneApplication).appOpenAdManager ?: return redirectUser("no app open manager")
+                manager.isSplashFlow = true
+                manager.splashCallback = { redirectUser("splash app open done") }
+                manager.isLoadingAd = true
+                AppOpenAd.load(this, adIDV5.appOpen ?: "", AdRequest.Builder().build(), SplashLoadCallback(this, manager))
             }
 
             else -> redirectUser("no splash ad")

@@ -18,7 +18,7 @@ import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerLanguageAdapter
 import com.dorrario.hd.themes.quick_message.adapter.QuickMessageAdapter
 import com.google.android.material.textview.MaterialTextView
-import com.inmobi.media.`Z$$ExternalSyntheticLambda0`
+import com.dorrario.hd.themes.language_select.LanguageOptionsV3
 import java.util.ArrayList
 import java.util.Locale
 
@@ -42,7 +42,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     class LanguageViewHolder(val adapter: LanguageAdapter, val binding: ItemIntroBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    constructor(context: Context, onItemClick: `Z$$ExternalSyntheticLambda0`) {
+    constructor(context: Context, onItemClick: (LanguageOptionsV3) -> Unit) {
         this.classId = 0
         this.context = context
         this.onItemClick = onItemClick
@@ -115,8 +115,9 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.description.text = str2
                     binding.root.setOnClickListener {
                         closeApp.selectedLanguage = str1
-                        // Every row is rebound so the checkmark moves to the new row. Mode 0 never
-                        // calls onItemClick; the choice is only kept in selectedLanguage.
+                        // The screen is told the choice, which Save or Done then stores. Every row
+                        // is rebound so the checkmark moves to the new row.
+                        (closeApp.onItemClick as (LanguageOptionsV3) -> Unit)(LanguageOptionsV3(str1))
                         closeApp.notifyDataSetChanged()
                     }
                 }
