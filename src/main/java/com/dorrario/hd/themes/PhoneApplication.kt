@@ -92,7 +92,7 @@ class PhoneApplication : MultiDexApplication(), Application.ActivityLifecycleCal
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<MultiDexApplication>.onCreate()
 
         // Violations on the main thread are only logged, never fatal.
         StrictMode.setThreadPolicy(

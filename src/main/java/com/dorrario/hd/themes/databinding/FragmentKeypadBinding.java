@@ -1,5 +1,10 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -14,6 +19,9 @@ import com.google.android.material.textview.MaterialTextView;
  * cannot reach the root layout through it.
  */
 public final class FragmentKeypadBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatImageView btnCall;
 
@@ -91,6 +99,7 @@ public final class FragmentKeypadBinding {
       @NonNull MaterialTextView textAddNumber, @NonNull MaterialTextView textContactCounter,
       @NonNull MaterialTextView textDialContactName,
       @NonNull MaterialTextView textDialContactNumber) {
+        this.rootView = rootView;
     // Assignments follow parameter order. Every field is final, so each must be assigned exactly
     // once here or the class does not compile.
     this.btnCall = btnCall;
@@ -114,4 +123,52 @@ public final class FragmentKeypadBinding {
     this.textDialContactName = textDialContactName;
     this.textDialContactNumber = textDialContactNumber;
   }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentKeypadBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentKeypadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_keypad, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static FragmentKeypadBinding bind(@NonNull View rootView) {
+        return new FragmentKeypadBinding(
+                (ConstraintLayout) rootView,
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_call),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_cancel),
+                (AutoFitEditText) BindingViews.require(rootView, R.id.edit_text_phone_number),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_0),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_1),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_2),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_3),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_4),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_5),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_6),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_7),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_8),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_9),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_hash),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_star),
+                (FrameLayout) BindingViews.require(rootView, R.id.paste_layout),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_add_number),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_contact_counter),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_dial_contact_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_dial_contact_number));
+    }
 }

@@ -1,5 +1,10 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -168,5 +173,94 @@ public final class FragmentSettingBinding {
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
         this.viewBottomLine = viewBottomLine;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static FragmentSettingBinding bind(@NonNull View rootView) {
+        return new FragmentSettingBinding(
+                (CoordinatorLayout) rootView,
+                LayoutAdNativeBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native)),
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_become_premium),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_default_caller_id),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_default_dialer),
+                (View) BindingViews.require(rootView, R.id.divider_accessibility),
+                (View) BindingViews.require(rootView, R.id.divider_call_back_screen),
+                (View) BindingViews.require(rootView, R.id.divider_call_blocker),
+                (View) BindingViews.require(rootView, R.id.divider_call_button),
+                (View) BindingViews.require(rootView, R.id.divider_caller_id_info),
+                (View) BindingViews.require(rootView, R.id.divider_change_background),
+                (View) BindingViews.require(rootView, R.id.divider_change_ringtone),
+                (View) BindingViews.require(rootView, R.id.divider_dialer_setting),
+                (View) BindingViews.require(rootView, R.id.divider_enable_contact_photo),
+                (View) BindingViews.require(rootView, R.id.divider_enable_dtmf_tone),
+                (View) BindingViews.require(rootView, R.id.divider_flash_on_call),
+                (View) BindingViews.require(rootView, R.id.divider_help),
+                (View) BindingViews.require(rootView, R.id.divider_incoming_call_style),
+                (View) BindingViews.require(rootView, R.id.divider_language_select),
+                (View) BindingViews.require(rootView, R.id.divider_manage_speed_dial),
+                (View) BindingViews.require(rootView, R.id.divider_name_announcer),
+                (View) BindingViews.require(rootView, R.id.divider_privacy_setting),
+                (View) BindingViews.require(rootView, R.id.divider_quick_response),
+                (View) BindingViews.require(rootView, R.id.divider_rate_now),
+                (View) BindingViews.require(rootView, R.id.divider_sim_preference),
+                (View) BindingViews.require(rootView, R.id.divider_sound_setting),
+                (View) BindingViews.require(rootView, R.id.divider_voice_mail_setting),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_accessibility),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_call_back_screen),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_call_blocker),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_call_button),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_call_setting),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_caller_id_info),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_change_background),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_change_mode),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_change_ringtone),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_dialer_setting),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_enable_contact_photo),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_enable_dtmf_tone),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_fake_call),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_flash_on_call),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_help),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_incoming_call_style),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_language_select),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_manage_speed_dial),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_name_announcer),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_privacy_policy),
+                (ConstraintLayout) BindingViews.require(rootView, R.id.layout_privacy_setting),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_quick_response),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_rate_now),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_sim_preference),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_sound_setting),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_voice_mail_setting),
+                (NestedScrollView) BindingViews.require(rootView, R.id.nested_scroll),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_call_back_screen),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_caller_id_info),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_enable_contact_photo),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_enable_dtmf_tone),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line));
     }
 }

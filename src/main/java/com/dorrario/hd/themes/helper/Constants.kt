@@ -15,6 +15,7 @@ object Constants {
     const val FAKE_CALL_RINGTONE_DIR_NAME = "fake_call_ringtone"
     const val FAKE_CALL_AUDIO_DIR_NAME = "fake_call_audio"
     const val CONTACTS_DATABASE_NAME = "contacts_database"
+    const val ONETIME_PRODUCT_ID_1 = "lifetime_premium"
 
     //    Configuration
     const val MODE_TYPE_DARK = 111

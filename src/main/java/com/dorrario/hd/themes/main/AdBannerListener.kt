@@ -16,8 +16,8 @@ class AdBannerListener(private val activity: MainActivity) : AdListener() {
         super.onAdFailedToLoad(loadAdError)
         // No view changes once the activity is finishing.
         if (!activity.isFinishing) {
-            (this.activity.binding.adLayoutBanner.shimmerViewContainer as ShimmerFrameLayout).stopShimmer()
-            (this.activity.binding.adLayoutBanner.adContainer as ConstraintLayout).visibility = View.GONE
+            this.activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            this.activity.binding.adLayoutBanner.adPlaceholder.visibility = View.GONE
         }
     }
 
@@ -26,12 +26,12 @@ class AdBannerListener(private val activity: MainActivity) : AdListener() {
         // The container is cleared before adding, so a repeated load leaves one banner instead of
         // stacking views.
         if (!activity.isFinishing) {
-            (activity.binding.adLayoutBanner.adContainer as ConstraintLayout).visibility = View.VISIBLE
-            (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).removeAllViews()
-            (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).visibility = View.VISIBLE
-            (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).addView(activity.admobBannerAdView)
-            (activity.binding.adLayoutBanner.shimmerViewContainer as ShimmerFrameLayout).stopShimmer()
-            (activity.binding.adLayoutBanner.shimmerViewContainer as ShimmerFrameLayout).visibility = View.GONE
+            activity.binding.adLayoutBanner.adPlaceholder.visibility = View.VISIBLE
+            activity.binding.adLayoutBanner.adContainer.removeAllViews()
+            activity.binding.adLayoutBanner.adContainer.visibility = View.VISIBLE
+            activity.binding.adLayoutBanner.adContainer.addView(activity.admobBannerAdView)
+            activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            activity.binding.adLayoutBanner.shimmerFrame.visibility = View.GONE
             // The true tag is set only after a successful load.
             val admobBannerAdView: View? = activity.admobBannerAdView
             admobBannerAdView?.setTag(true)

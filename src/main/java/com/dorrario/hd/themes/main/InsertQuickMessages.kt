@@ -13,8 +13,8 @@ suspend fun MainActivity.insertQuickMessages(strings: Array<String>?) {
         for (i in strings.indices) {
             val quickMessageEntity = QuickMessageEntity()
             quickMessageEntity.messageText = strings[i]
-            quickMessageEntity.setId(i)
-            quickMessageEntity.setValueIsStatic(true)
+            quickMessageEntity.id = i
+            quickMessageEntity.valueIsStatic = true
             val instance = AppDBClient.getInstance(applicationContext)
             val appDatabase = instance?.appDatabase
             // When no database is available, that message is skipped without an error.

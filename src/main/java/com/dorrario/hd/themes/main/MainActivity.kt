@@ -44,13 +44,10 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.call_background.CallBackgroundActivity
-import com.dorrario.hd.themes.call_button.CallButtonsActivity
-import com.dorrario.hd.themes.database.CallAppRoomDatabase
+import com.dorrario.hd.themes.database.AppDBClient
 import com.dorrario.hd.themes.databinding.ActivityMainBinding
-import com.dorrario.hd.themes.dialogs.RateAppDialog
 import com.dorrario.hd.themes.helper.BannerAdUtils
-import com.dorrario.hd.themes.helper.Constant
+import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.JobSchedulerHelper
 import com.dorrario.hd.themes.helper.LiveSharedPreferences
@@ -64,10 +61,10 @@ import com.dorrario.hd.themes.main.fragments.favourite.FavouriteFragment
 import com.dorrario.hd.themes.main.fragments.keypad.KeypadFragment
 import com.dorrario.hd.themes.main.fragments.recent.RecentFragment
 import com.dorrario.hd.themes.main.fragments.setting.SettingFragment
-import com.dorrario.hd.themes.pro.ProV1Activity
-import com.dorrario.hd.themes.ringtone.RingtoneActivity
 import com.dorrario.hd.themes.splash.SplashActivity
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -112,7 +109,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
     /**
      * Once a flexible update has finished downloading, this offers the restart snackbar.
      */
-    private val appUpdatedListener by lazy { InstallStateUpdatedListener { state: InstallState -> run { if (state.installStatus() == InstallStatus.DOWNLOADED) { popupSnackBarForCompleteUpdate() } } } }
+    val appUpdatedListener by lazy { InstallStateUpdatedListener { state: InstallState -> run { if (state.installStatus() == InstallStatus.DOWNLOADED) { popupSnackBarForCompleteUpdate() } } } }
     /**
      * Request code that onActivityResult matches for update results.
      */
@@ -121,12 +118,12 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
     /**
      * Request code for the default-dialer request made in askRequiredPermission.
      */
-    private val defaultDialerPermissionCode = 321
+    val defaultDialerPermissionCode = 321
     var defaultDialerFragment: DefaultDialerFragment? = null
     var billingClient: BillingClient? = null
     var isProUser = false
     var isFromIntro = false
-    private var admobBannerAdView: AdView? = null
+    var admobBannerAdView: AdView? = null
     var isBottomAdEnable: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,8 +160,8 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         contactsFragment?.setArguments(contactsFargmentsBundle)
 
         defaultDialerFragment = DefaultDialerFragment(
-            openPermissionFragment = { },
-            onDialerTypeClick = { }
+            onDefault = { MainActivityLambda9(this, 0)() },
+            onCancel = { MainActivityLambda9(this, 1)() }
         )
 
         // Billing connects only for pro users. The connection is ended in onDestroy.
@@ -181,7 +178,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                               ArrayList()
                             products.add(
                                 QueryProductDetailsParams.Product.newBuilder()
-                                    .setProductId(Constant.ONETIME_PRODUCT_ID_1)
+                                    .setProductId(Constants.ONETIME_PRODUCT_ID_1)
                                     .setProductType(BillingClient.ProductType.INAPP).build()
                             )
                             val productDetailsQueryParams =
@@ -274,15 +271,16 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         // Room rejects queries on the main thread by default, so this runs on IO. The job is tied
         // to lifecycleScope.
         lifecycleScope.launch(Dispatchers.IO) {
-            val db = Room.databaseBuilder(
-                this@MainActivity,
-                CallAppRoomDatabase::class.java, Constant.CONTACTS_DATABASE_NAME
-            ).build()
-            val contactDao = db.contactsDao()
-            contactDao.deleteSuggestionMessages()
+            val db = AppDBClient.getInstance(this@MainActivity)?.appDatabase
+            val contactDao = db?.quickResponseDao()
+            contactDao?.deleteSuggestionMessages()
+            // The fixed replies are seeded again from R.array.message_text.
+            insertQuickMessages(js_accept_reason)
         }
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
+        // An available update starts the flexible flow, with the listener that offers the restart.
+        appUpdateInfoTask?.addOnSuccessListener { MainActivityLambda0(this, 2)(it) }
         // This only resumes an update the app has already started. It uses FLEXIBLE here, while
         // onResume asks for IMMEDIATE in the same state.
         appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
@@ -347,7 +345,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             // an open count of 3, stored counts 0, 3 and 6 open it, while 1, 2, 4 and 5 do not.
             if (appLaunchCount.mod(premiumScreenOpenCount) == 0L) {
                 if (!isProUser) {
-                    val i = Intent(applicationContext, ProV1Activity::class.java)
+                    val i = Intent().setClassName(applicationContext, "com.dorrario.hd.themes.pro.ProV1Activity")
                     i.putExtra("isFromSetting", false)
                     startActivity(i)
                 }
@@ -384,10 +382,14 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                 } else {
                     if (!isProUser) {
                         if (isBottomAdEnable) {
-                            val bannerAdId = Preferences.getAdmobAdJsonV5(applicationContext)?.getBDialer()
+                            val bannerAdId = Preferences.getAdmobAdJsonV5(applicationContext)?.bDialer
                             MobileSDKInitializer.runAfterInit(applicationContext) {
-                                val loader = com.dorrario.hd.themes.helper.adshelper_mobilesdk.Ads()
-                                loader.loadBannerAllSize(this@MainActivity, bannerAdId, adContainer = binding.adLayoutBanner.adContainer)
+                                // AdBannerListener swaps the placeholder for the banner once it loads.
+                                admobBannerAdView = AdView(this@MainActivity)
+                                admobBannerAdView?.setAdSize(AdSize.BANNER)
+                                admobBannerAdView?.adUnitId = bannerAdId ?: ""
+                                admobBannerAdView?.adListener = AdBannerListener(this@MainActivity)
+                                admobBannerAdView?.loadAd(AdRequest.Builder().build())
                             }
                         } else {
                             if (isFinishing) {
@@ -409,18 +411,18 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             if (fragmentName == null || fragmentName.isEmpty()) {
             } else {
                 if (fragmentName == "background") {
-                    startActivity(Intent(applicationContext, CallBackgroundActivity::class.java))
+                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.call_background.CallBackgroundActivity"))
                     // SplashActivity is started after the target screen, so it opens on top and
                     // the target is reached when it closes. The settings tab is selected
                     // underneath.
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (fragmentName == "ringtone") {
-                    startActivity(Intent(applicationContext, RingtoneActivity::class.java))
+                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.ringtone.RingtoneActivity"))
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (fragmentName == "call_button") {
-                    startActivity(Intent(applicationContext, CallButtonsActivity::class.java))
+                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.call_button.CallButtonsActivity"))
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (intent.hasExtra("current_version")) {
@@ -827,31 +829,13 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
     }
 
     /**
-     * Waits for the first layout pass and then 500 ms before drawing the guide over the favourite
-     * tab. The listener removes itself, so this fires once per call.
+     * Waits for the first layout pass with a measured favourite tab before starting the tour. The
+     * listener removes itself, so this fires once per call.
      */
     fun displayShowCaseView() {
         try {
-            binding.viewFavourite.viewTreeObserver.addOnGlobalLayoutListener (
-                object : ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
-                        // Remove listener to avoid multiple triggers
-                        binding.viewFavourite.viewTreeObserver.removeOnGlobalLayoutListener(this)
-
-                        val targetView = binding.viewFavourite
-                        if (targetView.visibility == View.VISIBLE && targetView.isAttachedToWindow) {
-                            // Show tutorial after delay
-                            Handler(Looper.getMainLooper()).postDelayed({
-                                // The delay can outlive the activity, so its state is checked
-                                // again before drawing.
-                                if (!isFinishing && !isDestroyed) {
-                                    showTutorial(targetView, binding.root)
-                                }
-                            }, 500L)
-                        }
-                    }
-                }
-            )
+            // The tour starts once the favourites tab has been measured.
+            binding.viewFavourite.viewTreeObserver.addOnGlobalLayoutListener(DisplayShowCaseLayoutListener(this))
 
         } catch (e: Exception) {
             // If setup throws, the guide is marked as shown so it is not attempted again.
@@ -1012,9 +996,9 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                     if (isFinishing || isDestroyed) {
                     } else {
                         Preferences.setRateDialogCount(applicationContext, 1)
-                        val rateAppDialog = RateAppDialog()
+                        val rateAppDialogTag = "com.dorrario.hd.themes.dialogs.RateAppDialog"
                         val fragmentManager = supportFragmentManager
-                        val rateAppDialogTag = RateAppDialog::class.java.name
+                        val rateAppDialog = fragmentManager.fragmentFactory.instantiate(classLoader, rateAppDialogTag)
                         try {
                             val transaction = fragmentManager.beginTransaction()
                             transaction.add(rateAppDialog, rateAppDialogTag)
@@ -1073,7 +1057,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         }
     }
 
-    private fun doTabSelection() {
+    fun doTabSelection() {
         val isDefaultDialer = FunctionHelper.isDefaultDialer(applicationContext)
         val haveRequiredPermissions = FunctionHelper.haveRequiredPermissions(applicationContext)
         val canDrawOverlays = Settings.canDrawOverlays(applicationContext)

@@ -4,8 +4,10 @@ import android.content.IntentSender
 import android.view.View
 import com.dorrario.hd.themes.R
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.google.android.play.core.appupdate.zzg
-import com.google.android.play.core.appupdate.zzx
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /**
  * The id picks which callback body runs, so each id must match how this instance was created. 0
@@ -18,16 +20,16 @@ class MainActivityLambda0(val activity: MainActivity, val id: Int) : (Any?) -> U
         when (id) {
             0 -> {
                 val info = value as AppUpdateInfo
-                // Install status 11: the update has been downloaded
-                if (info.zzd == 11) {
+                // The update has been downloaded
+                if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.popupSnackBarForCompleteUpdate()
                 }
                 // Any failure while starting the update flow is only logged, so this callback
                 // never throws.
                 try {
-                    // Update availability 3: an update flow was already started
-                    if (info.zzc == 3 && activity.appUpdateManager != null) {
-                        zzg.startUpdateFlowForResult(info, activity, zzx(1, false))
+                    // An update flow was already started
+                    if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS && activity.appUpdateManager != null) {
+                        activity.appUpdateManager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 1991)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -56,18 +58,18 @@ class MainActivityLambda0(val activity: MainActivity, val id: Int) : (Any?) -> U
             }
             else -> {
                 val info = value as AppUpdateInfo?
-                // Update availability 2: an update is available
-                if (!activity.isFinishing && info != null && info.zzc == 2) {
+                // An update is available
+                if (!activity.isFinishing && info != null && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     try {
                         var updateType: Int? = null
                         // Prefer a flexible update (type 0), fall back to an immediate one (type 1)
-                        if (info.zzl != null) {
+                        if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                             updateType = 0
-                        } else if (info.zzk != null) {
+                        } else if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                             updateType = 1
                         }
-                        // Only updateType 0 starts a flow here, so an info with only zzk set shows
-                        // nothing.
+                        // Only updateType 0 starts a flow here, so an info allowing only the
+                        // immediate type shows nothing.
                         if (updateType != null && updateType == 0) {
                             val listener = activity.appUpdatedListener
                             if (listener != null) {
@@ -75,7 +77,7 @@ class MainActivityLambda0(val activity: MainActivity, val id: Int) : (Any?) -> U
                                 // already in place for the first status change.
                                 activity.appUpdateManager?.registerListener(listener)
                                 if (activity.appUpdateManager != null) {
-                                    zzg.startUpdateFlowForResult(info, activity, zzx(updateType, true))
+                                    activity.appUpdateManager.startUpdateFlowForResult(info, activity, AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(true).build(), 1991)
                                 }
                             }
                         }

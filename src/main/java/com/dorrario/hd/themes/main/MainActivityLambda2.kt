@@ -3,7 +3,7 @@ package com.dorrario.hd.themes.main
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
-import androidx.work.Data
+import com.permissionx.guolindev.PermissionX
 import com.dorrario.hd.themes.new_intro.IntroOverlayPermissionActivity
 
 class MainActivityLambda2(val activity: MainActivity, val id: Int) : DialogInterface.OnClickListener {
@@ -37,7 +37,7 @@ class MainActivityLambda2(val activity: MainActivity, val id: Int) : DialogInter
                         "android.permission.WRITE_CALL_LOG"
                     )
                 }
-                val builder = Data.Companion.init(activity).permissions(permissionList)
+                val builder = PermissionX.init(activity).permissions(permissionList)
                 // The same handler type serves the explain-reason, forward-to-settings and result
                 // callbacks.
                 builder.explainReasonCallback = MainActivityLambda22(activity)

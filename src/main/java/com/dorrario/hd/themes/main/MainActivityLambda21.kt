@@ -2,7 +2,6 @@ package com.dorrario.hd.themes.main
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.dorrario.hd.themes.call_info.CallInfoActivity
 
 /**
  * One listener type serves two activities: classId 0 casts the host to MainActivity and any other
@@ -25,7 +24,7 @@ class MainActivityLambda21(
             }
             else -> {
                 if ((visibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-                    val decorView = (hostActivity as CallInfoActivity).window.decorView
+                    val decorView = hostActivity.window.decorView
                     decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
                 }

@@ -3,7 +3,9 @@ package com.dorrario.hd.themes.main
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
-import androidx.media3.extractor.DolbyVisionConfig
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
@@ -16,6 +18,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Holds the permission-request callbacks and the purchase query response for MainActivity.
@@ -30,7 +33,7 @@ class MainActivityLambda22(private val mainActivity: MainActivity) : ExplainReas
         )
     }
 
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         scope.showForwardToSettingsDialog(
             deniedList, mainActivity.getString(R.string.allow_all_permission_from_setting),
             mainActivity.getString(R.string.allow), mainActivity.getString(R.string.cancel)
@@ -57,12 +60,17 @@ class MainActivityLambda22(private val mainActivity: MainActivity) : ExplainReas
                     if (!purchase.isAcknowledged) {
                         val purchaseToken = purchase.purchaseToken
                             ?: throw IllegalArgumentException("Purchase token must be set")
-                        val acknowledgePurchaseParams = DolbyVisionConfig()
-                        acknowledgePurchaseParams.codecs = purchaseToken
+                        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
                         // A null billingClient skips the acknowledgement without any error.
                         mainActivity.billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,
-                            MainActivityLambda12(1, mainActivity, purchase)
+                            // As MainActivityCallbacks id 1: an acknowledged purchase makes the user pro.
+                            AcknowledgePurchaseResponseListener { result ->
+                                val acknowledged = result.responseCode == BillingClient.BillingResponseCode.OK
+                                Preferences.setPayload(mainActivity.applicationContext, if (acknowledged) purchase.purchaseToken else null)
+                                if (!acknowledged) Preferences.setCallBackScreenEnable(mainActivity.applicationContext, true)
+                                mainActivity.isProUser = acknowledged
+                            }
                         )
                     } else {
                         // When several acknowledged purchases exist, the stored payload ends up as
@@ -80,8 +88,8 @@ class MainActivityLambda22(private val mainActivity: MainActivity) : ExplainReas
 
     override fun onResult(
         allGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>
+        grantedList: List<String>,
+        deniedList: List<String>
     ) {
         // The background job and analytics event only happen when every requested permission was
         // granted.

@@ -1,14 +1,7 @@
 package com.dorrario.hd.themes.main
 
-import android.util.Log
 import android.view.View
-import com.android.billingclient.api.QueryPurchasesParams
 import com.dorrario.hd.themes.helper.FunctionHelper
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.appupdate.zzm
-import com.google.android.play.core.appupdate.zzr
-import com.google.android.play.core.install.InstallException
 
 /**
  * The click action depends on classId. Id 2 completes an in-app update, and every other id
@@ -37,33 +30,8 @@ class MainActivityLambda4(
             }
 
             2 -> {
-                // Completes the downloaded in-app update through the update service
-                val appUpdateManager = mainActivity.appUpdateManager
-                // With no update manager the click does nothing.
-                if (appUpdateManager != null) {
-                    val updateService = appUpdateManager.zza
-                    val packageName = appUpdateManager.zzc.packageName
-                    val serviceConnection = updateService.zza
-                    // Without a service connection there is nothing to post to. The error is
-                    // logged only when the PlayCore tag allows level 6 (Log.ERROR).
-                    if (serviceConnection == null) {
-                        val logger = zzr.zzb
-                        val formatArgs = arrayOf<Any>(-9)
-                        if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e("PlayCore", QueryPurchasesParams.zzf(logger.zza, "onError(%d)", formatArgs))
-                        }
-                        Tasks.forException<Void>(InstallException(-9))
-                    } else {
-                        zzr.zzb.zzd("completeUpdate(%s)", packageName)
-                        val source = TaskCompletionSource<Void>()
-                        // The update call for this package is wrapped in a second task that is
-                        // posted through the service connection. Both share one completion source.
-                        val completeUpdateTask = zzm(updateService, source, source, packageName, 1)
-                        val postedTask = zzm(serviceConnection, source, source, completeUpdateTask, 2)
-                        serviceConnection.zzc().post(postedTask)
-                        source.task
-                    }
-                }
+                // Completes the downloaded in-app update, which restarts the app
+                mainActivity.appUpdateManager.completeUpdate()
             }
 
             3 -> if (FunctionHelper.isDefaultDialer(mainActivity.applicationContext) || FunctionHelper.haveRequiredPermissions(

@@ -6,14 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.telecom.TelecomManager
-import androidx.media3.exoplayer.WifiLockManager
-import androidx.work.`Data$Companion`
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.NativeAdUtils
 import com.dorrario.hd.themes.helper.Preferences
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.android.play.core.appupdate.zzg
-import com.google.android.play.core.appupdate.zzj
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**
  * classId picks the action. Id 2 returns an update manager, id 3 returns a new update listener,
@@ -79,20 +76,8 @@ class MainActivityLambda9(
             }
 
             2 -> {
-                // Lazily creates the shared update manager factory, then obtains the update manager
-                val context: Context = mainActivity
-                // The factory holder is created once and shared, and the class lock makes
-                // concurrent first calls build it only once.
-                val factoryHolder = synchronized(`Data$Companion`::class.java) {
-                    if (`Data$Companion`.zza == null) {
-                        // The application context is preferred so the shared holder does not keep
-                        // this activity alive. The activity is used only if that context is null.
-                        val applicationContext = context.applicationContext
-                        `Data$Companion`.zza = zzj(WifiLockManager(applicationContext ?: context, 6))
-                    }
-                    `Data$Companion`.zza
-                }
-                factoryHolder.zza.zza() as zzg
+                // Obtains the update manager
+                AppUpdateManagerFactory.create(mainActivity)
             }
 
             3 -> {
