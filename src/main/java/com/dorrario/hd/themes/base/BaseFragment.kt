@@ -9,6 +9,8 @@ import androidx.loader.content.Loader
 import com.dorrario.hd.themes.helper.SafeCursorLoader
 
 abstract class BaseFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor?> {
+    val showDialog by lazy { PermissionDialogs(this) }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // State is deliberately not saved
     }
@@ -19,15 +21,15 @@ abstract class BaseFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor?>
      */
     final override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor?> {
         return SafeCursorLoader(
-            requireActivity(), contentUri, projection, selection, selectionArgs, sortOrder
+            requireActivity(), getContentUri(), getProjection(), getSelection(), getSelectionArgs(), getSortOrder()
         )
     }
 
-    abstract val contentUri: Uri?
-    abstract val projection: Array<String?>?
-    abstract val selection: String?
-    abstract val selectionArgs: Array<String?>?
-    abstract val sortOrder: String?
+    abstract fun getContentUri(): Uri?
+    abstract fun getProjection(): Array<String>?
+    abstract fun getSelection(): String?
+    abstract fun getSelectionArgs(): Array<String>?
+    abstract fun getSortOrder(): String?
 
     final override fun onDestroy() {
         super.onDestroy()
@@ -45,11 +47,12 @@ abstract class BaseFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor?>
     }
 
     override fun onLoaderReset(loader: Loader<Cursor?>) {
-        onLoaderResetComplete(loader)
+        @Suppress("UNCHECKED_CAST")
+        onLoaderResetComplete(loader as Loader<Cursor>)
     }
 
     abstract fun onLoadFinishedComplete(cursor: Cursor?)
-    abstract fun onLoaderResetComplete(loader: Loader<Cursor?>?)
+    abstract fun onLoaderResetComplete(loader: Loader<Cursor>)
 
     /**
      * Keeps an existing loader id 0 and its data; both helpers do nothing when the fragment is not

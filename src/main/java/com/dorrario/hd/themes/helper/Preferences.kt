@@ -1,6 +1,9 @@
 package com.dorrario.hd.themes.helper
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.content.SharedPreferences
 import android.os.Build
 import com.dorrario.hd.themes.enums.BackgroundsType
@@ -843,6 +846,12 @@ object Preferences {
         editor?.putString("SplashAdType", adType ?: "interstitial")
         editor?.apply()
     }
+
+    /**
+     * The system screen of this app's details, where a permission is turned on by hand.
+     */
+    fun getAppSettingInfo(context: Context?): Intent =
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context?.packageName, null))
 
     fun getSplashAdType(context: Context?): SplashAdType {
         val sharedPreferences =
