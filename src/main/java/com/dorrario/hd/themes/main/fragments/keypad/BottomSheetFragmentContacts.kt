@@ -15,7 +15,6 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import com.dorrario.hd.themes.databinding.FragmentBottomSheetContactsBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.SectionItemDecoration
@@ -42,7 +41,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        LoaderManager.getInstance(this).initLoader(this)
+        LoaderManager.getInstance(this).initLoader(0, null, this)
         mContactsAdapter = activity?.let { ContactAdapter(it, this) }
         binding.recyclerviewContacts.adapter = mContactsAdapter
         val sectionItemDecoration = SectionItemDecoration(
@@ -61,7 +60,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
         // Material bottom sheet container.
         dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener {
-            val bottomSheet = dialog.findViewById<FrameLayout>(com.dorrario.hd.themes.R.id.design_bottom_sheet)
+            val bottomSheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -83,7 +82,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
     }
 
     override fun onContactClicked(contact: Cursor?) {
-        val intent = Intent(activity, ContactInfoActivity::class.java)
+        val intent = Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_info.ContactInfoActivity")
         // ContactInfoActivity receives the contact by its lookup key under "lookupkey".
         intent.putExtra("lookupkey", contact?.getString(contact.getColumnIndex(Phone.LOOKUP_KEY)))
         intent.putExtra("needToShowRecent", false)
@@ -92,7 +91,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
         dismiss()
     }
 
-    override fun onCreateLoader(id: Int): Loader<Cursor> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         val context = requireActivity()
         val projection = arrayOf(
             Phone._ID,

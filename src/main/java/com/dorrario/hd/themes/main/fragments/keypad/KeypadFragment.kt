@@ -95,7 +95,7 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
             // typing only updates the field.
             if (FunctionHelper.hasPermission(activity, Manifest.permission.READ_CONTACTS) && FunctionHelper.hasPermission(activity, Manifest.permission.WRITE_CONTACTS)) {
                 if (isAdded) {
-                    LoaderManager.getInstance(this@KeypadFragment).destroyLoader()
+                    LoaderManager.getInstance(this@KeypadFragment).destroyLoader(0)
                 }
             }
         } else {
@@ -109,7 +109,7 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
             } else {
                 if (FunctionHelper.hasPermission(activity, Manifest.permission.READ_CONTACTS) && FunctionHelper.hasPermission(activity, Manifest.permission.WRITE_CONTACTS)) {
                     if (isAdded) {
-                        LoaderManager.getInstance(this@KeypadFragment).destroyLoader()
+                        LoaderManager.getInstance(this@KeypadFragment).destroyLoader(0)
                     }
                 }
             }
@@ -659,46 +659,8 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
                                     Preferences.getAppSettingInfo(activity))
                             }
                         }
-                        .request { _, _, deniedList ->
-                        if (deniedList.isEmpty()) {
-                            // The sheet is seeded with the current digits. A chosen contact goes
-                            // through the picker with request code 12345, the same path that saves
-                            // speed-dial numbers.
-                            bottomSheetFragment =
-                                BottomSheetFragmentContacts(binding.editTextPhoneNumber.text.toString()) { contactId ->
-                                    if (isAdded) {
-                                        val selectedContactLookupUri: Uri =
-                                            ContactsContract.Contacts.getLookupUri(contactId.toLong(),
-                                                Build.ID)
-                                        startActivityForResult(
-                                            Intent(Intent.ACTION_PICK, selectedContactLookupUri),
-                                            12345)
-                                    }
-                                }
-                            bottomSheetFragment?.let { bottomSheetFragment ->
-                                childFragmentManager.let { _ ->
-                                    // Dismiss the sheet when the fragment is destroyed
-                                    lifecycle.addObserver(object : LifecycleEventObserver {
-                                        override fun onStateChanged(
-                                            source: LifecycleOwner,
-                                            event: Lifecycle.Event,
-                                        ) {
-                                            if (event == Lifecycle.Event.ON_DESTROY) {
-                                                val fragment =
-                                                    childFragmentManager.findFragmentByTag(
-                                                        bottomSheetFragment.tag)
-                                                if (fragment != null) {
-                                                    (fragment as DialogFragment).dismissAllowingStateLoss()
-                                                }
-                                            }
-                                        }
-                                    })
-                                    bottomSheetFragment.show(
-                                        childFragmentManager, bottomSheetFragment.tag)
-                                }
-                            }
-                        }
-                    }
+                        // The sheet lists the contacts matching the typed digits.
+                        .request(KeypadFragmentPermissionCallbacks(this@KeypadFragment, 10))
                 }
             }
 
