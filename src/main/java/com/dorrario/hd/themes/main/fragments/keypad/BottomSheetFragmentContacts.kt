@@ -81,7 +81,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
         return binding.root
     }
 
-    override fun onContactClicked(contact: Cursor?) {
+    override fun onContactClicked(contact: Cursor) {
         val intent = Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_info.ContactInfoActivity")
         // ContactInfoActivity receives the contact by its lookup key under "lookupkey".
         intent.putExtra("lookupkey", contact?.getString(contact.getColumnIndex(Phone.LOOKUP_KEY)))

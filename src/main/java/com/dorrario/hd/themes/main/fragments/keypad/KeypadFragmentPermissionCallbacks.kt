@@ -8,11 +8,11 @@ import android.provider.CallLog
 import androidx.fragment.app.FragmentTransaction
 
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 // classId selects which permission callback behaviour this instance provides.
 class KeypadFragmentPermissionCallbacks(
@@ -26,8 +26,8 @@ class KeypadFragmentPermissionCallbacks(
     @SuppressLint("MissingPermission")
     override fun onResult(
         allGranted: Boolean,
-        grantedList: ArrayList<String>?,
-        deniedList: ArrayList<String>?
+        grantedList: List<String>,
+        deniedList: List<String>
     ) {
         // Ids 5 and 9 open the contact picker, 10 opens the contacts bottom sheet, and every other
         // id fills in the last dialed number.
@@ -37,7 +37,7 @@ class KeypadFragmentPermissionCallbacks(
                 // and view access off a detached fragment.
                 if (fragment.isAdded) {
                     if (allGranted) {
-                        val contactPickIntent = Intent(fragment.activity, ContactPickActivity::class.java)
+                        val contactPickIntent = Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity")
                         // Ids 5 and 9 both use request code 12345, so the fragment's result
                         // handling cannot tell them apart.
                         fragment.startActivityForResult(contactPickIntent, 12345)
@@ -48,7 +48,7 @@ class KeypadFragmentPermissionCallbacks(
             9 -> {
                 if (fragment.isAdded) {
                     if (allGranted) {
-                        val contactPickIntent = Intent(fragment.activity, ContactPickActivity::class.java)
+                        val contactPickIntent = Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity")
                         fragment.startActivityForResult(contactPickIntent, 12345)
                         fragment.activity?.overridePendingTransition(R.anim.slide_from_up, R.anim.slide_to_down)
                     }
@@ -125,7 +125,7 @@ class KeypadFragmentPermissionCallbacks(
      * Every id shows the same settings dialog for the still-denied permissions. Ids 4 and 8 come
      * from the contacts requests.
      */
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>?) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         when (classId) {
             2 -> {
                 if (fragment.isAdded) {
