@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.base.BaseFragment
-import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import com.dorrario.hd.themes.databinding.FragmentContactBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.SectionItemDecoration
@@ -217,7 +216,7 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
      * The cursor is swapped in first. A null cursor then gets the same empty-state layout as a
      * zero-row one.
      */
-    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+    override fun onLoadFinished(loader: Loader<Cursor?>, data: Cursor?) {
         if (FunctionHelper.hasPermission(activity, Manifest.permission.READ_CONTACTS)
             && FunctionHelper.hasPermission(activity, Manifest.permission.WRITE_CONTACTS)
         ) {
@@ -265,7 +264,7 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
         }
     }
 
-    override fun onLoaderReset(loader: Loader<Cursor>) {
+    override fun onLoaderReset(loader: Loader<Cursor?>) {
         if (FunctionHelper.hasPermission(activity, Manifest.permission.READ_CONTACTS)
             && FunctionHelper.hasPermission(activity, Manifest.permission.WRITE_CONTACTS)
         ) {
@@ -280,7 +279,7 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
      * activity finishes. Otherwise the contact opens in ContactInfoActivity under the same extra
      * name.
      */
-    override fun onContactClicked(cursor: Cursor?) {
+    override fun onContactClicked(cursor: Cursor) {
         if (arguments?.getBoolean("isForPick") == true) {
             val data = Intent()
             data.putExtra("lookupkey", cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Contactables.LOOKUP_KEY)))
@@ -290,9 +289,9 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
             activity?.overridePendingTransition(R.anim.slide_from_down, R.anim.slide_to_up)
         } else {
             startActivity(
-                Intent(
-                    activity,
-                    ContactInfoActivity::class.java
+                Intent().setClassName(
+                    requireContext(),
+                    "com.dorrario.hd.themes.contact_info.ContactInfoActivity"
                 ).putExtra(
                     "lookupkey",
                     cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Contactables.LOOKUP_KEY))
@@ -326,8 +325,8 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
                     if (isAdded) {
                         activity?.let {
                             permissionFlow(it as FragmentActivity) { allGranted: Boolean,
-                                                                     grantedList: ArrayList<String?>?,
-                                                                     deniedList: ArrayList<String?> ->
+                                                                     grantedList: List<String>,
+                                                                     deniedList: List<String> ->
                                 if (isAdded) {
                                     if (allGranted) {
                                         initViews()
@@ -382,8 +381,8 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
                 .request(object : RequestCallback {
                     override fun onResult(
                         allGranted: Boolean,
-                        grantedList: ArrayList<String?>?,
-                        deniedList: ArrayList<String?>
+                        grantedList: List<String>,
+                        deniedList: List<String>
                     ) {
                         if (isAdded) {
                             if (allGranted) {
