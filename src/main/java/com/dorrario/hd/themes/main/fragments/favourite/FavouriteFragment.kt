@@ -27,7 +27,7 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.base.BaseFragment
 import com.dorrario.hd.themes.call_info.CallInfoActivity
 import com.dorrario.hd.themes.contact_info.ContactInfoActivity
-import com.dorrario.hd.themes.databinding.ActivityIntroV1Binding
+import com.dorrario.hd.themes.databinding.FragmentFavouritsBinding
 import com.dorrario.hd.themes.helper.FunctionHelper.hasPermission
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
 import com.dorrario.hd.themes.main.fragments.favourite.adapter.FavouriteAdapter
@@ -49,7 +49,7 @@ class FavouriteFragment : BaseFragment() {
     var mContactsAdapter: FavouriteAdapter? = null
     var mQueryHandler: CallInfoActivity.QueryHandler? = null
     var touchListener: RecyclerTouchListener? = null
-    lateinit var binding: ActivityIntroV1Binding
+    lateinit var binding: FragmentFavouritsBinding
 
 
     /**
@@ -76,19 +76,19 @@ class FavouriteFragment : BaseFragment() {
     }
 
     fun initViews() {
-        (binding.main as ConstraintLayout).visibility = View.GONE
+        (binding.layoutPermission as ConstraintLayout).visibility = View.GONE
         initLoader()
-        (binding.cardInfo as AppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ ->
+        (binding.appbarLayout as AppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ ->
             touchListener?.setGestureDetection(
                 true
             )
         })
-        (binding.groupPhone as RecyclerView).layoutManager =
+        (binding.recyclerviewFavourite as RecyclerView).layoutManager =
             activity?.let { LinearLayoutManager(it) }
         mContactsAdapter = FavouriteAdapter(this, this)
-        (binding.groupPhone as RecyclerView).adapter = mContactsAdapter
+        (binding.recyclerviewFavourite as RecyclerView).adapter = mContactsAdapter
         mQueryHandler = CallInfoActivity.QueryHandler(this, activity)
-        touchListener = RecyclerTouchListener(activity, binding.groupPhone as RecyclerView)
+        touchListener = RecyclerTouchListener(activity, binding.recyclerviewFavourite as RecyclerView)
         touchListener!!.setSwipeOptionViews(R.id.rowBG)
         touchListener?.setSwipeable(
             R.id.rowFG,
@@ -130,7 +130,7 @@ class FavouriteFragment : BaseFragment() {
                 }
             })
 
-        (binding.groupContacts as AppCompatImageView).setOnClickListener {
+        (binding.imageAdd as AppCompatImageView).setOnClickListener {
             // The request code 12345 must match the check in onActivityResult, or the picked
             // contact is never starred.
             startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
@@ -139,14 +139,14 @@ class FavouriteFragment : BaseFragment() {
                 R.anim.slide_to_down
             )
         }
-        (binding.buttonGrantPermission as MaterialButton).setOnClickListener {
+        (binding.buttonAddFavourite as MaterialButton).setOnClickListener {
             startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
             activity?.overridePendingTransition(
                 R.anim.slide_from_up,
                 R.anim.slide_to_down
             )
         }
-        (binding.groupPhone as RecyclerView).adapter?.registerAdapterDataObserver(object :
+        (binding.recyclerviewFavourite as RecyclerView).adapter?.registerAdapterDataObserver(object :
             RecyclerView.AdapterDataObserver() {
             // A data change turns swipe gesture detection back on for the rebuilt rows.
             override fun onChanged() {
@@ -178,15 +178,15 @@ class FavouriteFragment : BaseFragment() {
             // shows the no-favourites view.
             if (count != null) {
                 if (count > 0) {
-                    (binding.groupPhone as RecyclerView).visibility = View.VISIBLE
-                    (binding.groupNotifications as LinearLayout).visibility = View.GONE
+                    (binding.recyclerviewFavourite as RecyclerView).visibility = View.VISIBLE
+                    (binding.noFavouriteContactLayout as LinearLayout).visibility = View.GONE
                 } else {
-                    (binding.groupPhone as RecyclerView).visibility = View.GONE
-                    (binding.groupNotifications as LinearLayout).visibility = View.VISIBLE
+                    (binding.recyclerviewFavourite as RecyclerView).visibility = View.GONE
+                    (binding.noFavouriteContactLayout as LinearLayout).visibility = View.VISIBLE
                 }
             } else {
-                (binding.groupPhone as RecyclerView).visibility = View.GONE
-                (binding.groupNotifications as LinearLayout).visibility = View.VISIBLE
+                (binding.recyclerviewFavourite as RecyclerView).visibility = View.GONE
+                (binding.noFavouriteContactLayout as LinearLayout).visibility = View.VISIBLE
             }
         }
     }
@@ -354,23 +354,11 @@ class FavouriteFragment : BaseFragment() {
 
         // The binding is filled by hand from the views found above, and the root CoordinatorLayout
         // is what onCreateView returns.
-        val binding = ActivityIntroV1Binding()
-        binding.adLayoutBanner = view as CoordinatorLayout
-        binding.cardInfo = appbarLayout
-        // The add-favourite button is stored as buttonGrantPermission and the grant-permission
-        // button as cardPermission. initViews and onViewCreated attach their click handlers
-        // through these fields, so changing this mapping swaps which button opens the picker and
-        // which one asks for permissions.
-        binding.buttonGrantPermission = buttonAddFavourite
-        binding.cardPermission = buttonGrantPermission
-        binding.groupContacts = imageAdd
-        binding.main = layoutPermission
-        binding.groupNotifications = noFavouriteContactLayout
-        binding.groupPhone = recyclerviewFavourite
-        binding.textPrivacyPolicy = toolbarTitle
-        binding.title = viewBottomLine
+        val binding = FragmentFavouritsBinding(view as CoordinatorLayout, appbarLayout, toolbarTitle, imageAdd,
+            recyclerviewFavourite, noFavouriteContactLayout, buttonAddFavourite, layoutPermission,
+            buttonGrantPermission, viewBottomLine)
         this.binding = binding
-        return this.binding.adLayoutBanner as CoordinatorLayout
+        return this.binding.root
     }
 
     override fun getContentUri(): Uri {
@@ -387,8 +375,8 @@ class FavouriteFragment : BaseFragment() {
         ) {
             initViews()
         } else {
-            (binding.main as ConstraintLayout).visibility = View.VISIBLE
-            (binding.cardPermission as MaterialButton).setOnClickListener(View.OnClickListener {
+            (binding.layoutPermission as ConstraintLayout).visibility = View.VISIBLE
+            (binding.buttonGrantPermission as MaterialButton).setOnClickListener(View.OnClickListener {
                 // Permission dialogs need a live activity, so nothing happens once the fragment is
                 // detached.
                 if (this@FavouriteFragment.isAdded) {
@@ -438,7 +426,7 @@ class FavouriteFragment : BaseFragment() {
         // touchListener stays null until initViews has run, so no listener is attached while
         // permissions are missing.
         touchListener?.let {
-            (binding.groupPhone as RecyclerView).addOnItemTouchListener(it)
+            (binding.recyclerviewFavourite as RecyclerView).addOnItemTouchListener(it)
         }
     }
 
