@@ -24,14 +24,14 @@ class BannerAdListener(
         })
 
         // Show banner layout and hide the native ad layout
-        (activity.binding.adLayoutBanner.shimmerLayoutBanner as ShimmerFrameLayout).stopShimmer()
-        (activity.binding.adLayoutBanner.shimmerLayoutBanner as ShimmerFrameLayout).visibility = View.GONE
-        (activity.binding.adLayoutBanner.bannerLayout as ConstraintLayout).visibility = View.VISIBLE
+        (activity.binding.adLayoutBanner.shimmerFrame as ShimmerFrameLayout).stopShimmer()
+        (activity.binding.adLayoutBanner.shimmerFrame as ShimmerFrameLayout).visibility = View.GONE
+        (activity.binding.adLayoutBanner.adPlaceholder as ConstraintLayout).visibility = View.VISIBLE
         activity.binding.adLayoutNative.rootView.visibility = View.GONE
 
-        (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).removeAllViews()
-        (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).addView(adView)
-        (activity.binding.adLayoutBanner.bannerContainer as LinearLayout).visibility = View.VISIBLE
+        (activity.binding.adLayoutBanner.adContainer as LinearLayout).removeAllViews()
+        (activity.binding.adLayoutBanner.adContainer as LinearLayout).addView(adView)
+        (activity.binding.adLayoutBanner.adContainer as LinearLayout).visibility = View.VISIBLE
 
         activity.firebaseAnalytics?.logEvent("cs_banner_ad_shown", Bundle().apply {
             putString("isPrecache", "false")
@@ -40,8 +40,8 @@ class BannerAdListener(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // Hide banner, optionally try fallback to native ad
-        (activity.binding.adLayoutBanner.shimmerLayoutBanner as ShimmerFrameLayout).stopShimmer()
-        (activity.binding.adLayoutBanner.bannerLayout as ConstraintLayout).visibility = View.GONE
+        (activity.binding.adLayoutBanner.shimmerFrame as ShimmerFrameLayout).stopShimmer()
+        (activity.binding.adLayoutBanner.adPlaceholder as ConstraintLayout).visibility = View.GONE
 
         // fallbackTried is shared with NativeAdListener, so banner and native each hand off to the
         // other at most once. Two failures in a row end without looping.

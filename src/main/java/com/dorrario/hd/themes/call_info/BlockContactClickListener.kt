@@ -3,7 +3,6 @@ package com.dorrario.hd.themes.call_info
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.main.UnblockListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,10 +26,11 @@ class BlockContactClickListener(
                         number
                     )
                 )
-                materialAlertDialogBuilder.setPositiveButton(
-                    R.string.unblock,
-                    UnblockListener(4, activity, number)
-                )
+                materialAlertDialogBuilder.setPositiveButton(R.string.unblock) { _, _ ->
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
+                        ShowSourceCoroutine(activity, number, 1).invokeSuspend()
+                    }
+                }
                 materialAlertDialogBuilder.setNegativeButton(R.string.cancel, null)
                 // Showing a dialog on a finishing activity can fail with a bad window token, so it
                 // is skipped.

@@ -9,14 +9,27 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
+import android.content.ContentUris
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.text.format.DateUtils
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
+import com.bumptech.glide.Glide
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.contact_info.ContactInfoActivity
+import com.dorrario.hd.themes.contact_info.adapter.SourceAdapter
+import com.dorrario.hd.themes.helper.FunctionHelper
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.models.ContactSource
+import com.dorrario.hd.themes.models.RecentCallLogModel
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorrario.hd.themes.databinding.ActivityCallInfoBinding
 import com.dorrario.hd.themes.main.fragments.favourite.FavouriteFragment
 import com.permissionx.guolindev.PermissionX
@@ -27,10 +40,155 @@ import kotlinx.coroutines.withContext
 
 class CallInfoActivity : AppCompatActivity() {
     lateinit var binding: ActivityCallInfoBinding
-    private var number: String? = ""
-    private var callDuration = ""
-    private var callType = ""
-    private var lookupKey: String? = null
+    var number: String? = ""
+    var callDuration: String? = ""
+    var callType: String? = ""
+    var lookupKey: String? = null
+    var name: String? = ""
+    var firebaseAnalytics: FirebaseAnalytics? = null
+
+    /** Set once the native or banner ad has failed and the other kind was tried. */
+    var fallbackTried = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCallInfoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+
+        number = intent.getStringExtra("phoneNumber")
+        callType = intent.getStringExtra("callType")
+        callDuration = intent.getStringExtra("callDuration")
+        binding.textCallerName.text = number
+        binding.textCallerNumber.text = String.format(getString(R.string.call_duration_type), callType, callDuration)
+
+        binding.imageCloseDialog.setOnClickListener(CallInfoClickListener(this, 6))
+        binding.imageCallCaller.setOnClickListener(CallInfoClickListener(this, 14))
+        binding.imageMessageCaller.setOnClickListener(CallInfoClickListener(this, 15))
+        binding.imageWhatsappCaller.setOnClickListener(CallInfoClickListener(this, 1))
+        binding.imageInfoCaller.setOnClickListener(CallInfoClickListener(this, 0))
+        binding.headerLayout.setOnClickListener(CallInfoClickListener(this, 5))
+        binding.imageBlockCaller.setOnClickListener(CallInfoClickListener(this, 16))
+        binding.textBlockCaller.setOnClickListener(CallInfoClickListener(this, 16))
+        binding.txtOptionAddFavourites.setOnClickListener(CallInfoClickListener(this, 2))
+        if (!FunctionHelper.isDefaultDialer(applicationContext)) binding.groupBlockCaller.visibility = View.GONE
+
+        // Token 30: the contact that holds the number, if any; the number is the cookie.
+        if (!number.isNullOrBlank()) {
+            QueryHandler(this, this).startQuery(
+                30, number, Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+                arrayOf(ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.LOOKUP_KEY, ContactsContract.PhoneLookup.DISPLAY_NAME),
+                null, null, null
+            )
+            with(CallInfoActivityCoroutines(this)) { lifecycleScope.updateCallLogTitle() }
+        } else {
+            loadAds()
+        }
+    }
+
+    /** Opens the contact screen for the caller: the saved contact, or the bare number. */
+    fun showContactInfo() {
+        val intent = Intent(this, ContactInfoActivity::class.java)
+        if (!lookupKey.isNullOrEmpty()) intent.putExtra("lookupkey", lookupKey) else intent.putExtra("mobile_number", number)
+        startActivity(intent)
+        finish()
+    }
+
+    fun openWhatsApp(number: String?) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=$number")))
+        } catch (e: Exception) {
+            Toast.makeText(applicationContext, getString(R.string.whatsapp_is_not_installed), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun loadAds() {
+        LoadAds(this, 0).invoke()
+    }
+
+    fun loadAndShowFreshNativeAd() {
+        CallInfoAdLoader(Preferences.getAdmobAdJsonV5(this)?.nCallBack, this, 0).invoke()
+    }
+
+    fun loadAndShowFreshBannerAd() {
+        CallInfoAdLoader(Preferences.getAdmobAdJsonV5(this)?.bCallBack, this, 1).invoke()
+    }
+
+    /** The last five calls with this number, newest first; null when there are none. */
+    suspend fun showCallLogs(): List<RecentCallLogModel>? {
+        val cursor = contentResolver.getCallLogs(
+            CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter("limit", "5").build(),
+            arrayOf(CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION),
+            CallLog.Calls.NUMBER + " = ?", arrayOf(number ?: ""), CallLog.Calls.DATE
+        ) ?: return null
+        val calls = ArrayList<RecentCallLogModel>()
+        cursor.use {
+            while (it.moveToNext()) {
+                val date = it.getLong(it.getColumnIndexOrThrow(CallLog.Calls.DATE))
+                calls.add(
+                    RecentCallLogModel(
+                        if (date != 0L) DateUtils.getRelativeTimeSpanString(date).toString() else getString(R.string.not_connected),
+                        it.getInt(it.getColumnIndexOrThrow(CallLog.Calls.TYPE)),
+                        FunctionHelper.covertTimeToText(applicationContext, it.getLong(it.getColumnIndexOrThrow(CallLog.Calls.DURATION)))
+                    )
+                )
+            }
+        }
+        return calls.ifEmpty { null }
+    }
+
+    /** Shows the recent calls and the latest call's type and length, then the ad. */
+    fun updateCallLogUi(callLogs: List<RecentCallLogModel>) {
+        if (isFinishing) return
+        binding.textCallerNumber.text = String.format(getString(R.string.call_duration_type), callType, callDuration)
+        binding.recyclerviewCallLog.adapter = SourceAdapter(1, ArrayList(callLogs))
+        binding.cardListCallLogs.visibility = View.VISIBLE
+        loadAds()
+    }
+
+    suspend fun isFavourites(lookupKey: String?, activity: CallInfoActivity): Boolean =
+        LoadFavourites(lookupKey, activity).invoke() as Boolean
+
+    fun showUnknownUiState(isDefaultDialer: Boolean, isBlocked: Boolean) {
+        UnknownUiUpdater(this, isDefaultDialer, isBlocked).run()
+    }
+
+    /** The contact's photo, or the unknown-contact picture when there is no contact. */
+    fun openDisplayPhoto(contactId: String?) {
+        val photo = contactId?.toLongOrNull()?.let {
+            Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, it), ContactsContract.Contacts.Photo.DISPLAY_PHOTO)
+        }
+        Glide.with(this).load(photo).placeholder(R.drawable.ic_unknown_contact).error(R.drawable.ic_unknown_contact)
+            .circleCrop().into(binding.imageCaller)
+    }
+
+    /** Asks before deleting the caller's contact. */
+    fun deleteContact(contactId: String?) {
+        CallInfoClickListener(this, 4).onClick(binding.txtOptionDeleteContact)
+    }
+
+    /** Fills the sources card with the apps that hold the contact [contactId]. */
+    fun showSource(contactId: String) {
+        lifecycleScope.launch(Dispatchers.IO) { ShowSourceCoroutine(this@CallInfoActivity, contactId, 0).invokeSuspend() }
+    }
+
+    /** The data rows of one raw contact that belong to other apps (WhatsApp, Skype, Duo, ...). */
+    fun fetchDataForRawContact(rawContactId: String?, accountName: String?): List<ContactSource> {
+        val sources = ArrayList<ContactSource>()
+        contentResolver.query(
+            ContactsContract.Data.CONTENT_URI,
+            arrayOf(ContactsContract.Data._ID, ContactsContract.Data.MIMETYPE, ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET, ContactsContract.Data.DATA3),
+            ContactsContract.Data.RAW_CONTACT_ID + " = ?", arrayOf(rawContactId), null
+        )?.use {
+            while (it.moveToNext()) {
+                val mimeType = it.getString(1)
+                if (FunctionHelper.isValidMimeType(mimeType)) {
+                    sources.add(ContactSource(it.getString(2), it.getString(3) ?: accountName, mimeType, it.getLong(0)))
+                }
+            }
+        }
+        return sources
+    }
 
     /**
      * Builds the query as a Bundle using the ContentResolver QUERY_ARG_* keys, so the Bundle form
@@ -65,7 +223,7 @@ class CallInfoActivity : AppCompatActivity() {
     // Shared by this activity (contact lookup) and FavouriteFragment (placing a call)
     class QueryHandler : AsyncQueryHandler {
         private val owner: Any
-        private val activity: Activity?
+        val activity: Activity?
 
         constructor(owner: CallInfoActivity, activity: CallInfoActivity) : super(activity.getContentResolver()) {
             this.owner = owner
@@ -139,8 +297,8 @@ class CallInfoActivity : AppCompatActivity() {
                                         this.owner.startActivity(intent)
                                     })
 
-                                this.owner.lifecycleScope.launch(Dispatchers.IO){
-                                }
+                                // The block option follows the number's blocked state.
+                                with(CallInfoActivityCoroutines(this.owner)) { this@QueryHandler.owner.lifecycleScope.updateBlockedState() }
 
 
                                 this.owner.binding. dividerCopyNumber
@@ -232,12 +390,10 @@ class CallInfoActivity : AppCompatActivity() {
                                 this.owner.binding.txtOptionAddFavourites
                                     .setVisibility(View.VISIBLE)
                                 this.owner.binding.txtOptionAddFavourites
-                                    .setOnClickListener( { view ->
+                                    .setOnClickListener(CallInfoClickListener(this.owner, 2))
 
-                                    })
-
-                                this.owner.lifecycleScope.launch(Dispatchers.Main){
-                                }
+                                // The favourite option follows the contact's starred flag.
+                                with(CallInfoActivityCoroutines(this.owner)) { this@QueryHandler.owner.lifecycleScope.updateFavouriteLabel() }
 
                                 this.owner.binding.txtContactDetailsShareNumber
                                     .setOnClickListener({ view ->

@@ -14,6 +14,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * One object serves as the native-ad listener and as the PermissionX callbacks. Kind is chosen by
@@ -41,7 +42,7 @@ class CallInfoActivityCallbacks(
         }
     }
 
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         when (kind) {
             2 -> {
                 val message = activity.getString(R.string.allow_all_permission_from_setting)
@@ -117,7 +118,7 @@ class CallInfoActivityCallbacks(
             }
 
             // Hide banner ad and show native ad
-            activity.binding.adLayoutBanner.rootView.visibility = View.GONE
+            activity.binding.adLayoutBanner.root.visibility = View.GONE
             activity.binding.adLayoutNative.rootView.visibility = View.VISIBLE
             // Called only after every asset view is registered and filled.
             activity.binding.adLayoutNative.admobNativeAdView.setNativeAd(nativeAd)
@@ -142,7 +143,7 @@ class CallInfoActivityCallbacks(
      * button label is the state source. For example, "Add to favourites" in any letter case writes
      * STARRED 1 and the label becomes remove. Any other text writes 0.
      */
-    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         if (allGranted) {
             // Toggle favorites
             val currentText = activity.binding.txtOptionAddFavourites.text.toString()

@@ -1,9 +1,11 @@
 package com.dorrario.hd.themes.call_info
 
+import android.content.Intent
 import android.net.Uri
 import android.provider.BlockedNumberContract
 import android.provider.CallLog
 import android.provider.ContactsContract
+import android.widget.Toast
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.FunctionHelper
@@ -111,4 +113,17 @@ class CallInfoActivityCoroutines(private val activity: CallInfoActivity) {
             activity.showUnknownUiState(isDefaultDialer, isBlocked)
         }
     }
+}
+
+/** Shares the caller's contact as a vCard; with no contact, says that it can not be shared. */
+fun shareContactUri(contactUri: Uri?, activity: CallInfoActivity) {
+    if (contactUri == null) {
+        Toast.makeText(activity.applicationContext, activity.getString(R.string.contact_is_not_shareable), Toast.LENGTH_LONG).show()
+        return
+    }
+    val intent = Intent(Intent.ACTION_SEND)
+    intent.type = "text/x-vcard"
+    intent.putExtra(Intent.EXTRA_STREAM, contactUri)
+    intent.putExtra(Intent.EXTRA_SUBJECT, activity.name)
+    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_contact)))
 }

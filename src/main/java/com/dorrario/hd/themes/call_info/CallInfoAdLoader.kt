@@ -36,7 +36,7 @@ class CallInfoAdLoader(
                         // shimmer shows until CallInfoActivityCallbacks swaps in the filled ad
                         // view.
                         activity.binding.adLayoutNative.rootView.visibility = View.VISIBLE
-                        activity.binding.adLayoutBanner.rootView.visibility = View.GONE
+                        activity.binding.adLayoutBanner.root.visibility = View.GONE
                         activity.binding.adLayoutNative.shimmerLayoutNative.visibility = View.VISIBLE
                         activity.binding.adLayoutNative.shimmerLayoutNative.startShimmer()
                         activity.binding.adLayoutNative.admobNativeAdView.visibility = View.GONE
@@ -48,7 +48,7 @@ class CallInfoAdLoader(
                             .withNativeAdOptions(
                                 NativeAdOptions.Builder().setVideoOptions(VideoOptions.Builder().setStartMuted(true).build()).build()
                             )
-                            .withAdListener(NativeAdLoaderListener(activity))
+                            .withAdListener(NativeAdListener(activity))
                             .build()
 
                         adLoaderBuilder.loadAd(AdRequest.Builder().build())
@@ -67,22 +67,22 @@ class CallInfoAdLoader(
             else -> {
                 if (!adUnitId.isNullOrEmpty()) {
                     try {
-                        activity.binding.adLayoutBanner.rootView.visibility = View.VISIBLE
+                        activity.binding.adLayoutBanner.root.visibility = View.VISIBLE
                         activity.binding.adLayoutNative.rootView.visibility = View.GONE
-                        activity.binding.adLayoutBanner.shimmerLayoutBanner.startShimmer()
-                        activity.binding.adLayoutBanner.shimmerLayoutBanner.visibility = View.VISIBLE
-                        activity.binding.adLayoutBanner.adViewContainer.visibility = View.GONE
+                        activity.binding.adLayoutBanner.shimmerFrame.startShimmer()
+                        activity.binding.adLayoutBanner.shimmerFrame.visibility = View.VISIBLE
+                        activity.binding.adLayoutBanner.adContainer.visibility = View.GONE
 
                         activity.firebaseAnalytics?.logEvent("cs_banner_ad_loading", Bundle().apply {
                             putString("isPrecache", "false")
                         })
 
                         // Banner height is derived by the SDK from the width in
-                        // FunctionHelper.adWidthDp. The view is not placed in adViewContainer
+                        // FunctionHelper.getAdWidthDp(). The view is not placed in adViewContainer
                         // here; BannerAdListener is given it.
                         val adView = AdView(activity.applicationContext)
                         adView.setAdSize(
-                            AdSize.getPortraitInlineAdaptiveBannerAdSize(adView.context, FunctionHelper.adWidthDp)
+                            AdSize.getPortraitInlineAdaptiveBannerAdSize(adView.context, FunctionHelper.getAdWidthDp())
                         )
                         adView.adUnitId = adUnitId
                         adView.adListener = BannerAdListener(activity, adView)
@@ -91,8 +91,8 @@ class CallInfoAdLoader(
                         activity.binding.mainAdLayout.visibility = View.GONE
                     }
                 } else {
-                    activity.binding.adLayoutBanner.shimmerLayoutBanner.stopShimmer()
-                    activity.binding.adLayoutBanner.rootView.visibility = View.GONE
+                    activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                    activity.binding.adLayoutBanner.root.visibility = View.GONE
                     activity.firebaseAnalytics?.logEvent("cs_banner_ad_id_null", Bundle().apply {
                         putString("isPrecache", "false")
                     })

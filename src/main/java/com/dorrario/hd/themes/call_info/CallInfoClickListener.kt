@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.main.MainActivity
-import com.dorrario.hd.themes.main.MainActivityClickListener
+import com.dorrario.hd.themes.main.MainActivityLambda13
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.permissionx.guolindev.PermissionX
 
@@ -64,9 +64,9 @@ class CallInfoClickListener(
                             Manifest.permission.WRITE_CONTACTS
                         )
                     )
-                    .onExplainRequestReason(CallInfoPermissionCallback(activity, 1))
-                    .onForwardToSettings(CallInfoPermissionCallback(activity, 2))
-                    .request(CallInfoPermissionCallback(activity, 3))
+                    .onExplainRequestReason(CallInfoActivityCallbacks(activity, 1))
+                    .onForwardToSettings(CallInfoActivityCallbacks(activity, 2))
+                    .request(CallInfoActivityCallbacks(activity, 3))
             }
             3 -> {
                 // The provider write runs on the IO dispatcher, off the main thread. It is tied to
@@ -124,12 +124,12 @@ class CallInfoClickListener(
                     }
                 val alertDialog = builder.create()
                 alertDialog.apply {
-                    // Deletion is delegated to MainActivityClickListener with id 2. The dialog is
+                    // Deletion is delegated to MainActivityLambda13 with id 2. The dialog is
                     // passed along with it.
                     setButton(
                         DialogInterface.BUTTON_POSITIVE,
                         activity.getString(R.string.delete),
-                        MainActivityClickListener(
+                        MainActivityLambda13(
                             2,
                             activity,
                             alertDialog
@@ -138,7 +138,7 @@ class CallInfoClickListener(
                     setButton(
                         DialogInterface.BUTTON_NEGATIVE,
                         activity.getString(R.string.cancel),
-                        CallInfoDismissListener(alertDialog, 0)
+                        DialogDismissListener(alertDialog, 0)
                     )
                 }
                 // Showing a dialog on a finishing activity can fail, so it is skipped then.

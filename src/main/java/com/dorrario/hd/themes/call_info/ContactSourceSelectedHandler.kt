@@ -3,7 +3,7 @@ package com.dorrario.hd.themes.call_info
 import android.view.View
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.call_info.adapter.ItemAdapter
-import com.dorrario.hd.themes.main.MainActivityClickListener
+import com.dorrario.hd.themes.main.MainActivityLambda13
 import com.dorrario.hd.themes.models.ContactSource
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -19,10 +19,10 @@ class ContactSourceSelectedHandler(
             // Keeps only sources whose accountTypeDataSet matches the chosen one. A null source
             // matches sources whose value is null.
             val filteredSources = sources.filter { it.accountTypeDataSet == source?.accountTypeDataSet }
-            val adapter = ItemAdapter(activity, filteredSources)
+            val adapter = ItemAdapter(activity, ArrayList(filteredSources))
 
             MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme)
-                .setAdapter(adapter, MainActivityClickListener(3, activity, sources))
+                .setAdapter(adapter, MainActivityLambda13(3, activity, filteredSources))
                 .setCancelable(true)
                 .show()
         }

@@ -1,49 +1,28 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.dorrario.hd.themes.call_info
 
 import android.Manifest
 import android.database.Cursor
 import android.provider.ContactsContract
 import com.dorrario.hd.themes.helper.FunctionHelper
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
 
 // Mode 0 checks whether the contact with the lookup key is starred,
 // mode 1 collects the data of all raw contacts of the contact id.
-class `CallInfoActivity$isFavourites$2` private constructor(
+// Runs off the main thread (the body of CallInfoActivity.isFavourites and of the sources lookup).
+class LoadFavourites private constructor(
     private val classId: Int,
     private val activity: CallInfoActivity,
-    private val lookUpKey: String?,
-    completion: Continuation<Any?>?
-) : SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Any?>, Any?> {
+    private val lookUpKey: String?
+) {
 
     /**
      * Argument order picks the mode: activity first gives mode 1 (raw contacts), lookup key first
      * gives mode 0 (starred check).
      */
-    constructor(activity: CallInfoActivity, lookUpKey: String?, completion: Continuation<Any?>?) :
-        this(1, activity, lookUpKey, completion)
+    constructor(activity: CallInfoActivity, lookUpKey: String?) : this(1, activity, lookUpKey)
 
-    constructor(lookUpKey: String?, activity: CallInfoActivity, completion: Continuation<Any?>?) :
-        this(0, activity, lookUpKey, completion)
+    constructor(lookUpKey: String?, activity: CallInfoActivity) : this(0, activity, lookUpKey)
 
-    /**
-     * Each run gets a fresh instance carrying the same mode, activity and key.
-     */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return `CallInfoActivity$isFavourites$2`(classId, activity, lookUpKey, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
-        return (create(p1, p2) as `CallInfoActivity$isFavourites$2`).invokeSuspend(Result.success(Unit))
-    }
-
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failure passed in is rethrown before any query runs.
-        result.getOrThrow()
+    fun invoke(): Any? {
         when (classId) {
             0 -> {
                 var isFavourite = false

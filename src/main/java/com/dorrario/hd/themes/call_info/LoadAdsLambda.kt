@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.dorrario.hd.themes.call_info
 
 import android.os.Bundle
@@ -11,27 +9,15 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.BannerAdUtils
 import com.dorrario.hd.themes.helper.NativeAdUtils
 import com.dorrario.hd.themes.helper.Preferences
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
 
 /**
+ * The body of CallInfoActivity.loadAds and of the block-label updates, run on the main thread:
  * _classId 0 shows an ad, 1 and 2 set the block or unblock label, and any other value hides the
  * call log card.
  */
-class `CallInfoActivity$loadAds$1`
-    (private val activity: CallInfoActivity, completion: Continuation<Any?>?, private val _classId: Int) : SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Any?>, Any?> {
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return `CallInfoActivity$loadAds$1`(activity, completion as Continuation<Any?>, _classId)
-    }
+class LoadAds(private val activity: CallInfoActivity, private val _classId: Int) {
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?> ): Any? {
-        return (create(p1, p2) as `CallInfoActivity$loadAds$1`).invokeSuspend(Result.success(Unit))
-    }
-
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
-    result.getOrThrow()
+    fun invoke(): Any? {
     when (_classId) {
         0 -> {
                 // A non-null payload hides the whole ad area and loads no ad.
@@ -51,15 +37,15 @@ class `CallInfoActivity$loadAds$1`
                                 activity.binding.adLayoutBanner.root.visibility = View.VISIBLE
                                 activity.binding.adLayoutNative.root.visibility = View.GONE
 
-                                activity.binding.adLayoutBanner.shimmerViewContainer.startShimmer()
+                                activity.binding.adLayoutBanner.shimmerFrame.startShimmer()
                                 // The container is cleared so banners don't stack. If the view
                                 // still has another parent, addView throws and the catch hides the
                                 // ad area.
-                                activity.binding.adLayoutBanner.bannerAdContainer.removeAllViews()
-                                activity.binding.adLayoutBanner.bannerAdContainer.addView(bannerAdView)
-                                activity.binding.adLayoutBanner.shimmerViewContainer.stopShimmer()
-                                activity.binding.adLayoutBanner.shimmerViewContainer.visibility = View.GONE
-                                activity.binding.adLayoutBanner.bannerAdContainer.visibility = View.VISIBLE
+                                activity.binding.adLayoutBanner.adContainer.removeAllViews()
+                                activity.binding.adLayoutBanner.adContainer.addView(bannerAdView)
+                                activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                                activity.binding.adLayoutBanner.shimmerFrame.visibility = View.GONE
+                                activity.binding.adLayoutBanner.adContainer.visibility = View.VISIBLE
                                 activity.firebaseAnalytics?.logEvent(
                                     "cs_banner_ad_shown",
                                     Bundle().apply { putString("isPrecache", "true") })

@@ -18,7 +18,7 @@ class ShowSourceCoroutine(
         when (classId) {
             0 -> {
                 val favouritesList =
-                    withContext(Dispatchers.IO) { LoadFavourites(activity, contactId).invoke() }
+                    withContext(Dispatchers.IO) { LoadFavourites(activity, contactId).invoke() as List<*> }
                 withContext(Dispatchers.Main) { ApplyFavourites(favouritesList, activity, 6).invoke() }
             }
 

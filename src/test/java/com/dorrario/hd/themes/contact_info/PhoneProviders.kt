@@ -41,6 +41,8 @@ class PhoneProviders : ContentProvider() {
         val path = uri.pathSegments
         return when {
             path.firstOrNull() == "calls" -> "calls" to null
+            path.firstOrNull() == "phone_lookup" -> "(SELECT contact_id AS _id, lookup, display_name, data1 AS number FROM data WHERE mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}')" to
+                "number = " + android.database.DatabaseUtils.sqlEscapeString(uri.lastPathSegment!!)
             path.firstOrNull() == "blocked" -> "blocked" to uri.lastPathSegment.takeIf { path.size > 1 }?.let { "_id = $it" }
             path.size >= 3 && path[1] == "lookup" -> "contacts" to "lookup = " + android.database.DatabaseUtils.sqlEscapeString(path[2])
             path == listOf("data", "phones") -> "data" to "mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'"
@@ -59,6 +61,10 @@ class PhoneProviders : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val (table, _) = source(uri)
+        // As on a device, blocking a blocked number answers its existing row.
+        if (table == "blocked") db.rawQuery("SELECT _id FROM blocked WHERE original_number = ?", arrayOf(values?.getAsString("original_number"))).use {
+            if (it.moveToFirst()) return ContentUris.withAppendedId(uri, it.getLong(0))
+        }
         return ContentUris.withAppendedId(uri, db.insert(if (table == "data") "data_rows" else table, null, values))
     }
 

@@ -38,16 +38,16 @@ class ItemAdapter(val activity: Activity, val objects: ArrayList<ContactSource>)
             val item: ContactSource? = objects[position]
 
             if (item != null) {
-                label?.text = item.getLabel()
+                label?.text = item.label
 
                 // Intent used to resolve the icon of the app handling this contact data entry
                 val intent = Intent("android.intent.action.VIEW")
-                val finalUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, item.getContactDataID())
-                intent.setDataAndType(finalUri, item.getMimeType())
+                val finalUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, item.contactDataID)
+                intent.setDataAndType(finalUri, item.mimeType)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 icon?.let {
                     Glide.with(it)
-                        .load(FunctionHelper.getIcon(it.context, item.getMimeType(), intent))
+                        .load(FunctionHelper.getIcon(it.context, item.mimeType, intent))
                         .into(it)
                 }
             }

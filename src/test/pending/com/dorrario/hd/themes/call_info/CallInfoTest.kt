@@ -1,0 +1,95 @@
+package com.dorrario.hd.themes.call_info
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.provider.CallLog
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.telecom.TelecomManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.contact_info.PhoneProviders
+import com.dorrario.hd.themes.contact_info.PhoneProviders.Companion.waitFor
+import com.dorrario.hd.themes.select_sim.SelectSIMActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CallInfoTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var providers: PhoneProviders
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE
+        )
+        providers = PhoneProviders.install()
+    }
+
+    private fun open(number: String, type: String = "INCOMING", duration: String = "0 seconds") =
+        Robolectric.buildActivity(
+            CallInfoActivity::class.java,
+            Intent(app, CallInfoActivity::class.java).putExtra("phoneNumber", number).putExtra("callType", type).putExtra("callDuration", duration)
+        ).setup().get()
+
+    // JOBS C12: after a call with a saved contact the screen shows its name, the last call's type and
+    // length from the call log, the recent calls, and calls back through the SIM choice
+    @Test
+    fun afterCallScreenShowsTheCallerAndCallsBack() {
+        providers.addContact("Ada Lovelace", listOf("+16505550100" to Phone.TYPE_MOBILE))
+        providers.addCall("+16505550100", CallLog.Calls.OUTGOING_TYPE, 1_700_000_000_000, 30)
+        providers.addCall("+16505550100", CallLog.Calls.MISSED_TYPE, 1_700_000_100_000, 0)
+
+        val activity = open("+16505550100")
+        val b = activity.binding
+        waitFor { b.textCallerName.text.toString() == "Ada Lovelace" && b.cardListCallLogs.visibility == View.VISIBLE }
+
+        assertEquals("Ada Lovelace", b.textCallerName.text.toString())
+        assertEquals(2, b.recyclerviewCallLog.adapter!!.itemCount)
+        assertTrue(b.textCallerNumber.text.toString().startsWith(app.getString(R.string.call_type_missed)))
+        assertEquals(View.VISIBLE, b.txtOptionDeleteContact.visibility)
+        assertEquals(View.GONE, b.txtContactDetailsAddContact.visibility)
+
+        b.imageCallCaller.performClick()
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(SelectSIMActivity::class.java.name, call.component?.className)
+        assertEquals("+16505550100", call.getStringExtra("contactNumber"))
+        assertTrue(activity.isFinishing)
+    }
+
+    // An unknown caller gets add-to-contacts instead of the contact's options
+    @Test
+    fun unknownCallerIsOfferedAddToContacts() {
+        val b = open("+16505550101").binding
+        waitFor { b.txtContactDetailsAddContact.visibility == View.VISIBLE }
+
+        assertEquals("+16505550101", b.textCallerName.text.toString())
+        assertEquals(View.GONE, b.txtOptionDeleteContact.visibility)
+        assertEquals(View.GONE, b.cardSource.visibility)
+    }
+
+    // The block button toggles the caller's number between its two states
+    @Test
+    fun blockButtonTogglesTheNumber() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val b = open("+16505550102").binding
+
+        b.imageBlockCaller.performClick()
+        assertTrue(providers.isBlocked("+16505550102"))
+        assertEquals(app.getString(R.string.unblock), b.textBlockCaller.text.toString())
+
+        b.imageBlockCaller.performClick()
+        assertFalse(providers.isBlocked("+16505550102"))
+        assertEquals(app.getString(R.string.block), b.textBlockCaller.text.toString())
+    }
+}
