@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class ContactInfoTest {
@@ -159,6 +160,21 @@ class ContactInfoTest {
         b.txtOptionBlockContact.performClick()
         assertFalse(providers.isBlocked("+16505550124"))
         assertEquals(app.getString(R.string.block_number), b.txtOptionBlockContact.text.toString())
+    }
+
+    // JOBS D1: a saved contact's number is blocked from its row's menu (item 112)
+    @Test
+    fun numberRowMenuBlocksTheNumber() {
+        makeDefaultDialer()
+        val b = open("lookupkey", providers.addContact("Niklaus Wirth", listOf("+16505550114" to Phone.TYPE_MOBILE))).binding
+        waitFor { b.recyclerviewPhoneNumber.rows() == 1 }
+
+        b.recyclerviewPhoneNumber.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_more).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(app.getString(R.string.block_number), menu.menu.findItem(112).title.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(112))
+
+        assertTrue(providers.isBlocked("+16505550114"))
     }
 
     // JOBS D5: the contact's own call background (a video here) is shown on its card; with no number the card is hidden
