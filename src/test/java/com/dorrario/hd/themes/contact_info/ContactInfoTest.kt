@@ -22,10 +22,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -44,9 +46,15 @@ class ContactInfoTest {
         providers = PhoneProviders.install()
     }
 
+    private val opened = ArrayList<ActivityController<ContactInfoActivity>>()
+
+    // destroyed after each test, so no later test's night-mode switch recreates them
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     private fun open(extra: String, value: String) =
         Robolectric.buildActivity(ContactInfoActivity::class.java, Intent(app, ContactInfoActivity::class.java).putExtra(extra, value))
-            .setup().get()
+            .also { opened.add(it) }.setup().get()
 
     private fun RecyclerView.rows() = adapter?.itemCount ?: 0
 
