@@ -1,8 +1,8 @@
 package com.dorrario.hd.themes;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.dorrario.hd.themes.util.MyPreferences;

@@ -1,8 +1,8 @@
 package com.dorrario.hd.themes;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Supplies the call-screen theme tabs of ThemeActivity. A new fragment is built each time the pager asks for a page.

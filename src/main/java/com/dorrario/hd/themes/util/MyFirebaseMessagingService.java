@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 import com.dorrario.hd.themes.NewHomeActivity;
@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // The launcher icon is decoded again for every message to serve as the large icon.
         Bitmap bitmap_image = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
-        Notification n = new android.support.v7.app.NotificationCompat.Builder(this)
+        Notification n = new androidx.core.app.NotificationCompat.Builder(this)
                 .setTicker(messageTitle)
                 .setContentTitle(messageTitle)
                 .setContentText(messageBody).setContentIntent(pendingIntent)
