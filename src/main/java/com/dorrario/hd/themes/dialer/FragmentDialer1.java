@@ -49,7 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrario.hd.themes.ContactDetailsActivity;
-import com.dorrario.hd.themes.ContactPickActivity;
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.adapter.AdapterDialerContactList;
 
