@@ -106,9 +106,9 @@ class LegacyThemeTest {
         val pager = themes.findViewById<ViewPager>(R.id.pager)
         pager.currentItem = 1
         pager.measure(1080, 1920); pager.layout(0, 0, 1080, 1920)
-        val grid = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<GridView>(R.id.myGrid) }
-            .first { it.adapter == null || it.adapter !is com.dorrario.hd.themes.adapter.FeaturedThemeAdapter }
-        waitFor { grid.adapter != null }
+        val grids = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<GridView>(R.id.myGrid) }
+        waitFor { grids.any { it.adapter is com.dorrario.hd.themes.adapter.InstalledThemeAdapter } }
+        val grid = grids.first { it.adapter is com.dorrario.hd.themes.adapter.InstalledThemeAdapter }
         grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
         assertEquals(app.packageName, MyPreferences.getCallThemePackage(app))
         val message = shadowOf(themes).nextStartedActivity
