@@ -1,5 +1,11 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -27,5 +33,36 @@ public final class ItemIntroBinding {
         this.image = image;
         this.description = description;
         this.title = title;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemIntroBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_intro, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ItemIntroBinding bind(@NonNull View rootView) {
+        return new ItemIntroBinding(
+                (ConstraintLayout) rootView,
+                (MaterialTextView) BindingViews.require(rootView, R.id.description),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image),
+                (MaterialTextView) BindingViews.require(rootView, R.id.title));
     }
 }

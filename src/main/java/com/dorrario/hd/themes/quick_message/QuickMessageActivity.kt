@@ -2,9 +2,7 @@ package com.dorrario.hd.themes.quick_message
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -18,14 +16,12 @@ import com.dorrario.hd.themes.database.QuickMessageDao
 import com.dorrario.hd.themes.database.QuickMessageEntity
 import com.dorrario.hd.themes.databinding.ActivityQuickMessageBinding
 import com.dorrario.hd.themes.databinding.LayoutDialogAddEditQuickMessageBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
+import com.dorrario.hd.themes.language_select.adapter.LanguageAdapter
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.helper.Utils
 import com.dorrario.hd.themes.quick_message.adapter.QuickMessageAdapter
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
@@ -90,65 +86,10 @@ class QuickMessageActivity : AppCompatActivity(), QuickMessageAdapter.OnItemClic
                 // The loader is built and started only once the mobile ads SDK reports it is
                 // initialised, so the callbacks below may run well after onCreate returns.
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    // Initialize a large native ad loader
-                    val largeNativeAdLoader = Utils.Companion.AdMob.LargeNativeAdLoader(
-                        this@QuickMessageActivity,
-                        admobBannerAdId
+                    Admobv5Connection.getAdmobNavAd(
+                        this@QuickMessageActivity, admobBannerAdId, this@QuickMessageActivity,
+                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
                     )
-
-                    // Set up a listener for ad load events
-                    largeNativeAdLoader.setAdLoadListener(object :
-                        Utils.Companion.AdMob.AdLoadListener {
-                        override fun onAdLoaded() {
-                            val adView = LayoutInflater.from(this@QuickMessageActivity)
-                                .inflate(R.layout.ad_unified_native, null) as NativeAdView
-
-                            val layoutLoading =
-                                binding.adLayoutNativeSmall.root.findViewById<LinearLayout>(R.id.layout_loading)
-                            layoutLoading.visibility = View.GONE
-
-                            val layoutLoaded =
-                                binding.adLayoutNativeSmall.root.findViewById<ShimmerFrameLayout>(R.id.shimmer_container)
-                            layoutLoaded.visibility = View.VISIBLE
-
-                            try {
-                                val nativeAd = largeNativeAdLoader.getAdmobNativeStoreAdView()
-                                if (nativeAd != null) {
-                                    Utils.Companion.AdMob.populateUnifiedNativeAdView(
-                                        nativeAd,
-                                        adView
-                                    )
-
-                                    // The container is cleared first so it never holds more than
-                                    // one ad view, then the shimmer animation is turned off over
-                                    // the real ad.
-                                    layoutLoaded.removeAllViews()
-                                    layoutLoaded.addView(adView)
-                                    layoutLoaded.showShimmer(false)
-                                    layoutLoaded.visibility = View.VISIBLE
-
-                                } else {
-                                    // With no ad available the whole block is hidden rather than
-                                    // leaving an empty shimmer frame.
-                                    binding.adLayoutNativeSmall.root.visibility = View.GONE
-
-                                }
-                            } catch (e: NullPointerException) {
-                                binding.adLayoutNativeSmall.root.visibility = View.GONE
-                                e.printStackTrace()
-                            } catch (e: Exception) {
-                                binding.adLayoutNativeSmall.root.visibility = View.GONE
-                                e.printStackTrace()
-                            }
-                        }
-
-                        override fun onAdLoadError(error: LoadAdError) {
-                            binding.adLayoutNativeSmall.root.visibility = View.GONE
-                        }
-                    })
-
-                    // Attempt to load the ad
-                    largeNativeAdLoader.load()
                 }
 
 
@@ -172,20 +113,20 @@ class QuickMessageActivity : AppCompatActivity(), QuickMessageAdapter.OnItemClic
 
 
             // Create an adapter and set it to the RecyclerView
-            val adapter = QuickMessageAdapter(quickResponses, this, this)
+            val adapter = LanguageAdapter(quickResponses, this, this)
             binding.recyclerviewQuickResponse.adapter = adapter
         })
     }
 
-    override fun onItemClick(item: QuickMessageEntity) {
+    override fun onClickMessage(item: QuickMessageEntity?) {
         addOrUpdateQuickResponse(item)
     }
 
-    override fun onDeleteClick(item: QuickMessageEntity) {
+    override fun onDeleteMessage(item: QuickMessageEntity?) {
         lifecycleScope.launch {
             // Deletion goes by id and runs in lifecycleScope, so it is cancelled if the activity
             // is destroyed first.
-            quickResponseDao?.deleteQuickResponseItem(item.id)
+            quickResponseDao?.deleteQuickResponseItem(item?.id)
         }
     }
 

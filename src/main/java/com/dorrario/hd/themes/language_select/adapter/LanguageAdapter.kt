@@ -15,10 +15,10 @@ import com.dorrario.hd.themes.databinding.ItemIntroBinding
 import com.dorrario.hd.themes.databinding.ItemSimBinding
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.language_select.LanguageOptionsV3
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerLanguageAdapter
 import com.dorrario.hd.themes.quick_message.adapter.QuickMessageAdapter
 import com.google.android.material.textview.MaterialTextView
-import com.inmobi.media.`Z$$ExternalSyntheticLambda0`
 import java.util.ArrayList
 import java.util.Locale
 
@@ -42,7 +42,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     class LanguageViewHolder(val adapter: LanguageAdapter, val binding: ItemIntroBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    constructor(context: Context, onItemClick: `Z$$ExternalSyntheticLambda0`) {
+    constructor(context: Context, onItemClick: (LanguageOptionsV3) -> Unit) {
         this.classId = 0
         this.context = context
         this.onItemClick = onItemClick
