@@ -12,13 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityNameAnnouncerDurationBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerNumberAdapter
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 
 import kotlin.math.abs
@@ -90,34 +87,9 @@ class NameAnnouncerDurationActivity : AppCompatActivity() {
     private fun loadNativeAd(adUnitId: String?) {
         // A null or empty ad unit id means there is nothing to request, so the placeholder is
         // hidden instead.
-        if (adUnitId.isNullOrEmpty()) {
-            hideNativeAd()
-            return
-        }
-        AdLoader.Builder(this, adUnitId)
-            .forNativeAd { nativeAd ->
-                if (isDestroyed || isFinishing) {
-                    nativeAd.destroy()
-                    return@forNativeAd
-                }
-                // Destroy any earlier ad before replacing it so only one NativeAd is held and
-                // later freed in onDestroy.
-                admobNativeAdView?.destroy()
-                admobNativeAdView = nativeAd
-                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(error: LoadAdError) {
-                    hideNativeAd()
-                }
-            })
-            .build()
-            .loadAd(AdRequest.Builder().build())
-    }
-
-    private fun hideNativeAd() {
-        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-        binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+        Admobv5Connection.getAdmobNavAd(
+            this, adUnitId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+        )
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerLanguageAdapter
+import com.dorrario.hd.themes.language_select.adapter.LanguageAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import java.util.Locale
@@ -42,7 +42,7 @@ class NameAnnouncerInitListener(activity: AppCompatActivity, private val classId
 
             if (status == TextToSpeech.SUCCESS) {
                 // -- Get the language list supportable by tts --
-                val languageList: java.util.ArrayList<LanguageTtsModel?> = java.util.ArrayList<LanguageTtsModel?>()
+                val languageList: java.util.ArrayList<Locale> = java.util.ArrayList<Locale>()
                 // The list of engine locales is built off the main thread. Only the finished list
                 // is handed to the UI.
                 languageActivity.lifecycleScope.launch(Dispatchers.IO) {
@@ -50,51 +50,32 @@ class NameAnnouncerInitListener(activity: AppCompatActivity, private val classId
                     // an empty list is shown rather than the shimmer.
                     val localeSet: Set<Locale>? = languageActivity.tts?.availableLanguages
                     if (localeSet != null) {
-                        for (locale in localeSet) {
-                            // Each locale is named in its own language, e.g. fr_FR as "français
-                            // (France)". The flag name comes from the language and country codes
-                            // and is lowercased.
-                            languageList.add(
-                                LanguageTtsModel(
-                                    NameAnnouncerUtils.capitalizeFirstLetterOnly(
-                                        locale.getDisplayName(
-                                            locale
-                                        )
-                                    ), NameAnnouncerUtils.getCountryFlagNameFromLanguage(
-                                        locale.getLanguage(),
-                                        locale.getCountry()
-                                    ).lowercase(
-                                        Locale.getDefault()
-                                    ),
-                                    locale
-                                )
-                            )
-                        }
+                        languageList.addAll(localeSet)
                     }
-                    // Sorts by plain String order, which is case-sensitive and not locale-aware.
-                    languageList.sortBy { model: LanguageTtsModel? -> model?.language }
+                    // Sorted by each locale's name in its own language, e.g. fr_FR as "français
+                    // (France)": plain String order, case-sensitive and not locale-aware.
+                    languageList.sortBy { locale -> locale.getDisplayName(locale) }
                     // View changes must run on the main thread.
                     withContext(Dispatchers.Main) {
-                        languageActivity.binding.shimmerLayout.stopShimmer()
-                        languageActivity.binding.shimmerLayout.visibility = View.GONE
-                        languageActivity.binding.recyclerViewProFeature.visibility =
+                        languageActivity.binding.shimmerFrameLayout.stopShimmer()
+                        languageActivity.binding.shimmerFrameLayout.visibility = View.GONE
+                        languageActivity.binding.recyclerviewLanguage.visibility =
                             View.VISIBLE
-                        val languageAdapter: NameAnnouncerLanguageAdapter =
-                            NameAnnouncerLanguageAdapter(
-                                languageList, ArrayList<LanguageTtsModel>(),
-                                languageActivity
-                            )
+                        // The voice-language rows are LanguageAdapter's locale mode.
+                        val languageAdapter = LanguageAdapter(
+                            languageActivity, languageList, languageActivity
+                        )
                         val languageRecyclerView: RecyclerView =
-                            languageActivity.binding.recyclerViewProFeature
+                            languageActivity.binding.recyclerviewLanguage
                         languageRecyclerView.adapter = languageAdapter
                     }
                 }
             } else {
                 // On failure the shimmer is removed and a dialog is shown. Its Exit button
                 // finishes the activity.
-                languageActivity.binding.shimmerLayout.stopShimmer()
-                languageActivity.binding.shimmerLayout.visibility = View.GONE
-                languageActivity.binding.recyclerViewProFeature.visibility =
+                languageActivity.binding.shimmerFrameLayout.stopShimmer()
+                languageActivity.binding.shimmerFrameLayout.visibility = View.GONE
+                languageActivity.binding.recyclerviewLanguage.visibility =
                     View.VISIBLE
                 val builder = MaterialAlertDialogBuilder(languageActivity, R.style.AlertDialogTheme)
                 builder.setTitle(languageActivity.getString(R.string.attention))
@@ -149,10 +130,10 @@ class NameAnnouncerInitListener(activity: AppCompatActivity, private val classId
                 } else {
                     // The old error is cleared first so a stale validation message does not stay
                     // after the name is filled in.
-                    thmActivity.binding.layoutYearly.setError(null)
+                    thmActivity.binding.editTextTestName.setError(null)
                     // An empty name only shows the error; nothing is spoken.
-                    if (thmActivity.binding.layoutYearly.getText().toString().length == 0) {
-                        thmActivity.binding.layoutYearly.setError(
+                    if (thmActivity.binding.editTextTestName.getText().toString().length == 0) {
+                        thmActivity.binding.editTextTestName.setError(
                             thmActivity.getString(R.string.enter_name_validation)
                         )
                     } else {
@@ -165,20 +146,20 @@ class NameAnnouncerInitListener(activity: AppCompatActivity, private val classId
                         // both passed through getRoundedTextSpeechRateOrPitch.
                         if (thmActivity.tts != null) thmActivity.tts!!.setPitch(
                             NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(
-                                thmActivity.binding.textPriceYearly.value
+                                thmActivity.binding.seekbarPitch.value
                             )
                         )
                         if (thmActivity.tts != null) thmActivity.tts!!.setSpeechRate(
                             NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(
-                                thmActivity.binding.textTimeMonthly.value
+                                thmActivity.binding.seekbarSpeechRate.value
                             )
                         )
                         // Speaks the three fields joined by single spaces. QUEUE_ADD plays after
                         // any speech already queued instead of cutting it off. Every call uses the
                         // same utterance id.
                         if (thmActivity.tts != null) thmActivity.tts?.speak(
-                            thmActivity.binding.layoutSixMonthly.text.toString() + " " + thmActivity.binding.layoutYearly.getText()
-                                .toString() + " " + thmActivity.binding.imageSelectedYearly.getText()
+                            thmActivity.binding.editTextSayBefore.text.toString() + " " + thmActivity.binding.editTextTestName.getText()
+                                .toString() + " " + thmActivity.binding.editTextSayAfter.getText()
                                 .toString(), TextToSpeech.QUEUE_ADD, null,
                             "utteranceId"
                         )

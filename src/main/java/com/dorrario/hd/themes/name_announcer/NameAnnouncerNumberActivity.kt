@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 
 import com.dorrario.hd.themes.databinding.ActivityNameAnnouncerNumberBinding
-import com.dorrario.hd.themes.helper.MobAdsLoaderUtils
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerNumberAdapter
@@ -47,11 +47,12 @@ class NameAnnouncerNumberActivity : AppCompatActivity() {
                 // Null when no ad config is stored; it is passed on unchanged.
                 val size = nativeListAds?.nAnnouncer
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    MobAdsLoaderUtils().showNativeAd2(
+                    Admobv5Connection.getAdmobNavAd(
                         this,
                         size,
                         this,
-                        binding.adLayoutNativeSmall
+                        binding.adLayoutNativeSmall,
+                        onLoaded = { admobNativeAdView = it }
                     )
                 }
             } catch (e: Exception) {

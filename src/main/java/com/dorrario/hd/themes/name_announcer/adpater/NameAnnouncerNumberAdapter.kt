@@ -1,6 +1,7 @@
 package com.dorrario.hd.themes.name_announcer.adpater
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +72,7 @@ class NameAnnouncerNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         announcerImagePhoneAccount.visibility = View.GONE
                     }
 
-                    // Tapping saves the row's value and closes the picker. The cast holds because
+                    // Tapping saves the row's value, returns its position and closes the picker. The cast holds because
                     // classId 0 is set only by the NameAnnouncerNumberActivity constructor.
                     binding.root.setOnClickListener {
                         holder.adapter.apply {
@@ -80,6 +81,10 @@ class NameAnnouncerNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                             notifyItemChanged(selectedNumber)
                             Preferences.setSpeakCountPosition(it.context, selectedNumber)
                         }
+                        // The settings screen reads the row's position and looks the count up.
+                        (holder.adapter.onItemSelected as NameAnnouncerNumberActivity).setResult(
+                            AppCompatActivity.RESULT_OK, Intent().putExtra("selectedNumber", holder.adapterPosition)
+                        )
                         (holder.adapter.onItemSelected as NameAnnouncerNumberActivity).finish()
                     }
                 }
@@ -112,6 +117,9 @@ class NameAnnouncerNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Preferences.setSpeakDuration(it.context, selectedNumber)
                             notifyItemChanged(selectedNumber)
                         }
+                        (holder.adapter.onItemSelected as NameAnnouncerDurationActivity).setResult(
+                            AppCompatActivity.RESULT_OK, Intent().putExtra("selectedDuration", holder.adapterPosition)
+                        )
                         (holder.adapter.onItemSelected as NameAnnouncerDurationActivity).finish()
                     }
                 }

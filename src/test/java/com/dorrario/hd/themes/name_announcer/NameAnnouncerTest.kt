@@ -1,0 +1,78 @@
+package com.dorrario.hd.themes.name_announcer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.success.SuccessActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NameAnnouncerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private inline fun <reified T : Activity> start(): T =
+        Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).setup().get()
+
+    // JOBS E7: switches, texts, sliders and the count picked in its picker are all stored on done, then the success sheet (type 5)
+    @Test
+    fun announcerSettingsAreStoredOnDone() {
+        Preferences.setSpeakName(context, false)
+        val activity = start<NameAnnouncerSettingActivity>()
+        val binding = activity.binding
+        binding.layoutSpeakCallerName.performClick()
+        binding.editTextSayBefore.setText("Call from")
+        binding.seekbarSpeechRate.value = 25f
+
+        binding.layoutSpeakNumberOfTimes.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(NameAnnouncerNumberActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("selectedNumber", 2))
+        assertEquals("3", binding.textSpeakNumberOfTimesValue.text.toString())
+
+        binding.imageDone.performClick()
+        assertEquals(true, Preferences.getSpeakName(context))
+        assertEquals("Call from", Preferences.getSpeakBefore(context))
+        assertEquals(0.5f, Preferences.getSpeakSpeechRate(context))
+        assertEquals(3, Preferences.getSpeakCountPosition(context))
+        assertEquals(5, shadowOf(activity).nextStartedActivity.getIntExtra("success_type", 0))
+        assertTrue(activity.isFinishing)
+    }
+
+    // JOBS E7: the count picker stores the tapped count and returns its position; back returns no result
+    @Test
+    fun countPickerReturnsThePickedRow() {
+        val activity = start<NameAnnouncerNumberActivity>()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_number_of_counts)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(3, Preferences.getSpeakCountPosition(context))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(2, shadowOf(activity).resultIntent.getIntExtra("selectedNumber", -1))
+
+        val other = start<NameAnnouncerDurationActivity>()
+        @Suppress("DEPRECATION") other.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(other).resultCode)
+        assertTrue(other.isFinishing)
+    }
+
+    // Slider values become TTS rate and pitch as value / 50, never below 0.1
+    @Test
+    fun rateAndPitchMapping() {
+        assertEquals(1.0f, NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(50f))
+        assertEquals(0.5f, NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(25f))
+        assertEquals(0.1f, NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(3f))
+        assertEquals(2.0f, NameAnnouncerSettingActivity.getRoundedTextSpeechRateOrPitch(100f))
+    }
+}
