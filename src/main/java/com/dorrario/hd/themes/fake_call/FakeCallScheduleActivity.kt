@@ -10,12 +10,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.dorrario.hd.themes.databinding.ActivityFakeCallScheduleBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.new_intro.adapter.IntroPagerAdapter
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.math.abs
 
@@ -39,7 +38,11 @@ class FakeCallScheduleActivity : AppCompatActivity() {
         }
 
 
-        val adapter = IntroPagerAdapter(this,2)
+        // A tapped timing goes back to the fake-call settings as extra "value" (ms).
+        val adapter = IntroPagerAdapter({ position: Int ->
+            setResult(RESULT_OK, Intent().putExtra("value", Constants.fakeCallScheduleTiming[position]))
+            finish()
+        }, 2)
         binding.recyclerviewTimeSchedule.adapter = adapter
         val payload = Preferences.getPayload(applicationContext)
         // Ads load only when no payload is stored. Otherwise the ad container is hidden.
@@ -49,17 +52,13 @@ class FakeCallScheduleActivity : AppCompatActivity() {
                 val adUnitId = Preferences.getAdmobAdJsonV5(this)?.nFakeCall
                 // Load the small native ad once the ads SDK is ready
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    AdLoader.Builder(this, adUnitId.toString())
-                        .forNativeAd { nativeAd ->
-                            admobNativeAdView?.destroy()
-                            admobNativeAdView = nativeAd
-                            (binding.adLayoutNativeSmall.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                        }
-                        .build()
-                        .loadAd(AdRequest.Builder().build())
+                    Admobv5Connection.getAdmobNavAd(
+                        this, adUnitId, this, binding.adLayoutNativeSmall,
+                        onLoaded = { admobNativeAdView = it }
+                    )
                 }
             } catch (ignored: Exception) {
-                (binding.adLayoutNativeSmall.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
         }else{
@@ -70,9 +69,8 @@ class FakeCallScheduleActivity : AppCompatActivity() {
         }
         // Back button
         binding.backLayout.setOnClickListener {
-            // The back button reports RESULT_OK while system back reports RESULT_CANCELED, so the
-            // caller can tell them apart.
-            setResult(RESULT_OK, Intent())
+            // Like system back, the back button reports no timing, so nothing is scheduled.
+            setResult(RESULT_CANCELED, Intent())
             finish()
         }
 
