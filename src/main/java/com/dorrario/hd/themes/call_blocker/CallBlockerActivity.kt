@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -29,16 +28,11 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.databinding.ActivityCallBlockerBinding
 import com.dorrario.hd.themes.databinding.LayoutDialogAddNumberBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -166,90 +160,13 @@ class CallBlockerActivity : AppCompatActivity() {
         if (Preferences.getPayload(applicationContext) == null) {
             try {
                 val adId = Preferences.getAdmobAdJsonV5(this)?.nCallBlocker
-                // Ads are requested only after the mobile ads SDK has initialised. Callbacks can
-                // arrive after the activity is destroyed, so each one checks isDestroyed before
-                // touching views.
-                MobileSDKInitializer.runAfterInit(
-                    applicationContext, Runnable {
-                        try {
-                            adId?.let {
-                                    if (it.isNotEmpty()) {
-                                        val adLoader = AdLoader.Builder(
-                                            this@CallBlockerActivity,
-                                            it
-                                        ).forNativeAd { nativeAd ->
-                                            if (isDestroyed) {
-                                                nativeAd.destroy()
-                                                return@forNativeAd
-                                            }
-
-                                            // Only one NativeAd is held at a time; the earlier one
-                                            // is destroyed before being replaced.
-                                            admobNativeAdView?.destroy()
-                                            admobNativeAdView = nativeAd
-                                            val unifiedNativeAdView =
-                                                layoutInflater.inflate(
-                                                    R.layout.ad_unified_maintenance_two,
-                                                    null
-                                                ) as NativeAdView
-
-                                            unifiedNativeAdView.mediaView =
-                                                binding.adLayoutNativeSmall.mediaView
-                                            binding.adLayoutNativeSmall.shimmerFrameLayout.hideShimmer()
-
-                                            val background =
-                                                Color.parseColor("#ffffff")
-                                            val color = Color.parseColor("#ffba4c")
-
-                                            Tools.admobNativeView(
-                                                unifiedNativeAdView,
-                                                nativeAd,
-                                                background,
-                                                color,
-                                                this@CallBlockerActivity
-                                            )
-                                            binding.adLayoutNativeSmall.shimmerFrameLayout.hideShimmer()
-                                            binding.adLayoutNativeSmall.frameAds.removeAllViews()
-                                            binding.adLayoutNativeSmall.frameAds.addView(unifiedNativeAdView)
-                                        }.withNativeAdOptions(
-                                            NativeAdOptions.Builder()
-                                                .build()
-                                        ).withAdListener(
-                                            object : AdListener() {
-                                                override fun onAdFailedToLoad(adError: LoadAdError) {
-                                                    if (isDestroyed) return
-                                                    binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                                                    binding.adLayoutNativeSmall.root.visibility =
-                                                        View.GONE
-                                                }
-
-                                                override fun onAdLoaded() {
-
-                                                }
-                                            }
-                                        ).build()
-                                        // If an ad is already held, no new request is made and the
-                                        // placeholder shimmer is just hidden.
-                                        if (admobNativeAdView != null) {
-                                            binding.adLayoutNativeSmall.shimmerFrameLayout.hideShimmer()
-                                        } else
-                                            adLoader.loadAd(AdRequest.Builder().build())
-                                    } else {
-                                        // An empty ad id hides the ad slot. A null id and any
-                                        // exception end the same way.
-                                        binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                                        binding.adLayoutNativeSmall.root.visibility = View.GONE
-                                    }
-                                } ?: kotlin.run {
-                                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                                binding.adLayoutNativeSmall.root.visibility = View.GONE
-                            }
-                        } catch (ignored: Exception) {
-                            binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                            binding.adLayoutNativeSmall.root.visibility = View.GONE
-                        }
-                    }
-                )
+                // Ads are requested only after the mobile ads SDK has initialised.
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    Admobv5Connection.getAdmobNavAd(
+                        this@CallBlockerActivity, adId, this@CallBlockerActivity,
+                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
+                }
             } catch (ignored: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.root.visibility = View.GONE
