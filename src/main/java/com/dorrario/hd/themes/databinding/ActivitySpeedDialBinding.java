@@ -1,5 +1,9 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,7 +17,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 public final class ActivitySpeedDialBinding {
     @NonNull
-    public final ActivityCallButtonsBinding adLayoutNativeSmall;
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final LayoutAdNativeSmallBinding adLayoutNativeSmall;
     @NonNull
     public final AppBarLayout appbarLayout;
     @NonNull
@@ -60,7 +67,7 @@ public final class ActivitySpeedDialBinding {
      * first parameter and main are both ConstraintLayout, so their order matters too.
      */
     public ActivitySpeedDialBinding(@NonNull ConstraintLayout constraintLayout,
-                                     @NonNull ActivityCallButtonsBinding adLayoutNativeSmall,
+                                     @NonNull LayoutAdNativeSmallBinding adLayoutNativeSmall,
                                      @NonNull AppBarLayout appbarLayout, @NonNull RelativeLayout backLayout,
                                      @NonNull AppCompatImageView imageNumber0, @NonNull AppCompatImageView imageNumber1,
                                      @NonNull AppCompatImageView imageNumber2, @NonNull AppCompatImageView imageNumber3,
@@ -75,6 +82,7 @@ public final class ActivitySpeedDialBinding {
                                      @NonNull ConstraintLayout main, @NonNull MaterialToolbar toolbar,
                                      @NonNull MaterialTextView toolbarTitle,
                                      @NonNull View viewBottomLine) {
+        this.rootView = constraintLayout;
         this.adLayoutNativeSmall = adLayoutNativeSmall;
         this.appbarLayout = appbarLayout;
         this.backLayout = backLayout;
@@ -94,5 +102,52 @@ public final class ActivitySpeedDialBinding {
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
         this.viewBottomLine = viewBottomLine;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivitySpeedDialBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySpeedDialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_speed_dial, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivitySpeedDialBinding bind(@NonNull View rootView) {
+        return new ActivitySpeedDialBinding(
+                (ConstraintLayout) rootView,
+                LayoutAdNativeSmallBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native_small)),
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_0),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_1),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_2),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_3),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_4),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_5),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_6),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_7),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_8),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_9),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_hash),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_number_star),
+                (ConstraintLayout) rootView,
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line));
     }
 }

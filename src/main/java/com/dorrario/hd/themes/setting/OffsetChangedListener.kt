@@ -6,8 +6,6 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.textview.MaterialTextView
 import kotlin.math.abs
 
 class OffsetChangedListener(
@@ -29,13 +27,13 @@ class OffsetChangedListener(
                 // range of 300, an offset of -300 shows the title and bottom line, while -299
                 // hides them.
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-                    (binding.resourceListener as MaterialTextView).visibility = View.VISIBLE
-                    (binding.pool as View).visibility = View.VISIBLE
-                    (binding.engineJobListener as MaterialToolbar).setBackgroundColor(activity.getColor(R.color.colorPrimary))
+                    binding.toolbarTitle.visibility = View.VISIBLE
+                    binding.viewBottomLine.visibility = View.VISIBLE
+                    binding.toolbar.setBackgroundColor(activity.getColor(R.color.colorPrimary))
                 } else {
-                    (binding.resourceListener as MaterialTextView).visibility = View.GONE
-                    (binding.pool as View).visibility = View.GONE
-                    (binding.engineJobListener as MaterialToolbar).setBackgroundColor(activity.getColor(R.color.screen_background_color))
+                    binding.toolbarTitle.visibility = View.GONE
+                    binding.viewBottomLine.visibility = View.GONE
+                    binding.toolbar.setBackgroundColor(activity.getColor(R.color.screen_background_color))
                 }
             }
             else -> { //SpeedDialActivity

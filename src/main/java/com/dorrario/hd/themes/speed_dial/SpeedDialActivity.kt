@@ -16,13 +16,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivitySpeedDialBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.models.AdIDV5
 import com.dorrario.hd.themes.success.SuccessActivity
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
-import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
@@ -128,20 +129,14 @@ class SpeedDialActivity : AppCompatActivity(), View.OnClickListener {
 
                 //load google native small
                 MobileSDKInitializer.runAfterInit(applicationContext) { b1: Boolean?, b2: Boolean? ->
-
-                    FunctionHelper.loadNativeAd(null,this@SpeedDialActivity,nSpeedDial, { frameLayout, admobNativeRst ->
-                        admobNativeRst?.let { nativeAd ->
-                            FunctionHelper.nativeAdSmallAdmob(frameLayout,null,nativeAd,this@SpeedDialActivity)
-                        }
-
-                    }, {
-                        (binding.adLayoutNativeSmall.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                        binding.adLayoutNativeSmall.rootView.visibility = View.GONE
-                    })
+                    Admobv5Connection.getAdmobNavAd(
+                        this@SpeedDialActivity, nSpeedDial, this@SpeedDialActivity,
+                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
                 }
             }
             catch (e: Exception) {
-                (binding.adLayoutNativeSmall.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.rootView.visibility = View.GONE
             }
         } else {
@@ -276,7 +271,9 @@ class SpeedDialActivity : AppCompatActivity(), View.OnClickListener {
         var admobAdJsonV5: AdIDV5? = Preferences.getAdmobAdJsonV5(applicationContext)
         val iFakeCall = admobAdJsonV5?.iFakeCall
         MobileSDKInitializer.runAfterInit(applicationContext) { b, b2 ->
-            FunctionHelper.loadInterstitial(false, this@SpeedDialActivity, iFakeCall)
+            iFakeCall?.let {
+                InterstitialAd.load(this@SpeedDialActivity, it, AdRequest.Builder().build(), SpeedDialInterstitialAdLoadCallback(this@SpeedDialActivity))
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorrario.hd.themes.speed_dial
 
-import com.dorrario.hd.themes.ringtone.RingtoneActivityShowRewardAd1
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -18,8 +19,16 @@ class SpeedDialInterstitialAdLoadCallback(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         activity.interstitialAdmob = interstitialAd
         // This receives callbacks when the full-screen ad is shown or dismissed.
-        interstitialAd.fullScreenContentCallback =
-            RingtoneActivityShowRewardAd1(activity, 7)
+        // The ad is dropped once shown or failed, so it is never shown twice.
+        interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                activity.interstitialAdmob = null
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                activity.interstitialAdmob = null
+            }
+        }
     }
 
 }
