@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
@@ -128,8 +129,8 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                     }
                 }
 
-                // Request code 12345 is ContactPickActivity. Its "name" and "number" extras fill
-                // the two fields.
+                // Request code 12345 is ContactPickActivity. It returns the contact's "lookupkey";
+                // the name and first number of that contact fill the two fields.
                 12345 -> {
                     PermissionX.init(this)
                         .permissions(
@@ -143,11 +144,22 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                         .request { allGranted, _, _ ->
                             if (allGranted) {
                                 // The fields are filled only if both contacts permissions are
-                                // granted. A missing extra sets the field to null.
-                                val name = data?.getStringExtra("name")
-                                val number = data?.getStringExtra("number")
-                                (binding.editTextSearch as AppCompatEditText).setText(name)
-                                (binding.noContactLayout as AppCompatEditText).setText(number)
+                                // granted, and only when the contact has a phone row.
+                                contentResolver.query(
+                                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                    arrayOf(
+                                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                                        ContactsContract.CommonDataKinds.Phone.NUMBER
+                                    ),
+                                    ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY + " = ?",
+                                    arrayOf(data?.getStringExtra("lookupkey")),
+                                    null
+                                )?.use { cursor ->
+                                    if (cursor.moveToFirst()) {
+                                        (binding.editTextSearch as AppCompatEditText).setText(cursor.getString(0))
+                                        (binding.noContactLayout as AppCompatEditText).setText(cursor.getString(1))
+                                    }
+                                }
                             }
                         }
                 }

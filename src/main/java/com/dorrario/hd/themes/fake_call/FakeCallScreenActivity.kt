@@ -166,7 +166,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
         // Observed with this activity as lifecycle owner, so both subscriptions end when it is
         // destroyed. The posted Boolean is ignored, and only the arrival of the event matters. The
         // keys must match the strings senders post under.
-        LiveEventBus.get("fake_call_accepted", Boolean::class.java).observe(
+        LiveEventBus.get("fake_call_accept", Boolean::class.java).observe(
             this
         ) { accepted: Boolean? -> setActiveCallView() }
         LiveEventBus.get("fake_call_decline", Boolean::class.java).observe(
@@ -225,13 +225,13 @@ class FakeCallScreenActivity : AppCompatActivity() {
             // Room's LiveData delivers the list on the main thread, and the observer fires again
             // whenever the table changes.
             lifecycleScope.launch {
-                AppDBClient.getInstance(applicationContext)?.getAppDatabase()?.quickResponseDao()
+                AppDBClient.getInstance(applicationContext)?.appDatabase?.quickResponseDao()
                     ?.getAllQuickResponses()?.apply {
                         observe(this@FakeCallScreenActivity, Observer {
                             it?.apply {
                                 val finalList = ArrayList<String>()
                                 this.forEach { quickResponse ->
-                                    finalList.add(quickResponse.quickResponse!!)
+                                    finalList.add(quickResponse.messageText!!)
                                 }
 
                                 val builder = MaterialAlertDialogBuilder(this@FakeCallScreenActivity)
