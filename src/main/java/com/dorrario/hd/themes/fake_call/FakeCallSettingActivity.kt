@@ -13,10 +13,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.broadcasts.FakeCallReceiver
 import com.dorrario.hd.themes.databinding.ActivityFakeCallSettingBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
@@ -52,7 +54,9 @@ class FakeCallSettingActivity : AppCompatActivity() {
             try {
                 val nativeAdId = Preferences.getAdmobAdJsonV5(this)?.nFakeCall
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    AdmobUtils.loadNativeAd(this@FakeCallSettingActivity, nativeAdId)
+                    Admobv5Connection.getAdmobNavAd(
+                        this, nativeAdId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
                 }
             } catch (e: Exception) {
                 // If the request throws, the shimmer is stopped and hidden so no empty ad slot
@@ -149,11 +153,14 @@ class FakeCallSettingActivity : AppCompatActivity() {
         // reference after a failure or dismissal.
         val interstitialAdId = Preferences.getAdmobAdJsonV5(applicationContext)?.iFakeCall
         MobileSDKInitializer.runAfterInit(applicationContext) {
-            AdmobUtils.loadInterstitialAd(
-                this@FakeCallSettingActivity,
-                interstitialAdId,
-                FakeCallSettingActivityLoadAdmobInterstitialAdCallback(this@FakeCallSettingActivity)
-            )
+            interstitialAdId?.let {
+                InterstitialAd.load(
+                    this@FakeCallSettingActivity,
+                    it,
+                    AdRequest.Builder().build(),
+                    FakeCallSettingActivityLoadAdmobInterstitialAdCallback(this@FakeCallSettingActivity)
+                )
+            }
         }
     }
 
