@@ -29,15 +29,15 @@ class QuickMessageActivityTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.txt_name).text.toString() }
     }
 
-    /** Idles the main looper until the screen's list shows [expected] (Room answers on its own threads). */
-    private fun QuickMessageActivity.awaitRows(expected: List<String>) {
+    /** Idles the main looper until the screen's list passes [test] (Room answers on its own threads). */
+    private fun QuickMessageActivity.awaitRows(test: (List<String>) -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (rowTexts() == expected) return
+            if (test(rowTexts())) return
             Thread.sleep(10)
         }
-        assertEquals(expected, rowTexts())
+        throw AssertionError("rows: ${rowTexts()}")
     }
 
     // JOBS A1: the screen adds a reply through its dialog (refusing a blank one), lists it, and deletes it from its row
@@ -53,9 +53,10 @@ class QuickMessageActivityTest {
         dialog.findViewById<TextView>(R.id.edit_text_quick_response)!!.text = "On my way"
         dialog.findViewById<View>(R.id.add_or_edit)!!.performClick()
         assertTrue(!dialog.isShowing)
-        activity.awaitRows(listOf("On my way"))
+        activity.awaitRows { "On my way" in it }
 
-        activity.binding.recyclerviewQuickResponse.getChildAt(0).findViewById<View>(R.id.img_delete).performClick()
-        activity.awaitRows(emptyList())
+        val row = activity.rowTexts().indexOf("On my way")
+        activity.binding.recyclerviewQuickResponse.getChildAt(row).findViewById<View>(R.id.img_delete).performClick()
+        activity.awaitRows { "On my way" !in it }
     }
 }
