@@ -1,13 +1,14 @@
 package com.dorrario.hd.themes.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
-
+import android.view.View;
+import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dorrario.hd.themes.R;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ItemIntroBinding {
@@ -34,11 +35,18 @@ public final class ItemIntroBinding {
         this.title = title;
     }
 
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    public static ItemIntroBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ItemIntroBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_intro, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -46,8 +54,13 @@ public final class ItemIntroBinding {
         return bind(root);
     }
 
-    public static ItemIntroBinding bind(View rootView) {
-        return new ItemIntroBinding((ConstraintLayout) rootView,
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ItemIntroBinding bind(@NonNull View rootView) {
+        return new ItemIntroBinding(
+                (ConstraintLayout) rootView,
                 (MaterialTextView) BindingViews.require(rootView, R.id.description),
                 (AppCompatImageView) BindingViews.require(rootView, R.id.image),
                 (MaterialTextView) BindingViews.require(rootView, R.id.title));

@@ -1,6 +1,4 @@
 package com.dorrario.hd.themes.language_select
 
-/**
- * A row of the app-language list: the language code that Save stores and applies.
- */
+/** One app language as the language list hands it to its screen. */
 data class LanguageOptionsV3(val languageCode: String?)

@@ -5,17 +5,17 @@ import com.dorrario.hd.themes.database.QuickMessageEntity
 import com.dorrario.hd.themes.databinding.ItemSimBinding
 
 /**
- * The quick-message rows' listeners and view holder; the rows themselves are bound by
- * language_select.adapter.LanguageAdapter in its quick-message mode.
+ * The quick-reply list is LanguageAdapter in its message mode; this holds its row and the two
+ * callbacks a row reports to.
  */
-class QuickMessageAdapter {
+class QuickMessageAdapter private constructor() {
 
-    fun interface OnItemClick {
-        fun onClickMessage(quickMessageEntity: QuickMessageEntity?)
+    interface OnItemClick {
+        fun onClickMessage(item: QuickMessageEntity?)
     }
 
-    fun interface OnDeleteClick {
-        fun onDeleteMessage(quickMessageEntity: QuickMessageEntity?)
+    interface OnDeleteClick {
+        fun onDeleteMessage(item: QuickMessageEntity?)
     }
 
     class QuickResponseViewHolder(val binding: ItemSimBinding) : RecyclerView.ViewHolder(binding.root)
