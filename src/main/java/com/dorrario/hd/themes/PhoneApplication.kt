@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes
 
+import com.dorrario.hd.themes.contact_info.ContactInfoActivity
+import com.dorrario.hd.themes.call_info.CallInfoActivity
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
@@ -56,7 +58,7 @@ class PhoneApplication : MultiDexApplication(), Application.ActivityLifecycleCal
      * Activities in this set never get an app open ad on foreground. The check compares exact
      * class names, so a subclass of a listed activity is not excluded.
      */
-    val excludedActivities: Set<String> = setOf(IntroOverlayPermissionActivity::class.java.name, IntroActivity::class.java.name, IntroV1Activity::class.java.name, IntroLocationPermissionActivity::class.java.name, IntroCallerIDPermissionActivity::class.java.name, SplashActivity::class.java.name, LanguageSelectActivity::class.java.name, "com.dorrario.hd.themes.call_screen.CallscreenActivity", "com.dorrario.hd.themes.call_info.CallInfoActivity", "com.dorrario.hd.themes.contact_info.ContactInfoActivity", OverlayInfoActivity::class.java.name)
+    val excludedActivities: Set<String> = setOf(IntroOverlayPermissionActivity::class.java.name, IntroActivity::class.java.name, IntroV1Activity::class.java.name, IntroLocationPermissionActivity::class.java.name, IntroCallerIDPermissionActivity::class.java.name, SplashActivity::class.java.name, LanguageSelectActivity::class.java.name, "com.dorrario.hd.themes.call_screen.CallscreenActivity", CallInfoActivity::class.java.name, ContactInfoActivity::class.java.name, OverlayInfoActivity::class.java.name)
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

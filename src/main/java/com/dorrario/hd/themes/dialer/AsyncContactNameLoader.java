@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.provider.ContactsContract;
 import androidx.core.app.ActivityCompat;
 import android.widget.Toast;
@@ -46,6 +46,7 @@ public class AsyncContactNameLoader {
         mHandler = new Handler();
         mBackgroundImageLoader = new BackgroundImageLoader();
         mBackgroundImageLoader.start();
+        mBackgroundImageLoader.mHandler = new Handler(mBackgroundImageLoader.getLooper());
     }
 
     /**
@@ -110,18 +111,15 @@ public class AsyncContactNameLoader {
         return drawable;
     }
 
-    private class BackgroundImageLoader extends Thread {
+    /**
+     * The worker has its own looper so lookups can be queued; its handler is made once the looper
+     * is ready (getLooper() waits for it), so the first lookup never finds it missing.
+     */
+    private class BackgroundImageLoader extends HandlerThread {
         public Handler mHandler;
 
         public BackgroundImageLoader() {
-        }
-
-        public void run() {
-            // Gives the worker its own looper so lookups can be queued. loop() blocks for the rest
-            // of the thread's life.
-            Looper.prepare();
-            mHandler = new Handler();
-            Looper.loop();
+            super("AsyncContactNameLoader");
         }
     }
 }

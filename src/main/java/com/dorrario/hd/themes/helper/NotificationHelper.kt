@@ -36,11 +36,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.core.os.UserManagerCompat
 
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.call_screen.CallscreenActivity
-import com.dorrario.hd.themes.fake_call.FakeCallScreenActivity
 import com.dorrario.hd.themes.main.MainActivity
-import com.dorrario.hd.themes.services.MissedCallNotificationsService
-import com.dorrario.hd.themes.services.NotificationActionClickService
 
 object NotificationHelper {
     fun createAcceptDeclineFakeNotification(
@@ -60,7 +56,7 @@ object NotificationHelper {
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                         or Intent.FLAG_ACTIVITY_NO_USER_ACTION
                 )
-            fullScreenIntent.setClass(context, FakeCallScreenActivity::class.java)
+            fullScreenIntent.setClassName(context, "com.dorrario.hd.themes.fake_call.FakeCallScreenActivity")
             val fullScreenPendingIntent =
                 PendingIntent.getActivity(
                     context,
@@ -70,10 +66,10 @@ object NotificationHelper {
                 )
 
             val intentDecline =
-                Intent(context, NotificationActionClickService::class.java).setAction("FakeDecline")
+                Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("FakeDecline")
 
             val intentAccept =
-                Intent(context, NotificationActionClickService::class.java).setAction("FakeAccept")
+                Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("FakeAccept")
 
             // Accept and decline share request code 0. Only their different action strings keep
             // them from resolving to the same PendingIntent, so those strings must stay distinct.
@@ -241,7 +237,7 @@ object NotificationHelper {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_NO_USER_ACTION
             )
-        fullScreenIntent.setClass(activity, CallscreenActivity::class.java)
+        fullScreenIntent.setClassName(activity, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
         val fullScreenPendingIntent =
             PendingIntent.getActivity(
                 activity,
@@ -269,7 +265,7 @@ object NotificationHelper {
             contactThumbnail = BitmapFactory.decodeResource(activity.resources, R.drawable.ic_conference)
         }
         val intentHungUp =
-            Intent(activity, NotificationActionClickService::class.java).setAction("Decline")
+            Intent().setClassName(activity, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
         val hungUpPendingIntent =
             PendingIntent.getService(
                 activity,
@@ -350,7 +346,7 @@ object NotificationHelper {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_NO_USER_ACTION
             )
-        fullScreenIntent.setClass(activity, CallscreenActivity::class.java)
+        fullScreenIntent.setClassName(activity, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
         val fullScreenPendingIntent =
             PendingIntent.getActivity(
                 activity,
@@ -374,7 +370,7 @@ object NotificationHelper {
         }
 
         val intentHungUp =
-            Intent(activity, NotificationActionClickService::class.java).setAction("Decline")
+            Intent().setClassName(activity, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
         val hungUpPendingIntent =
             PendingIntent.getService(
                 activity,
@@ -513,7 +509,7 @@ object NotificationHelper {
                             Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 or Intent.FLAG_ACTIVITY_NO_USER_ACTION
                         )
-                    fullScreenIntent.setClass(context, CallscreenActivity::class.java)
+                    fullScreenIntent.setClassName(context, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
                     val fullScreenPendingIntent =
                         PendingIntent.getActivity(
                             context,
@@ -523,9 +519,9 @@ object NotificationHelper {
                         )
 
                     val intentDecline =
-                        Intent(context, NotificationActionClickService::class.java).setAction("Decline")
+                        Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
                     val intentAccept =
-                        Intent(context, NotificationActionClickService::class.java).setAction("Accept")
+                        Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Accept")
                     val declinePendingIntent =
                         PendingIntent.getService(
                             context,
@@ -702,7 +698,7 @@ object NotificationHelper {
                 mContext,
                 mContext.getString(R.string.app_name)
             )
-        val title: String
+        val title: String?
         val publicTitleRes: Int
         // Example: one missed call shows the contact name or number as text. Three show
         // notification_missedCallsMsg filled with "3", under the plural title.
@@ -750,7 +746,7 @@ object NotificationHelper {
             // Call back and message both use request code 0 and carry the number as an extra.
             // Their distinct actions keep them separate PendingIntents.
             val intentCallBack =
-                Intent(mContext, NotificationActionClickService::class.java).setAction("CALL_BACK")
+                Intent().setClassName(mContext, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("CALL_BACK")
                     .putExtra("number", number)
             val pendingIntentCallBack =
                 PendingIntent.getService(
@@ -769,7 +765,7 @@ object NotificationHelper {
             // the number.
             if (!FunctionHelper.isUriNumber(number)) {
                 val intentMessage =
-                    Intent(mContext, NotificationActionClickService::class.java).setAction("SMS")
+                    Intent().setClassName(mContext, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("SMS")
                         .putExtra("number", number)
                 val pendingIntentMessage =
                     PendingIntent.getService(
@@ -849,7 +845,7 @@ object NotificationHelper {
             )
 
         val intentMessage =
-            Intent(context, NotificationActionClickService::class.java).setAction("SMS")
+            Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("SMS")
                 .putExtra("number", number)
         val pendingIntentMessage =
             PendingIntent.getService(
@@ -860,7 +856,7 @@ object NotificationHelper {
             )
 
         val intentCallBack =
-            Intent(context, NotificationActionClickService::class.java).setAction("CALL_BACK")
+            Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("CALL_BACK")
                 .putExtra("number", number)
         val pendingIntentCallBack =
             PendingIntent.getService(
@@ -1031,7 +1027,7 @@ object NotificationHelper {
         // This is used as the delete intent, so it fires when the user dismisses the missed-call
         // notification.
         val intent =
-            Intent(context, MissedCallNotificationsService::class.java)
+            Intent().setClassName(context, "com.dorrario.hd.themes.services.MissedCallNotificationsService")
         intent.action = "com.dorrario.hd.themes.services.ACTION_MARK_NEW_MISSED_CALLS_AS_OLD"
         return PendingIntent.getService(
             context,

@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main
 
+import com.dorrario.hd.themes.pro.ProV1Activity
 import android.Manifest
 import android.app.role.RoleManager
 import android.content.ActivityNotFoundException
@@ -45,6 +46,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.database.AppDBClient
+import com.dorrario.hd.themes.dialogs.RateAppDialog
 import com.dorrario.hd.themes.databinding.ActivityMainBinding
 import com.dorrario.hd.themes.helper.BannerAdUtils
 import com.dorrario.hd.themes.helper.Constants
@@ -345,7 +347,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             // an open count of 3, stored counts 0, 3 and 6 open it, while 1, 2, 4 and 5 do not.
             if (appLaunchCount.mod(premiumScreenOpenCount) == 0L) {
                 if (!isProUser) {
-                    val i = Intent().setClassName(applicationContext, "com.dorrario.hd.themes.pro.ProV1Activity")
+                    val i = Intent(applicationContext, ProV1Activity::class.java)
                     i.putExtra("isFromSetting", false)
                     startActivity(i)
                 }
@@ -481,25 +483,12 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             }
         }
 
-        binding.viewContacts.setOnClickListener {
-            selectContactsTab()
-        }
-
-        binding.viewKeypad.setOnClickListener {
-            selectKeyPadTab()
-        }
-
-        binding.viewRecent.setOnClickListener {
-            selectRecentTab()
-        }
-
-        binding.viewFavourite.setOnClickListener {
-            selectFavouriteTab()
-        }
-
-        binding.viewSettings.setOnClickListener {
-            selectSettingTab()
-        }
+        // Tab switches wait until the app is the default dialer or holds the required permissions.
+        binding.viewContacts.setOnClickListener(MainActivityLambda4(this, 1))
+        binding.viewKeypad.setOnClickListener(MainActivityLambda4(this, 0))
+        binding.viewRecent.setOnClickListener(MainActivityLambda4(this, 3))
+        binding.viewFavourite.setOnClickListener(MainActivityLambda4(this, 4))
+        binding.viewSettings.setOnClickListener(MainActivityLambda4(this, 5))
     }
 
     override fun onDestroy() {
@@ -544,9 +533,8 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             if ((android.content.Intent.ACTION_VIEW == intent.action || "com.android.phone.action.RECENT_CALLS" == intent.action && Intent.ACTION_DIAL != intent.action) && intent.data == null) {
                 selectRecentTab()
             }
-            // The same grouping applies, so an ACTION_VIEW with no data meets both conditions. It
-            // ends on the contacts tab because this check runs second.
-            if ((android.content.Intent.ACTION_VIEW == intent.action || "com.android.phone.action.CONTACT" == intent.action && Intent.ACTION_DIAL != intent.action) && intent.data == null) {
+            // Only the contacts action opens the contacts tab (a data-less VIEW is the call log).
+            if ("com.android.phone.action.CONTACT" == intent.action && intent.data == null) {
                 selectContactsTab()
             }
         }
@@ -996,9 +984,9 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                     if (isFinishing || isDestroyed) {
                     } else {
                         Preferences.setRateDialogCount(applicationContext, 1)
-                        val rateAppDialogTag = "com.dorrario.hd.themes.dialogs.RateAppDialog"
+                        val rateAppDialog = RateAppDialog()
                         val fragmentManager = supportFragmentManager
-                        val rateAppDialog = fragmentManager.fragmentFactory.instantiate(classLoader, rateAppDialogTag)
+                        val rateAppDialogTag = RateAppDialog::class.java.name
                         try {
                             val transaction = fragmentManager.beginTransaction()
                             transaction.add(rateAppDialog, rateAppDialogTag)

@@ -1,7 +1,6 @@
 package com.dorrario.hd.themes.main
 
 import androidx.lifecycle.Observer
-import com.inmobi.media.`Z$$ExternalSyntheticLambda0`
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
@@ -20,12 +19,13 @@ class ObserverAdapter(val `function`: Function1<*, *>, val classId: Int): Observ
 
     /**
      * The cast throws ClassCastException when classId does not match the function's type. Ids 1
-     * and above share one branch.
+     * and above share one branch (the decompiler named an ad SDK's lambda there; any one-argument
+     * function fits).
      */
     override fun getFunctionDelegate(): Function<*> = when (classId) {
         0 -> `function` as MainActivityLambda0
-        1 -> `function` as `Z$$ExternalSyntheticLambda0`
-        else -> `function` as `Z$$ExternalSyntheticLambda0`
+        1 -> `function`
+        else -> `function`
     }
 
     override fun hashCode(): Int = when (classId) {
@@ -40,8 +40,8 @@ class ObserverAdapter(val `function`: Function1<*, *>, val classId: Int): Observ
     override fun onChanged(value: Any?) {
         when (classId) {
             0 -> (`function` as MainActivityLambda0).invoke(value)
-            1 -> (`function` as `Z$$ExternalSyntheticLambda0`).invoke(value)
-            else -> (`function` as `Z$$ExternalSyntheticLambda0`).invoke(value)
+            1 -> (`function` as (Any?) -> Unit).invoke(value)
+            else -> (`function` as (Any?) -> Unit).invoke(value)
         }
     }
 }

@@ -99,25 +99,25 @@ class IntroActivity : AppCompatActivity() {
             // Ad work waits for the ads SDK. The block runs later than onCreate, so it checks
             // isFinishing before touching views.
             MobileSDKInitializer.runAfterInit(applicationContext) {
-                val baseAdView = BannerAdUtils.bannerAdAllSmall
+                val baseAdView = BannerAdUtils.getBannerAdAllSmall()
                 // A tag of true marks a banner that has finished loading.
                 // AdmobBannerListener.onAdLoaded sets the same flag below.
                 val isLoadSuccess = baseAdView?.tag == true
                 if (isLoadSuccess) {
                     try {
                         admobBannerAdView = null
-                        admobBannerAdView = BannerAdUtils.bannerAdAllSmall as AdView?
+                        admobBannerAdView = BannerAdUtils.getBannerAdAllSmall() as AdView?
                         if (!isFinishing) {
-                            binding.adLayoutBanner.bannerContainer.removeAllViews()
-                            binding.adLayoutBanner.bannerContainer.visibility = View.VISIBLE
-                            binding.adLayoutBanner.bannerContainer.addView(admobBannerAdView)
-                            binding.adLayoutBanner.shimmer.stopShimmer()
-                            binding.adLayoutBanner.shimmer.visibility = View.GONE
+                            binding.adLayoutBanner.adContainer.removeAllViews()
+                            binding.adLayoutBanner.adContainer.visibility = View.VISIBLE
+                            binding.adLayoutBanner.adContainer.addView(admobBannerAdView)
+                            binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                            binding.adLayoutBanner.shimmerFrame.visibility = View.GONE
                         }
                     } catch (e: Exception) {
                         if (!isFinishing) {
-                            binding.adLayoutBanner.shimmer.stopShimmer()
-                            binding.adLayoutBanner.adContainer.visibility = View.GONE
+                            binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                            binding.adLayoutBanner.adPlaceholder.visibility = View.GONE
                         }
                     }
                 } else {
@@ -165,8 +165,8 @@ class IntroActivity : AppCompatActivity() {
                 }
             }
         } else {
-            binding.adLayoutBanner.shimmer.stopShimmer()
-            binding.adLayoutBanner.adContainer.visibility = View.GONE
+            binding.adLayoutBanner.shimmerFrame.stopShimmer()
+            binding.adLayoutBanner.adPlaceholder.visibility = View.GONE
         }
 
         Preferences.setDialerOpenFirstTime(applicationContext, true)
@@ -198,13 +198,13 @@ class IntroActivity : AppCompatActivity() {
 
         // The pager's final action matches the grant button: request the dialer role if not held,
         // otherwise continue.
-        binding.introViewPager.adapter = IntroPagerAdapter {
+        binding.introViewPager.adapter = IntroPagerAdapter({
             if (!FunctionHelper.isDefaultDialer(applicationContext)) {
                 openDefaultDialerDialog()
             } else {
                 redirectUser()
             }
-        }
+        }, 0)
         TabLayoutMediator(binding.intoTabLayout, binding.introViewPager) { tab, position ->
             // This method is needed to attach TabLayout and ViewPager2
             // Configure Tab here if needed
@@ -547,20 +547,20 @@ class IntroActivity : AppCompatActivity() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
             super.onAdFailedToLoad(adError)
             if (!activity.isFinishing) {
-                activity.binding.adLayoutBanner.shimmer.stopShimmer()
-                activity.binding.adLayoutBanner.adContainer.visibility = View.GONE
+                activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                activity.binding.adLayoutBanner.adPlaceholder.visibility = View.GONE
             }
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
             if (!activity.isFinishing) {
+                activity.binding.adLayoutBanner.adPlaceholder.visibility = View.VISIBLE
+                activity.binding.adLayoutBanner.adContainer.removeAllViews()
                 activity.binding.adLayoutBanner.adContainer.visibility = View.VISIBLE
-                activity.binding.adLayoutBanner.bannerContainer.removeAllViews()
-                activity.binding.adLayoutBanner.bannerContainer.visibility = View.VISIBLE
-                activity.binding.adLayoutBanner.bannerContainer.addView(activity.admobBannerAdView)
-                activity.binding.adLayoutBanner.shimmer.stopShimmer()
-                activity.binding.adLayoutBanner.shimmer.visibility = View.GONE
+                activity.binding.adLayoutBanner.adContainer.addView(activity.admobBannerAdView)
+                activity.binding.adLayoutBanner.shimmerFrame.stopShimmer()
+                activity.binding.adLayoutBanner.shimmerFrame.visibility = View.GONE
                 // The tag marks the banner as loaded, matching the check in onCreate.
                 if (activity.admobBannerAdView != null) {
                     activity.admobBannerAdView!!.tag = true

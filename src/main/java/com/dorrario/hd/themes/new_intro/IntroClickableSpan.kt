@@ -17,7 +17,7 @@ import kotlin.Pair
  * Cases 0–3 expect a Pair whose second item is the click listener. Any other case expects
  * OnBoardSlide1 and opens PrivacyPolicyActivity from it.
  */
-internal class IntroClickableSpan(private val `object`: Any, private val caseNumber: Int) : ClickableSpan() {
+class IntroClickableSpan(private val `object`: Any, private val caseNumber: Int) : ClickableSpan() {
 
     override fun onClick(v: View) {
         when (caseNumber) {

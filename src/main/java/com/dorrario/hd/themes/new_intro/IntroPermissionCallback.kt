@@ -21,8 +21,8 @@ internal class IntroPermissionCallback(
 
     override fun onResult(
         allGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>
+        grantedList: MutableList<String>,
+        deniedList: MutableList<String>
     ) {
         (context as IntroActivity).apply {
             if (allGranted) {

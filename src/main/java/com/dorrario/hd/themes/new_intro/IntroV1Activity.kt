@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.new_intro
 
+import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import android.Manifest.permission.CALL_PHONE
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.Manifest.permission.READ_CONTACTS
@@ -125,10 +126,7 @@ class IntroV1Activity : AppCompatActivity() {
                 getString(R.string.privacy_policy),
                 View.OnClickListener { view: View? ->
                     startActivity(
-                        Intent().setClassName(
-                            applicationContext,
-                            "com.dorrario.hd.themes.privacy.PrivacyPolicyActivity"
-                        )
+                        Intent(applicationContext, PrivacyPolicyActivity::class.java)
                     )
                 })
         )

@@ -11,13 +11,13 @@ import androidx.viewbinding.ViewBindings
 import com.dorrario.hd.themes.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.GmsRpc
+import com.dorrario.hd.themes.databinding.ActivityOverlayInfoBinding
 
 /**
  * Screen built from activity_overlay_info. A tap on any of its bound views closes it.
  */
 class OverlayInfoActivity : AppCompatActivity() {
-    lateinit var binding: GmsRpc
+    lateinit var binding: ActivityOverlayInfoBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,39 +40,37 @@ class OverlayInfoActivity : AppCompatActivity() {
                     id = R.id.image_enable
                     val imageEnable = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_enable)
                     if (imageEnable != null) {
-                        // The root is passed to GmsRpc twice, so two of its fields hold the same
-                        // layout.
                         val root = view as ConstraintLayout
                         id = R.id.text_app_name
                         val textAppName = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.text_app_name)
                         if (textAppName != null) {
-                            binding = GmsRpc(root, descriptionAllowPermission, imageAppIcon, imageEnable, root, textAppName)
+                            binding = ActivityOverlayInfoBinding.bind(root)
                             setContentView(root)
                             // Padding the root by the system-bar insets keeps content clear of the
                             // status and navigation bars under edge-to-edge. The insets are
                             // returned unconsumed, so children still receive them.
-                            ViewCompat.setOnApplyWindowInsetsListener(binding.heartbeatInfo as ConstraintLayout) { v, insets ->
+                            ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
                                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                                 insets
                             }
 
-                            (binding.app as ConstraintLayout).setOnClickListener {
+                            binding.root.setOnClickListener {
                                 finish()
                             }
-                            (binding.heartbeatInfo as ConstraintLayout).setOnClickListener {
+                            binding.main.setOnClickListener {
                                 finish()
                             }
-                            (binding.userAgentPublisher as AppCompatImageView).setOnClickListener {
+                            binding.imageEnable.setOnClickListener {
                                 finish()
                             }
-                            (binding.firebaseInstallations as MaterialTextView).setOnClickListener {
+                            binding.textAppName.setOnClickListener {
                                 finish()
                             }
-                            (binding.rpc as AppCompatImageView).setOnClickListener {
+                            binding.imageAppIcon.setOnClickListener {
                                 finish()
                             }
-                            (binding.metadata as MaterialTextView).setOnClickListener {
+                            binding.descriptionAllowPermission.setOnClickListener {
                                 finish()
                             }
                             // Reached only when every lookup succeeded; skips the throw.

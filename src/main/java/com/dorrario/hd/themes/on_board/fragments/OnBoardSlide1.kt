@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.new_intro.IntroActivityMakeLinksClickableSpan
+import com.dorrario.hd.themes.new_intro.IntroClickableSpan
 import com.google.android.material.textview.MaterialTextView
 
 class OnBoardSlide1 : Fragment() {
@@ -34,7 +34,7 @@ class OnBoardSlide1 : Fragment() {
             // The span runs from the start of the privacy-policy text to the end, so that text
             // must be appended last. Code 4 is passed unchanged to the span.
             setSpan(
-                IntroActivityMakeLinksClickableSpan(this@OnBoardSlide1, 4),
+                IntroClickableSpan(this@OnBoardSlide1, 4),
                 length - getString(R.string.privacy_policy).length, length, 0
             )
         }

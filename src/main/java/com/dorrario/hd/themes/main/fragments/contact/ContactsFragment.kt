@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main.fragments.contact
 
+import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
@@ -289,10 +290,7 @@ class ContactsFragment : BaseFragment(), TextWatcher, OnContactClickListener {
             activity?.overridePendingTransition(R.anim.slide_from_down, R.anim.slide_to_up)
         } else {
             startActivity(
-                Intent().setClassName(
-                    requireContext(),
-                    "com.dorrario.hd.themes.contact_info.ContactInfoActivity"
-                ).putExtra(
+                Intent(activity, ContactInfoActivity::class.java).putExtra(
                     "lookupkey",
                     cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Contactables.LOOKUP_KEY))
                 )

@@ -37,7 +37,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.permissionx.guolindev.PermissionX
-import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 
 /**
  * getColumnIndex can return -1 for a column missing from the cursor; the LOOKUP_KEY reads below
@@ -133,14 +132,14 @@ class FavouriteFragment : BaseFragment() {
         (binding.imageAdd as AppCompatImageView).setOnClickListener {
             // The request code 12345 must match the check in onActivityResult, or the picked
             // contact is never starred.
-            startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
+            startActivityForResult(Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity"), 12345)
             activity?.overridePendingTransition(
                 R.anim.slide_from_up,
                 R.anim.slide_to_down
             )
         }
         (binding.buttonAddFavourite as MaterialButton).setOnClickListener {
-            startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
+            startActivityForResult(Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity"), 12345)
             activity?.overridePendingTransition(
                 R.anim.slide_from_up,
                 R.anim.slide_to_down
@@ -162,7 +161,7 @@ class FavouriteFragment : BaseFragment() {
         return "${ContactsContract.Contacts.DISPLAY_NAME} COLLATE LOCALIZED ASC"
     }
 
-    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
+    override fun onLoadFinished(loader: Loader<Cursor?>, data: Cursor?) {
         onLoadFinishedComplete(data)
     }
 

@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main.fragments.keypad
 
+import com.dorrario.hd.themes.contact_info.ContactInfoActivity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -82,7 +83,7 @@ class BottomSheetFragmentContacts : BottomSheetDialogFragment(),
     }
 
     override fun onContactClicked(contact: Cursor) {
-        val intent = Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_info.ContactInfoActivity")
+        val intent = Intent(activity, ContactInfoActivity::class.java)
         // ContactInfoActivity receives the contact by its lookup key under "lookupkey".
         intent.putExtra("lookupkey", contact?.getString(contact.getColumnIndex(Phone.LOOKUP_KEY)))
         intent.putExtra("needToShowRecent", false)

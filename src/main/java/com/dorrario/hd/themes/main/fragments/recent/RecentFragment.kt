@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.base.BaseFragment
-import com.dorrario.hd.themes.databinding.ItemRecentBinding
+import com.dorrario.hd.themes.databinding.FragmentRecentBinding
 import com.dorrario.hd.themes.helper.AsyncContactImageLoader
 import com.dorrario.hd.themes.helper.AsyncContactNameLoader
 import com.dorrario.hd.themes.helper.CallLogNotificationsHelper
@@ -65,7 +65,7 @@ import kotlin.math.abs
 @Suppress("DEPRECATION")
 class RecentFragment : BaseFragment() {
 	
-	lateinit var binding: ItemRecentBinding
+	lateinit var binding: FragmentRecentBinding
 	val defaultDialerPermissionCode = 123
 	var callTypeIsAll = true
 	val recentList = ArrayList<RecentModel?>()
@@ -99,7 +99,7 @@ class RecentFragment : BaseFragment() {
 			?: throw missingView(R.id.no_recent_history_layout)
 		val recyclerviewCallLog = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerview_call_log)
 			?: throw missingView(R.id.recyclerview_call_log)
-		val segmentedControlRecent = ViewBindings.findChildViewById<SegmentedControl>(view, R.id.segmentedControlRecent)
+		val segmentedControlRecent = ViewBindings.findChildViewById<SegmentedControl<Any>>(view, R.id.segmentedControlRecent)
 			?: throw missingView(R.id.segmentedControlRecent)
 		ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
 			?: throw missingView(R.id.toolbar)
@@ -111,24 +111,10 @@ class RecentFragment : BaseFragment() {
 			?: throw missingView(R.id.txt_call_log_edit)
 		val viewBottomLine = ViewBindings.findChildViewById<View>(view, R.id.viewBottomLine)
 			?: throw missingView(R.id.viewBottomLine)
-		// Each binding field is given a view from fragment_recent whatever its name. For example,
-		// imgCallLogOut holds the call-log RecyclerView, imgCallLogDelete the empty-history
-		// layout, rootView the permission panel and txtPhoneSim the segmented control.
-		val newBinding = ItemRecentBinding(0)
-		newBinding.rowFG = view as CoordinatorLayout
-		newBinding.groupFirstCharName = appbarLayout
-		newBinding.imageUserProfilePhoto = buttonGrantPermission
-		newBinding.imageCallContact = imageviewPermission
-		newBinding.txtCallLogContactDate = labelGrantPermission
-		newBinding.rootView = layoutPermission
-		newBinding.imgCallLogDelete = noRecentHistoryLayout
-		newBinding.imgCallLogOut = recyclerviewCallLog
-		newBinding.txtPhoneSim = segmentedControlRecent
-		newBinding.txtCallLogContactNameNumber = txtCallLogClear
-		newBinding.txtCallLogType = txtCallLogEdit
-		newBinding.view = viewBottomLine
-		binding = newBinding
-		return binding.rowFG as CoordinatorLayout
+		binding = FragmentRecentBinding(view as CoordinatorLayout, appbarLayout, txtCallLogEdit, txtCallLogClear,
+			segmentedControlRecent, recyclerviewCallLog, noRecentHistoryLayout, layoutPermission, imageviewPermission,
+			labelGrantPermission, buttonGrantPermission, viewBottomLine)
+		return binding.root
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,14 +127,14 @@ class RecentFragment : BaseFragment() {
 					activity, Manifest.permission.WRITE_CALL_LOG
 				).not()
 			) {
-				(binding.imageCallContact as AppCompatImageView).let {
+				(binding.imageviewPermission as AppCompatImageView).let {
 					Glide.with(it).load(R.drawable.empty_permission).into(it)
 				}
-				(binding.txtCallLogContactDate as MaterialTextView).text =
+				(binding.labelGrantPermission as MaterialTextView).text =
 					getString(R.string.grant_call_log_permission_description)
-				(binding.imageUserProfilePhoto as MaterialButton).text = getString(R.string.grant_permission)
-				(binding.rootView as ConstraintLayout).visibility = View.VISIBLE
-				(binding.imageUserProfilePhoto as MaterialButton).setOnClickListener {
+				(binding.buttonGrantPermission as MaterialButton).text = getString(R.string.grant_permission)
+				(binding.layoutPermission as ConstraintLayout).visibility = View.VISIBLE
+				(binding.buttonGrantPermission as MaterialButton).setOnClickListener {
 					// The result callback builds the list only when all six are granted. Denying
 					// any one of them, even a contacts permission, leaves the panel showing.
 					val permissions = listOf(
@@ -179,14 +165,14 @@ class RecentFragment : BaseFragment() {
 					activity, Manifest.permission.WRITE_CALL_LOG
 				).not()
 			) {
-				(binding.imageCallContact as AppCompatImageView).let {
+				(binding.imageviewPermission as AppCompatImageView).let {
 					Glide.with(it).load(R.drawable.intro_default).into(it)
 				}
-				(binding.txtCallLogContactDate as MaterialTextView).text =
+				(binding.labelGrantPermission as MaterialTextView).text =
 					getString(R.string.make_default_dialer_to_see_recent_call_log)
-				(binding.imageUserProfilePhoto as MaterialButton).text = getString(R.string.make_default_dialer)
-				(binding.rootView as ConstraintLayout).visibility = View.VISIBLE
-				(binding.imageUserProfilePhoto as MaterialButton).setOnClickListener {
+				(binding.buttonGrantPermission as MaterialButton).text = getString(R.string.make_default_dialer)
+				(binding.layoutPermission as ConstraintLayout).visibility = View.VISIBLE
+				(binding.buttonGrantPermission as MaterialButton).setOnClickListener {
 					openDefaultDialerDialog()
 				}
 			} else {
@@ -201,9 +187,9 @@ class RecentFragment : BaseFragment() {
 	 */
 	fun initViews() {
 		if (isAdded) {
-			(binding.rootView as ConstraintLayout).visibility = View.GONE
+			(binding.layoutPermission as ConstraintLayout).visibility = View.GONE
 			initLoader()
-			(binding.groupFirstCharName as AppBarLayout).addOnOffsetChangedListener(
+			(binding.appbarLayout as AppBarLayout).addOnOffsetChangedListener(
 				AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
 					if (activity is MainActivity) {
 						(activity as MainActivity).updateTabBarColor((abs(verticalOffset)) != 0)
@@ -217,32 +203,32 @@ class RecentFragment : BaseFragment() {
 		if (isAdded) {
 			mAsyncContactNameLoader = activity?.let { AsyncContactNameLoader(it, "") }
 		}
-		touchListener = RecyclerTouchListener(activity, binding.imgCallLogOut as RecyclerView)
+		touchListener = RecyclerTouchListener(activity, binding.recyclerviewCallLog as RecyclerView)
 		// Swiping a row's rowFG reveals rowBG. A tap on rowBG goes to
 		// RecentCallbacks.onSwipeOptionClicked with the adapter position.
 		touchListener?.setSwipeOptionViews(R.id.rowBG)
 			?.setSwipeable(R.id.rowFG, R.id.rowBG, object : RecentCallbacks(this) {})
-		(binding.txtPhoneSim as SegmentedControl).setSelectedSegment(0)
-		(binding.txtPhoneSim as SegmentedControl).addOnSegmentSelectListener(SegmentSelectListener(this, 0))
-		(binding.txtCallLogType as MaterialTextView).setOnClickListener {
+		(binding.segmentedControlRecent as SegmentedControl<*>).setSelectedSegment(0)
+		(binding.segmentedControlRecent as SegmentedControl<*>).addOnSegmentSelectListener(SegmentSelectListener(this, 0))
+		(binding.txtCallLogEdit as MaterialTextView).setOnClickListener {
 			if (!isAdded) return@setOnClickListener
 			// The button's own text is the edit state, compared ignoring case. isInEditMode
 			// mirrors it, and a full adapter refresh redraws every row in the new mode.
-			if ((binding.txtCallLogType as MaterialTextView).text.toString()
+			if ((binding.txtCallLogEdit as MaterialTextView).text.toString()
 					.equals(getString(R.string.edit), true)
 			) {
-				(binding.txtCallLogContactNameNumber as MaterialTextView).visibility = View.VISIBLE
-				(binding.txtCallLogType as MaterialTextView).text = getString(R.string.done)
+				(binding.txtCallLogClear as MaterialTextView).visibility = View.VISIBLE
+				(binding.txtCallLogEdit as MaterialTextView).text = getString(R.string.done)
 				isInEditMode = true
 				mRecentAdapter?.notifyDataSetChanged()
 			} else {
-				(binding.txtCallLogContactNameNumber as MaterialTextView).visibility = View.GONE
-				(binding.txtCallLogType as MaterialTextView).text = getString(R.string.edit)
+				(binding.txtCallLogClear as MaterialTextView).visibility = View.GONE
+				(binding.txtCallLogEdit as MaterialTextView).text = getString(R.string.edit)
 				isInEditMode = false
 				mRecentAdapter?.notifyDataSetChanged()
 			}
 		}
-		(binding.txtCallLogContactNameNumber as MaterialTextView).setOnClickListener {
+		(binding.txtCallLogClear as MaterialTextView).setOnClickListener {
 			if (!isAdded) return@setOnClickListener
 			alertAskClear = if (activity != null) {
 				MaterialAlertDialogBuilder(
@@ -289,13 +275,13 @@ class RecentFragment : BaseFragment() {
 			this,
 			this
 		)
-		(binding.imgCallLogOut as RecyclerView).adapter = mRecentAdapter
+		(binding.recyclerviewCallLog as RecyclerView).adapter = mRecentAdapter
 		// Recolor the tab bar once the changed list has been laid out
-		(binding.imgCallLogOut as RecyclerView).adapter?.registerAdapterDataObserver(
+		(binding.recyclerviewCallLog as RecyclerView).adapter?.registerAdapterDataObserver(
 			object : RecyclerView.AdapterDataObserver() {
 				override fun onChanged() {
 					super.onChanged()
-					val recyclerView = binding.imgCallLogOut as RecyclerView
+					val recyclerView = binding.recyclerviewCallLog as RecyclerView
 					recyclerView.viewTreeObserver.addOnGlobalLayoutListener(
 						TabBarColorListener(
 							this@RecentFragment, recyclerView, 0
@@ -306,7 +292,7 @@ class RecentFragment : BaseFragment() {
 		)
 	}
 	
-	override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {
+	override fun onLoadFinished(loader: Loader<Cursor?>, cursor: Cursor?) {
 		onLoadFinishedComplete(cursor)
 	}
 	
@@ -322,14 +308,14 @@ class RecentFragment : BaseFragment() {
 			// RESULT_OK loads the list and logs the acceptance event.
 			if ((telecomManager.defaultDialerPackage != activity?.packageName) && resultCode != Activity.RESULT_OK
 			) {
-				(binding.imageCallContact as AppCompatImageView).let {
+				(binding.imageviewPermission as AppCompatImageView).let {
 					Glide.with(it).load(R.drawable.intro_default).into(it)
 				}
-				(binding.txtCallLogContactDate as MaterialTextView).text =
+				(binding.labelGrantPermission as MaterialTextView).text =
 					getString(R.string.make_default_dialer_to_see_recent_call_log)
-				(binding.imageUserProfilePhoto as MaterialButton).text = getString(R.string.make_default_dialer)
-				(binding.rootView as ConstraintLayout).visibility = View.VISIBLE
-				(binding.imageUserProfilePhoto as MaterialButton).setOnClickListener {
+				(binding.buttonGrantPermission as MaterialButton).text = getString(R.string.make_default_dialer)
+				(binding.layoutPermission as ConstraintLayout).visibility = View.VISIBLE
+				(binding.buttonGrantPermission as MaterialButton).setOnClickListener {
 					openDefaultDialerDialog()
 				}
 			} else {
@@ -533,7 +519,7 @@ class RecentFragment : BaseFragment() {
 	override fun onResume() {
 		super.onResume()
 		// The swipe listener is attached on each resume and never removed in this class.
-		touchListener?.let { (binding.imgCallLogOut as RecyclerView).addOnItemTouchListener(it) }
+		touchListener?.let { (binding.recyclerviewCallLog as RecyclerView).addOnItemTouchListener(it) }
 	}
 	
 	override fun onLoaderResetComplete(loader: Loader<Cursor>) {
@@ -554,8 +540,8 @@ class RecentFragment : BaseFragment() {
 					val number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
 					val date = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE))
 					val phoneAccountHandle = FunctionHelper.composePhoneAccountHandle(
-                        cursor.getString(cursor.getColumnIndex(CallLog.Calls.SUBSCRIPTION_COMPONENT_NAME)),
-                        cursor.getString(cursor.getColumnIndex(CallLog.Calls.SUBSCRIPTION_ID)),
+                        cursor.getString(cursor.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_COMPONENT_NAME)),
+                        cursor.getString(cursor.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_ID)),
 					)
 					val numberLabel =
 						cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NUMBER_LABEL))
@@ -587,16 +573,18 @@ class RecentFragment : BaseFragment() {
 				} while (cursor.moveToNext())
 				// One null entry always ends a non-empty list, after all call rows.
 				recentList.add(null)
+				(binding.recyclerviewCallLog as RecyclerView).visibility = View.VISIBLE
+				(binding.noRecentHistoryLayout as LinearLayout).visibility = View.GONE
 				// An empty or null cursor hides the list and shows the empty-history layout
 				// instead.
 				mRecentAdapter?.notifyDataSetChanged()
 			} else {
-				(binding.imgCallLogOut as RecyclerView).visibility = View.GONE
-				(binding.imgCallLogDelete as LinearLayout).visibility = View.VISIBLE
+				(binding.recyclerviewCallLog as RecyclerView).visibility = View.GONE
+				(binding.noRecentHistoryLayout as LinearLayout).visibility = View.VISIBLE
 			}
 		} else {
-			(binding.imgCallLogOut as RecyclerView).visibility = View.GONE
-			(binding.imgCallLogDelete as LinearLayout).visibility = View.VISIBLE
+			(binding.recyclerviewCallLog as RecyclerView).visibility = View.GONE
+			(binding.noRecentHistoryLayout as LinearLayout).visibility = View.VISIBLE
 		}
 	}
 	
@@ -609,8 +597,8 @@ class RecentFragment : BaseFragment() {
 			CallLog.Calls.DURATION,
 			CallLog.Calls.NEW,
 			CallLog.Calls.TYPE,
-			CallLog.Calls.SUBSCRIPTION_ID,
-			CallLog.Calls.SUBSCRIPTION_COMPONENT_NAME,
+			CallLog.Calls.PHONE_ACCOUNT_ID,
+			CallLog.Calls.PHONE_ACCOUNT_COMPONENT_NAME,
 			CallLog.Calls.CACHED_NUMBER_LABEL
 		)
 	}
@@ -652,5 +640,12 @@ class RecentFragment : BaseFragment() {
 				activity, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT
 			).show()
 		}
+	}
+
+	/**
+	 * The list's footer: opens the full call history.
+	 */
+	fun onShowMoreClicked() {
+		activity?.let { startActivity(Intent().setClassName(it, "com.dorrario.hd.themes.recent_full_history.RecentFullHistoryActivity")) }
 	}
 }

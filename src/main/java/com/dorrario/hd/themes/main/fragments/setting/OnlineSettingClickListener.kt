@@ -3,11 +3,7 @@ package com.dorrario.hd.themes.main.fragments.setting
 import android.content.Intent
 import android.view.View
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.call_background.CallBackgroundActivity
-import com.dorrario.hd.themes.call_button.CallButtonsActivity
-import com.dorrario.hd.themes.fake_call.FakeCallSettingActivity
 import com.dorrario.hd.themes.helper.FunctionHelper
-import com.dorrario.hd.themes.ringtone.RingtoneActivity
 import com.google.android.material.snackbar.Snackbar
 
 // Opens setting screens that need an internet connection; actionId selects the screen.
@@ -27,7 +23,7 @@ class OnlineSettingClickListener(
             0 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent(fragment.activity, CallButtonsActivity::class.java))
+                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_button.CallButtonsActivity"))
                         // The interstitial is shown only after the screen launch has been
                         // requested. An offline tap shows no ad.
                         fragment.showInterstitialAd()
@@ -43,7 +39,7 @@ class OnlineSettingClickListener(
             1 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent(fragment.activity, CallBackgroundActivity::class.java))
+                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_background.CallBackgroundActivity"))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)
@@ -55,7 +51,7 @@ class OnlineSettingClickListener(
             2 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent(fragment.activity, FakeCallSettingActivity::class.java))
+                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.fake_call.FakeCallSettingActivity"))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)
@@ -67,7 +63,7 @@ class OnlineSettingClickListener(
             else -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent(fragment.activity, RingtoneActivity::class.java))
+                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.ringtone.RingtoneActivity"))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)

@@ -9,7 +9,6 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.call_blocker.CallBlockerActivity
 import com.dorrario.hd.themes.change_mode.ChangeModeActivity
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
@@ -18,12 +17,9 @@ import com.dorrario.hd.themes.flash_on_call.FlashOnCallSettingActivity
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.incoming_call_style.IncomingCallStyleActivity
 import com.dorrario.hd.themes.language_select.LanguageSelectActivity
-import com.dorrario.hd.themes.name_announcer.NameAnnouncerSettingActivity
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
-import com.dorrario.hd.themes.quick_message.QuickMessageActivity
-import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 // Handles clicks on the setting entries; actionId selects the entry.
@@ -40,7 +36,7 @@ class SettingClickListener(
         when (actionId) {
             0 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent(fragment.activity, CallBlockerActivity::class.java))
+                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity"))
                     fragment.showInterstitialAd()
                 }
             }
@@ -191,13 +187,13 @@ class SettingClickListener(
             }
             15 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent(fragment.activity, SpeedDialActivity::class.java))
+                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.speed_dial.SpeedDialActivity"))
                     fragment.showInterstitialAd()
                 }
             }
             16 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent(fragment.activity, NameAnnouncerSettingActivity::class.java))
+                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.name_announcer.NameAnnouncerSettingActivity"))
                     fragment.showInterstitialAd()
                 }
             }
@@ -286,7 +282,7 @@ class SettingClickListener(
             }
             20 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent(fragment.activity, QuickMessageActivity::class.java))
+                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.quick_message.QuickMessageActivity"))
                     fragment.showInterstitialAd()
                 }
             }

@@ -44,8 +44,8 @@ import kotlin.math.abs
 class SettingFragment : Fragment() {
 
     lateinit var binding: FragmentSettingBinding
-    private var admobNativeAdView: NativeAd? = null
-    private var interstitialAdmob: InterstitialAd? = null
+    var admobNativeAdView: NativeAd? = null
+    var interstitialAdmob: InterstitialAd? = null
 
 
     var isFlashAvailable = false
@@ -54,7 +54,7 @@ class SettingFragment : Fragment() {
      * onActivityResult.
      */
     private val defaultCallerIDPermissionCode: Int = 123
-    private val defaultDialerPermissionCode: Int = 321
+    val defaultDialerPermissionCode: Int = 321
 
     override fun onActivityResult(
         requestCode: Int,
@@ -111,7 +111,7 @@ class SettingFragment : Fragment() {
      * called. A missing body or call-to-action becomes INVISIBLE and keeps its layout space. A
      * missing icon becomes GONE and collapses.
      */
-    private fun displayNativeAd() {
+    fun displayNativeAd() {
         // This can run from an ad-load callback that finishes after the fragment has left its
         // activity.
         if (!isAdded) return
@@ -192,41 +192,7 @@ class SettingFragment : Fragment() {
 
         } else {
             binding.cardDefaultDialer.visibility = View.VISIBLE
-            binding.cardDefaultDialer.setOnClickListener {
-                var isRedirectSettings = false
-                try {
-                    // The analytics event is sent 400 ms later inside lifecycleScope. It is
-                    // dropped if the view's lifecycle ends first.
-                    lifecycleScope.launch {
-                        delay(400)
-                        activity?.let {
-                            val firebaseAnalytics = FirebaseAnalytics.getInstance(it)
-                            firebaseAnalytics.logEvent("X_change_default_dialer", Bundle().apply {
-                                putString("X_change_default_dialer", "show_popup")
-                            })
-                        }
-                    }
-                } catch (ex: java.lang.Exception) {
-                    isRedirectSettings = true
-                }
-
-
-                if (!isRedirectSettings) {
-                    val telecomManager =
-                        activity?.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
-                    // The change request is sent only while another package is the default. Its
-                    // result returns under defaultDialerPermissionCode.
-                    if (telecomManager.defaultDialerPackage != activity?.packageName) {
-                        val intent = Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
-                            .putExtra(
-                                TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
-                                activity?.packageName
-                            )
-                        startActivityForResult(intent, defaultDialerPermissionCode)
-                    }
-                    return@setOnClickListener
-                }
-            }
+            binding.cardDefaultDialer.setOnClickListener(SettingClickListener(this, 17))
         }
     }
 
@@ -250,14 +216,12 @@ class SettingFragment : Fragment() {
         }
 
 
-        // iSetting is read now, but it is used only after the mobile SDK has finished
-        // initializing. The interstitial is shown only for the value "1".
+        // iSetting is the interstitial's ad-unit id; it is loaded once the mobile SDK has finished
+        // initializing, and the rows show it when they open their screens.
         activity?.let { fContext ->
             val iSetting = Preferences.getAdmobAdJsonV5(fContext)?.iSetting
-            MobileSDKInitializer.runAfterInit(activity, Runnable {
-                if (iSetting == "1") {
-                    showInterstitialAd()
-                }
+            MobileSDKInitializer.runAfterInit(fContext, Runnable {
+                SettingFragmentAdAction(iSetting, fContext, this)()
             })
         }
     }
@@ -272,74 +236,26 @@ class SettingFragment : Fragment() {
 
 
         // The native ad is only for users with no stored payload. A preloaded ad is reused if its
-        // headline is not empty. Otherwise a new ad is requested after SDK init, only for nSetting
-        // "1" or "2".
+        // headline is not empty. Otherwise the nSetting ad unit is requested after SDK init.
         if (Preferences.getPayload(activity) == null) {
-            val nativeAd = NativeAdUtils.nativeAd
+            val nativeAd = NativeAdUtils.getNativeAd()
             if (nativeAd != null && !nativeAd.headline.isNullOrEmpty()) {
                 admobNativeAdView = nativeAd
                 displayNativeAd()
             } else {
                 activity?.let { fActivity ->
-                    if (isAdded) {
-                        try {
-                            val admobAdV5 = Preferences.getAdmobAdJsonV5(fActivity)
-                            val nSetting = admobAdV5?.nSetting
-
-                            MobileSDKInitializer.runAfterInit(fActivity, Runnable {
-                                when (nSetting) {
-                                    "1", "2" -> {
-                                        // This callback may arrive after the fragment has
-                                        // detached, so isAdded is checked before the ad is
-                                        // displayed.
-                                        AdMobNativeAd.loadAdMobNativeAd(fActivity) {
-                                            if (it != null) {
-                                                admobNativeAdView = it as NativeAd
-                                                if (admobNativeAdView != null && isAdded) {
-                                                    displayNativeAd()
-                                                } else {
-                                                    binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
-                                                    binding.adLayoutNative.root.visibility =
-                                                        View.GONE
-                                                }
-                                            } else {
-                                                binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
-                                                binding.adLayoutNative.root.visibility =
-                                                    View.GONE
-                                            }
-                                        }
-                                    }
-
-                                    else -> {
-                                        binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
-                                        binding.adLayoutNative.root.visibility =
-                                            View.GONE
-                                    }
-                                }
-                            })
-
-                        } catch (e: Exception) {
-                            binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
-                            binding.adLayoutNative.root.visibility =
-                                View.GONE
-                        }
-                    }
+                    val nSetting = Preferences.getAdmobAdJsonV5(fActivity)?.nSetting
+                    MobileSDKInitializer.runAfterInit(fActivity, Runnable {
+                        if (isAdded) SettingFragmentAdAction(nSetting, this, fActivity)()
+                    })
                 }
             }
         } else {
             binding.adLayoutNative.root.visibility =
                 View.GONE
         }
-        binding.layoutChangeBackground.setOnClickListener {
-            openBackgroundActivity(
-                BackgroundTypeConstant.TYPE_MY_BACKGROUND
-            )
-        }
-        binding.layoutHelp.setOnClickListener {
-            activity?.let {
-                startActivity(Intent(it, HelpActivity::class.java))
-            }
-        }
+        binding.layoutChangeBackground.setOnClickListener(OnlineSettingClickListener(this, binding.root, 1))
+        binding.layoutHelp.setOnClickListener(SettingClickListener(this, 8))
 
         // Only the first camera id is checked. Flash counts as available only when that camera
         // reports FLASH_INFO_AVAILABLE and the package manager also reports FEATURE_CAMERA_FLASH.
@@ -384,170 +300,23 @@ class SettingFragment : Fragment() {
             isFlashAvailable = false
         }
 
-        binding.layoutIncomingCallStyle.setOnClickListener {
-
-            activity?.let {
-                val intent = Intent(it, IncomingCallStyleActivity::class.java)
-                it.startActivity(intent)
-            }
-
-        }
-
-
-        // isFlashAvailable is set in onViewCreated before this listener can run. Without flash,
-        // the row only shows a toast.
-        binding.layoutFlashOnCall.setOnClickListener {
-            if (!isFlashAvailable) {
-                FunctionHelper.showToast(activity, getString(R.string.camera_flash_unavailable))
-            } else {
-                activity?.let {
-                    startActivity(
-                        Intent(it, FlashOnCallActivity::class.java)
-                    )
-                }
-            }
-
-        }
-
-        binding.cardBecomePremium.setOnClickListener {
-            startActivity(
-                Intent(requireActivity(), ProActivity::class.java)
-            )
-        }
-        binding.layoutPrivacyPolicy.setOnClickListener {
-            activity?.let {
-                val intent = Intent(it, PrivacyPolicyActivity::class.java)
-                it.startActivity(intent)
-            }
-
-        }
-        binding.layoutManageSpeedDial.setOnClickListener {
-            activity?.let {
-                val intent = Intent(it, ManageSpeedDialActivity::class.java)
-                it.startActivity(intent)
-            }
-        }
-
-        binding.layoutFakeCall.setOnClickListener {
-            showFakeCallDialog()
-        }
-
-        binding.layoutNameAnnouncer.setOnClickListener {
-            activity?.let {
-                val intent = Intent(it, NameAnnouncerActivity::class.java)
-                it.startActivity(intent)
-            }
-
-        }
-        binding.layoutCallButton.setOnClickListener {
-            showCallButtonBottomSheet()
-        }
-
-        binding.layoutCallBlocker.setOnClickListener {
-            activity?.let {
-                val intent = Intent(it, CallBlockerActivity::class.java)
-                it.startActivity(intent)
-            }
-        }
-
-        binding.layoutChangeRingtone.setOnClickListener {
-            ringEditingPermission()
-        }
-
-        binding.layoutRateNow.setOnClickListener {
-            activity?.let {
-                AppUtils.rateNow(it)
-            }
-        }
-
-        binding.layoutChangeMode.setOnClickListener {
-            showSwitchThemeBottomSheet()
-        }
-
-
-        binding.layoutQuickResponse.setOnClickListener {
-            activity?.let {
-                val intent = Intent(it, ChooseQuickResponseActivity::class.java)
-                it.startActivity(intent)
-            }
-        }
-
-        // Advanced call settings open only once CALL_PHONE is granted. Otherwise the user gets a
-        // toast and nothing opens.
-        binding.layoutCallSetting.setOnClickListener {
-            if (activity?.let { act ->
-                    ActivityCompat.checkSelfPermission(
-                        act,
-                        Manifest.permission.CALL_PHONE
-                    )
-                } != PackageManager.PERMISSION_GRANTED
-            ) {
-                Toast.makeText(
-                    requireContext(),
-                    requireContext().getString(R.string.permission_required),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-
-            activity?.let {
-                val adbTime = Preferences.getADBAdCountPerDay(it)
-                val alreadyShowAdbTime = Preferences.getADBAdAlreadyShowingCount(it)
-                if (!Preferences.getADBAdOnOrOff(it) || alreadyShowAdbTime >= adbTime) {
-                    startActivity(
-                        Intent(it, AdvanceCallSettingActivity::class.java)
-                    )
-                } else {
-                    startActivity(
-                        Intent(it, AdvanceCallSettingActivity::class.java)
-                    )
-                }
-            }
-        }
-
-        // Sound settings need the same CALL_PHONE grant as call settings.
-        binding.layoutSoundSetting.setOnClickListener {
-            if (activity?.let { act ->
-                    ActivityCompat.checkSelfPermission(
-                        act,
-                        Manifest.permission.CALL_PHONE
-                    )
-                } != PackageManager.PERMISSION_GRANTED
-            ) {
-                Toast.makeText(
-                    requireContext(),
-                    requireContext().getString(R.string.permission_required),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            activity?.let {
-                startActivity(
-                    Intent(it, SoundSettingActivity::class.java)
-                )
-            }
-        }
-
-        binding.layoutVoiceMailSetting.setOnClickListener {
-            activity?.let {
-                // Devices where voicemail is supported get the voicemail settings screen. All
-                // others get the voicemail configuration screen.
-                if (it.let { act -> VoiceMailUtils.checkSupportVoiceMail(act) }) {
-                    startActivity(
-                        Intent(it, VoiceMailSettingActivity::class.java)
-                    )
-                } else {
-                    it.openPhoneDialScreen()
-                }
-            }
-        }
-
-        binding.layoutLanguageSelect.setOnClickListener {
-            activity?.let { act ->
-                val intent = Intent(act, LanguageActivity::class.java)
-                act.startActivity(intent)
-            }
-        }
+        binding.layoutIncomingCallStyle.setOnClickListener(SettingClickListener(this, 11))
+        binding.layoutFlashOnCall.setOnClickListener(SettingClickListener(this, 12))
+        binding.cardBecomePremium.setOnClickListener(SettingClickListener(this, 13))
+        binding.layoutPrivacyPolicy.setOnClickListener(SettingClickListener(this, 14))
+        binding.layoutManageSpeedDial.setOnClickListener(SettingClickListener(this, 15))
+        binding.layoutFakeCall.setOnClickListener(OnlineSettingClickListener(this, binding.root, 2))
+        binding.layoutNameAnnouncer.setOnClickListener(SettingClickListener(this, 16))
+        binding.layoutCallButton.setOnClickListener(OnlineSettingClickListener(this, binding.root, 0))
+        binding.layoutCallBlocker.setOnClickListener(SettingClickListener(this, 0))
+        binding.layoutChangeRingtone.setOnClickListener(OnlineSettingClickListener(this, binding.root, 3))
+        binding.layoutRateNow.setOnClickListener(SettingClickListener(this, 18))
+        binding.layoutChangeMode.setOnClickListener(SettingClickListener(this, 19))
+        binding.layoutQuickResponse.setOnClickListener(SettingClickListener(this, 20))
+        binding.layoutCallSetting.setOnClickListener(SettingClickListener(this, 21))
+        binding.layoutSoundSetting.setOnClickListener(SettingClickListener(this, 22))
+        binding.layoutVoiceMailSetting.setOnClickListener(SettingClickListener(this, 23))
+        binding.layoutLanguageSelect.setOnClickListener(SettingClickListener(this, 1))
 
         val switchCallBackScreen = binding.switchCallBackScreen
 
@@ -598,150 +367,24 @@ class SettingFragment : Fragment() {
             }
         }
 
-        switchCallBackScreen.setOnCheckedChangeListener { _, isChecked ->
-            Preferences.setCallBackScreenEnable(
-                activity,
-                isChecked
-            )
-        }
-
-        // From Q on, the call screening role is requested when it exists but is not held. If it is
-        // already held, the caller ID screen opens instead.
-        switchCallerIdInfo.setOnCheckedChangeListener { _, isChecked ->
-            if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (isChecked) {
-                    val roleManager = context?.getSystemService(RoleManager::class.java)
-                    if (roleManager != null) {
-                        if (roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING) &&
-                            !roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
-                        ) {
-                            // This requires the host activity to be MainActivity, because its
-                            // screeningLauncher delivers the role result.
-                            activity?.let {
-                                (it as MainActivity).screeningLauncher.launch(
-                                    roleManager.createRequestRoleIntent(
-                                        RoleManager.ROLE_CALL_SCREENING
-                                    )
-                                )
-                            }
-                        } else if (roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING)) {
-                            activity?.let { it1 -> it1.openCallerIdScreen(it1) }
-                        }
-                    }
-                }
-            } else if (VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (isChecked) {
-                    activity?.let { fContext ->
-                        if (isAdded) {
-                            if ((fContext.getSystemService(Context.TELECOM_SERVICE) as TelecomManager).defaultDialerPackage != fContext.packageName) {
-                                redirectToDefaultAppSettings()
-                            }
-                        }
-                    }
-                } else {
-                    Preferences.setCallerIdEnable(
-                        activity,
-                        false
-                    )
-                }
-            }
-        }
-
-        switchEnableContactPhoto.setOnCheckedChangeListener { _, isChecked ->
-            activity?.let {
-                Preferences.setContactPhotoEnable(
-                    it,
-                    isChecked
-                )
-            }
-        }
-
-        switchEnableDtmfTone.setOnCheckedChangeListener { _, isChecked ->
-            activity?.let {
-                Preferences.setDTMFEnable(
-                    it,
-                    isChecked
-                )
-            }
-        }
+        switchCallBackScreen.setOnCheckedChangeListener(SettingSwitchChangeListener(this, 0))
+        switchCallerIdInfo.setOnCheckedChangeListener(SettingSwitchChangeListener(this, 1))
+        switchEnableContactPhoto.setOnCheckedChangeListener(SettingSwitchChangeListener(this, 2))
+        switchEnableDtmfTone.setOnCheckedChangeListener(SettingSwitchChangeListener(this, 3))
 
         // The call-back screen switch can be toggled only when a payload is stored. Its checked
         // state was already loaded above.
         binding.switchCallBackScreen.isEnabled =
             Preferences.getPayload(activity) != null
 
-        // The settings screen opens only while the switch is on. Overlay permission is requested
-        // first if it is missing.
-        binding.layoutCallBackScreen.setOnClickListener {
-            activity?.let { fActivity ->
-                val switchButton = binding.switchCallBackScreen
-                if (switchButton.isChecked) {
-                    if (!DrawOverlayPermission.canDrawOverlays(fActivity)) {
-                        DrawOverlayPermission.showRequestPermissionDialog(fActivity)
-                    } else {
-                        val intent =
-                            Intent(fActivity, CallBackScreenSettingsActivity::class.java)
-                        fActivity.startActivity(intent)
-                    }
-                }
-            }
-        }
-        // Caller ID details open only while the switch is on.
-        binding.layoutCallerIdInfo.setOnClickListener {
-            if (binding.switchCallerIdInfo.isChecked) {
-                activity?.let { fActivity ->
-                    val intent =
-                        Intent(fActivity, CallerIdInfoActivity::class.java)
-                    fActivity.startActivity(intent)
-                }
-            }
-        }
-
-        // performClick goes through the switch, so its change listener runs and the preference is
-        // saved, just as with a direct tap.
-        binding.layoutEnableContactPhoto.setOnClickListener {
-            binding.switchEnableContactPhoto.performClick()
-        }
-        binding.layoutEnableDtmfTone.setOnClickListener {
-            binding.switchEnableDtmfTone.performClick()
-        }
-
-        binding.layoutPrivacySetting.setOnClickListener {
-            activity?.let { fActivity ->
-                startActivity(
-                    Intent(fActivity, PrivacySettingActivity::class.java)
-                )
-            }
-        }
-        binding.layoutSimPreference.setOnClickListener {
-            activity?.let { fActivity ->
-                startActivity(
-                    Intent(fActivity, SimPreferenceActivity::class.java)
-                )
-            }
-        }
-        binding.layoutAccessibility.setOnClickListener {
-            // From R on, the list scrolls to the accessibility divider before the screen opens.
-            if (VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                binding.nestedScroll.smoothScrollTo(
-                    0,
-                    binding.dividerAccessibility.top
-                )
-            }
-            activity?.let { fActivity ->
-                startActivity(
-                    Intent(fActivity, AccessibilityActivity::class.java)
-                )
-            }
-
-        }
-        binding.layoutDialerSetting.setOnClickListener {
-            activity?.let { fActivity ->
-                startActivity(
-                    Intent(fActivity, DialerSettingsActivity::class.java)
-                )
-            }
-        }
+        binding.layoutCallBackScreen.setOnClickListener(SettingClickListener(this, 2))
+        binding.layoutCallerIdInfo.setOnClickListener(SettingClickListener(this, 3))
+        binding.layoutEnableContactPhoto.setOnClickListener(SettingClickListener(this, 4))
+        binding.layoutEnableDtmfTone.setOnClickListener(SettingClickListener(this, 5))
+        binding.layoutPrivacySetting.setOnClickListener(SettingClickListener(this, 6))
+        binding.layoutSimPreference.setOnClickListener(SettingClickListener(this, 7))
+        binding.layoutAccessibility.setOnClickListener(SettingClickListener(this, 9))
+        binding.layoutDialerSetting.setOnClickListener(SettingClickListener(this, 10))
 
 
         val nestedScroll = binding.nestedScroll
@@ -758,7 +401,7 @@ class SettingFragment : Fragment() {
     }
 
     // Tries vendor-specific default app screens first, then falls back to generic settings.
-    private fun redirectToDefaultAppSettings() {
+    fun redirectToDefaultAppSettings() {
         // Nothing opens if this app is already the default dialer.
         try {
             val telecomManager =
@@ -864,120 +507,9 @@ class SettingFragment : Fragment() {
     }
 
     /**
-     * Inside this extension the Context is the nearest receiver, so startActivity launches from
-     * that Context. Context has no startActivityForResult, so that call goes to the fragment, and
-     * its result comes back to this fragment's onActivityResult.
-     */
-    private fun Context.openCallerIdScreen(context: Context) {
-        val intent: Intent
-        if (VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            intent = Intent(context, PermissionActivity::class.java)
-            startActivity(intent)
-        } else {
-            intent =
-                Intent(context, DefaultCallerIDScrActivity::class.java)
-            startActivityForResult(intent, defaultCallerIDPermissionCode)
-        }
-    }
-
-    private fun showFakeCallDialog() {
-        activity?.let { fActivity ->
-            FakeCallUtils.openFakeCallBottomSheet(
-                fActivity,
-                parentFragmentManager
-            ) {
-            }
-        }
-    }
-
-    private fun showCallButtonBottomSheet() {
-        activity?.let { fActivity ->
-            CallButtonUtils.openCallButtonBottomSheet(
-                fActivity
-            )
-        }
-    }
-
-    private fun showSwitchThemeBottomSheet() {
-        activity?.let { fActivity ->
-            SwitchThemeUtils.openSwitchThemeBottomSheet(
-                fActivity
-            ) {
-                // An empty theme string means nothing was chosen, and the current mode is kept.
-                activity?.let { fActivity ->
-                    if (it.isNotEmpty()) {
-                        changeTheme(fActivity, it)
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * "FOLLOW_SYSTEM" and "LIGHT" map to their own modes. Every other string turns night mode on.
-     * Each branch then dispatches a back press on the activity. The theme is stored after the mode
-     * is applied.
-     */
-    private fun changeTheme(fActivity: Activity, theme: String) {
-        when (theme) {
-            "FOLLOW_SYSTEM" -> {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                fActivity.onBackPressedDispatcher.onBackPressed()
-            }
-
-            "LIGHT" -> {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                fActivity.onBackPressedDispatcher.onBackPressed()
-            }
-
-            else -> {
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                fActivity.onBackPressedDispatcher.onBackPressed()
-            }
-        }
-
-        Preferences.setLastAppThemeUsed(context, theme)
-    }
-
-    private fun ringEditingPermission() {
-        activity?.let { fActivity ->
-            CallRingtoneUtils.openCallRingtoneBottomSheet(
-                fActivity,
-                parentFragmentManager
-            ) {
-                // The ringing screen opens only when the bottom sheet reports true.
-                if (it) {
-                    fActivity.apply {
-                        startActivity(Intent(this, AllScreenRingingActivity::class.java))
-                    }
-                }
-            }
-        }
-    }
-
-    private fun Context.openPhoneDialScreen() {
-        val intent = Intent(this, ConfigVoiceMailActivity::class.java)
-        startActivity(intent)
-    }
-
-    private fun openBackgroundActivity(type: String) {
-        activity?.let { fActivity ->
-            val intent = Intent(
-                fActivity,
-                BackgroundActivity::class.java
-            )
-            intent.putExtra(
-                BackgroundTypeConstant.TYPE_BACKGROUND,
-                type
-            )
-            fActivity.startActivity(intent)
-        }
-    }
-
-    /**
      * Nothing is shown unless an interstitial is loaded and the fragment is attached.
      */
-    private fun showInterstitialAd() {
+    fun showInterstitialAd() {
         if (interstitialAdmob == null) return
         if (!isAdded) return
         activity?.let { fContext ->

@@ -2,9 +2,9 @@ package com.dorrario.hd.themes.main.fragments.setting
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.dorrario.hd.themes.faqs.FAQsActivityShowAdmobNativeAdAdLoader1
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.main.MainActivityExternalSyntheticLambda12
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -49,13 +49,30 @@ class SettingFragmentAdAction private constructor(
                 fragment.binding.adLayoutNative.admobNativeAdView.visibility = View.GONE
 
                 val builder = AdLoader.Builder(activity, ids)
-                builder.forNativeAd(MainActivityExternalSyntheticLambda12(4, fragment, activity))
+                // The loaded ad replaces (and releases) the fragment's earlier one and is shown.
+                builder.forNativeAd { nativeAd ->
+                    if (!fragment.isAdded) return@forNativeAd
+                    if (activity.isDestroyed) {
+                        nativeAd.destroy()
+                        return@forNativeAd
+                    }
+                    fragment.admobNativeAdView?.destroy()
+                    fragment.admobNativeAdView = nativeAd
+                    fragment.displayNativeAd()
+                }
                 builder.withNativeAdOptions(
                     NativeAdOptions.Builder()
                         .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
                         .build()
                 )
-                val adLoader = builder.withAdListener(FAQsActivityShowAdmobNativeAdAdLoader1(fragment, 17))?.build()
+                // A failed load takes the ad block out of the layout while the fragment is added.
+                val adLoader = builder.withAdListener(object : AdListener() {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        if (!fragment.isAdded) return
+                        fragment.binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                        fragment.binding.adLayoutNative.root.visibility = View.GONE
+                    }
+                })?.build()
                 adLoader?.loadAd(AdRequest.Builder().build())
             } else {
                 // With no ad id the whole native block is hidden, not just the shimmer.

@@ -1,6 +1,6 @@
 package com.dorrario.hd.themes.main.fragments.setting
 
-import com.dorrario.hd.themes.ringtone.RingtoneActivityShowRewardAd1
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -9,9 +9,16 @@ class SettingFragmentAdLoadCallback(val fragment: SettingFragment) : Interstitia
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // Keeping the ad here lets the settings screen show it later and stops duplicate loads.
         fragment.interstitialAdmob = interstitialAd
-        interstitialAd.fullScreenContentCallback = RingtoneActivityShowRewardAd1(
-            fragment, 2
-        )
+        // Once shown (or failed to show) the ad is used up; the next resume loads another.
+        interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                fragment.interstitialAdmob = null
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
+                fragment.interstitialAdmob = null
+            }
+        }
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {

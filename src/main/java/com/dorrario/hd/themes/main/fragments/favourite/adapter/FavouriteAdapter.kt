@@ -78,7 +78,7 @@ class FavouriteAdapter(
             // Order: photo URI if present, else initials, else Glide with a null or empty model,
             // which shows the unknown-contact drawable.
             if (contactImgUri.isNullOrEmpty()) {
-                if (FunctionHelper.extractInitials(contactName).isNullOrEmpty()) {
+                if (with(FunctionHelper) { contactName.extractInitials() }.isNullOrEmpty()) {
                     imgContact.visibility = View.VISIBLE
                     groupFirstCharName.visibility = View.GONE
 
@@ -92,7 +92,7 @@ class FavouriteAdapter(
                     imgContact.visibility = View.GONE
                     groupFirstCharName.visibility = View.VISIBLE
 
-                    binding.textFirstCharName.text = FunctionHelper.extractInitials(contactName)
+                    binding.textFirstCharName.text = with(FunctionHelper) { contactName.extractInitials() }
                 }
             } else {
                 imgContact.visibility = View.VISIBLE

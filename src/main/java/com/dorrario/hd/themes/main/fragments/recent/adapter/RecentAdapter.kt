@@ -35,7 +35,7 @@ import com.dorrario.hd.themes.models.RecentModel
  */
 class RecentAdapter constructor(
     val ctx: RecentFragment?,
-    val recentCalls: ArrayList<RecentModel>?,
+    val recentCalls: ArrayList<RecentModel?>?,
     val mAsyncContactNameLoader: AsyncContactNameLoader?,
     val mAsyncContactImageLoader: AsyncContactImageLoader?,
     val onShowMoreClickedListener: RecentFragment?,
@@ -362,6 +362,7 @@ class RecentAdapter constructor(
                         set.clone(holder.binding.rowFG)
                         set.connect(
                             holder.binding.txtCallLogContactDate.id,
+                            ConstraintSet.END,
                             holder.binding.rowFG.id,
                             ConstraintSet.END
                         )
@@ -373,6 +374,7 @@ class RecentAdapter constructor(
                         set.clone(holder.binding.rowFG)
                         set.connect(
                             holder.binding.txtCallLogContactDate.id,
+                            ConstraintSet.END,
                             holder.binding.imageCallContact.id,
                             ConstraintSet.START
                         )

@@ -1,0 +1,172 @@
+package com.dorrario.hd.themes.main
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.telecom.TelecomManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.contact_info.PhoneProviders
+import com.dorrario.hd.themes.dialogs.BecomeProDialog
+import com.dorrario.hd.themes.dialogs.RateAppDialog
+import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The dialer's tabs as the launcher opens them (JOBS B3-B20), on test providers of contacts and calls. */
+@RunWith(RobolectricTestRunner::class)
+class MainDialerTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val prefs = app.getSharedPreferences("preference", Context.MODE_PRIVATE)
+    private lateinit var phone: PhoneProviders
+
+    @Before
+    fun setUp() {
+        phone = PhoneProviders.install()
+        prefs.edit().putBoolean("on_board", true).putBoolean("languageSelected", true).apply()
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** The dialer from the launcher (or [intent]) with [tab] chosen in settings: 1 favourites, 2 recents, 3 contacts, 4 keypad. */
+    private fun dialer(tab: Int, intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
+        prefs.edit().putInt("dialer_setting", tab).apply()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent.setPackage(app.packageName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    // B10: consecutive calls of one number, type and account make one row "(n)"; "Missed" keeps the missed ones
+    @Test
+    fun recentsGroupConsecutiveCallsAndFilterMissed() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addCall("5550101", CallLog.Calls.MISSED_TYPE, 4000, 0)
+        phone.addCall("5550101", CallLog.Calls.MISSED_TYPE, 3000, 0)
+        phone.addCall("5550199", CallLog.Calls.INCOMING_TYPE, 2000, 30)
+        phone.addCall("5550101", CallLog.Calls.MISSED_TYPE, 1000, 0)
+        val recent = dialer(2).recentFragment!!
+        PhoneProviders.waitFor { recent.recentList.size == 4 }
+        assertEquals(listOf(2, 1, 1), recent.recentList.filterNotNull().map { it.ids!!.size })
+        assertNull(recent.recentList.last())
+        val rows = recent.binding.recyclerviewCallLog
+        PhoneProviders.waitFor { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(R.id.txt_call_log_contact_name_number)?.text.toString() == "Anna (2)" }
+        assertEquals("Anna (2)", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.txt_call_log_contact_name_number).text.toString())
+
+        (recent.binding.segmentedControlRecent.getChildAt(1) as View).performClick()
+        // without the incoming call between them, Anna's three missed calls are one run
+        PhoneProviders.waitFor { recent.recentList.size == 2 }
+        assertEquals(listOf(3), recent.recentList.filterNotNull().map { it.ids!!.size })
+    }
+
+    // B11: the badge shows the missed count (capped at 99+) and hides while the recents tab is shown
+    @Test
+    fun missedCallBadgeCountsAndHidesOnRecents() {
+        prefs.edit().putInt("MissedCount", 150).apply()
+        val main = dialer(4)
+        assertEquals(View.VISIBLE, main.binding.layoutUnreadMissedCallCount.visibility)
+        assertEquals(app.getString(R.string.ninety_nine_plus), main.binding.textUnreadMissedCallCount.text.toString())
+        main.binding.viewRecent.performClick()
+        prefs.edit().putInt("MissedCount", 3).apply()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, main.binding.layoutUnreadMissedCallCount.visibility)
+        main.binding.viewKeypad.performClick()
+        prefs.edit().putInt("MissedCount", 4).apply()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("4", main.binding.textUnreadMissedCallCount.text.toString())
+    }
+
+    // B4: digits match names by their letters (T9); the first match shows, the rest are counted
+    @Test
+    fun keypadMatchesContactsByT9() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("Anne", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("Bob", listOf("5550103" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        val keypad = dialer(4).keypadFragment!!
+        listOf(keypad.binding.imageNumber2, keypad.binding.imageNumber6, keypad.binding.imageNumber6).forEach { it.performClick() }
+        PhoneProviders.waitFor { keypad.binding.textContactCounter.text.isNotEmpty() }
+        assertEquals("266", keypad.binding.editTextPhoneNumber.text.toString())
+        assertTrue(keypad.binding.textDialContactName.text.toString() in listOf("Anna", "Anne"))
+        assertEquals(String.format(app.getString(R.string.plus_contact_more), "1"), keypad.binding.textContactCounter.text.toString())
+    }
+
+    // B7: a DIAL tel: intent prefills the keypad (as the default dialer)
+    @Test
+    fun dialIntentPrefillsTheKeypad() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val keypad = dialer(4, Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550123"))).keypadFragment!!
+        assertEquals("5550123", keypad.binding.editTextPhoneNumber.text.toString())
+    }
+
+    // B16: every back counts; the fifth shows the rate prompt (free users) and restarts the count
+    @Test
+    fun backCountsTowardsTheRatePrompt() {
+        prefs.edit().putInt("RateDialogCount", 4).apply()
+        val first = dialer(4)
+        first.onBackPressed()
+        assertTrue(first.isFinishing)
+        assertEquals(5, Preferences.getRateDialogCount(app))
+        val second = dialer(4)
+        second.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(second.isFinishing)
+        assertNotNull(second.supportFragmentManager.findFragmentByTag(RateAppDialog::class.java.name))
+        assertEquals(1, Preferences.getRateDialogCount(app))
+    }
+
+    // B20/B19 gates: a stored purchase hides the banner slot and skips the rate prompt
+    @Test
+    fun proUsersGetNoBannerAndNoRatePrompt() {
+        Preferences.setPayload(app, "token")
+        prefs.edit().putInt("RateDialogCount", 5).apply()
+        val main = dialer(4)
+        assertEquals(View.GONE, main.binding.adLayoutBanner.adPlaceholder.visibility)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+        assertEquals(5, Preferences.getRateDialogCount(app))
+    }
+
+    // B12: settings rows open their screens; the after-call switch is for pro users only
+    @Test
+    fun settingsRowsOpenTheirScreensAndGateTheAfterCallSwitch() {
+        val main = dialer(4)
+        main.binding.viewSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = main.settingFragment!!
+        settings.binding.layoutPrivacyPolicy.performClick()
+        assertEquals(PrivacyPolicyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertFalse(settings.binding.switchCallBackScreen.isEnabled)
+        settings.binding.layoutCallBackScreen.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.childFragmentManager.findFragmentByTag(BecomeProDialog::class.java.name) is BecomeProDialog)
+    }
+
+    // B1: without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
+    @Test
+    fun defaultDialerPromptRequestsTheRole() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        val main = dialer(4)
+        assertEquals(100, main.flag)
+        main.findViewById<View>(R.id.button_make_default).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(main.defaultDialerPermissionCode, request.requestCode)
+        assertEquals(android.app.role.RoleManager.ROLE_DIALER, request.intent.getStringExtra("android.intent.extra.ROLE_NAME"))
+    }
+}
