@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.dorrario.hd.themes.call_screen
 
 import android.view.View
@@ -12,31 +10,23 @@ import com.dorrario.hd.themes.helper.Preferences
 import java.io.File
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 // Variant 2 shows the background chosen in the preferences, every other variant shows the default background.
 class BackgroundImageLoader (val activity: CallscreenActivity, completion:Continuation<Any?>?, private val variant: Int):
-    kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Unit?>, Any?> {
+    suspend (CoroutineScope) -> Any? {
 
     /**
-     * Copies activity and variant into the new instance. The value argument, the scope, is not
-     * kept.
+     * The block of a coroutine (withContext or launch) in the scope it is given.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        BackgroundImageLoader(activity, completion as Continuation<Any?>, variant)
-
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit?>): Any? {
-        // Runs the body once, synchronously, on a fresh copy made by create and fed a success
-        // result. For variants other than 2, the body's return value is dropped and Unit is
-        // returned.
-        val loaded = (create(scope, continuation) as BackgroundImageLoader).invokeSuspend(Result.success(Unit))
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // Runs the body once, synchronously, fed a success result. For variants other than 2, the
+        // body's return value is dropped and Unit is returned.
+        val loaded = invokeSuspend(Result.success(Unit))
         return if (variant == 2) loaded else Unit
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any?
+    fun invokeSuspend(result: Result<Any?>): Any?
     {
         // Rethrows a failure result before any view is touched.
         result.getOrThrow()
@@ -64,7 +54,7 @@ class BackgroundImageLoader (val activity: CallscreenActivity, completion:Contin
             activity.binding.imageBackground.visibility = View.VISIBLE
             activity.binding.videoBackground.visibility = View.GONE
         }
-        else if(backgroundsType == BackgroundsType.TEMP) {
+        else if(backgroundsType == BackgroundsType.GALLERY) {
 
             if(Preferences.isBlurEnable(activity.applicationContext)) {
                 // Memory and disk caching are both off, so the file with this fixed name is
@@ -80,7 +70,7 @@ class BackgroundImageLoader (val activity: CallscreenActivity, completion:Contin
                     )
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .transform(BlurTransformation(), true)
+                    .transform(BlurTransformation())
                     .into(activity.binding.imageBackground)
 
                 activity.binding.imageBackground.visibility = View.VISIBLE
@@ -121,7 +111,7 @@ class BackgroundImageLoader (val activity: CallscreenActivity, completion:Contin
                         )
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .transform(BlurTransformation(), true)
+                        .transform(BlurTransformation())
                         .into(activity.binding.imageBackground)
 
                     activity.binding.imageBackground.visibility = View.VISIBLE
@@ -162,7 +152,7 @@ class BackgroundImageLoader (val activity: CallscreenActivity, completion:Contin
 
                 activity.binding.videoBackground.setVideoPath(bgPath)
                 activity.binding.videoBackground.start()
-                activity.binding.videoBackground.setOnPreparedListener(PreparedListener(activity))
+                activity.binding.videoBackground.setOnPreparedListener(VideoPreparedListener(activity, 0))
             }
 
             activity.binding.videoBackground.visibility = View.VISIBLE

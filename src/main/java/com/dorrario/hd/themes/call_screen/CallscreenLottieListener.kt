@@ -12,9 +12,9 @@ class CallscreenLottieListener(
     private val activity: CallscreenActivity,
     private val drawable: LottieDrawable,
     private val classId: Int
-) : LottieListener<Any?> {
+) : LottieListener<LottieComposition> {
 
-    override fun onResult(value: Any?) {
+    override fun onResult(value: LottieComposition?) {
 
         when (classId) {
 

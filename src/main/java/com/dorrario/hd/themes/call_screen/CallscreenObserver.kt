@@ -1,10 +1,11 @@
 package com.dorrario.hd.themes.call_screen
 
+import android.content.DialogInterface
 import androidx.lifecycle.Observer
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.database.QuickMessageEntity
+import com.dorrario.hd.themes.helper.CallHelper
 import com.dorrario.hd.themes.models.CallObject
-import com.dorrario.hd.themes.new_intro.IntroQuickResponseListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
@@ -60,7 +61,7 @@ class CallscreenObserver(
                     val dialog = MaterialAlertDialogBuilder(activity, 0)
                     dialog.setItems(
                         activity.resources.getStringArray(R.array.message_text),
-                        CallscreenMessageTextListener(activity, 1)
+                        CancelCallMessageListener(activity, 1)
                     )
 
                     activity.quickResponseDialog = dialog.create()
@@ -89,7 +90,12 @@ class CallscreenObserver(
                         val dialog = MaterialAlertDialogBuilder(activity, 0)
                         dialog.setItems(
                             messageList.toTypedArray(),
-                            IntroQuickResponseListener(messageList, activity)
+                            // The chosen saved reply declines the ringing call with that text.
+                            DialogInterface.OnClickListener { _, which ->
+                                messageList[which]?.let {
+                                    CallHelper.cancelCall(CallHelper.getRingingCall(CallscreenActivity.calls), true, it)
+                                }
+                            }
                         )
 
 
@@ -109,7 +115,7 @@ class CallscreenObserver(
                         val dialog = MaterialAlertDialogBuilder(activity, 0)
                         dialog.setItems(
                             activity.resources.getStringArray(R.array.message_text),
-                            CallscreenMessageTextListener(activity, 0)
+                            CancelCallMessageListener(activity, 0)
                         )
 
                         activity.quickResponseDialog = dialog.create()

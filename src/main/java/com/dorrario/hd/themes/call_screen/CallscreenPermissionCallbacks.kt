@@ -4,6 +4,7 @@ import com.dorrario.hd.themes.R
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Text for both permission dialogs comes from the activity's resources. The Ok and Cancel labels
@@ -29,7 +30,7 @@ class CallscreenPermissionCallbacks(
     /**
      * Asks the user to grant the still-denied permissions from system settings.
      */
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
 
         scope.showForwardToSettingsDialog(
             deniedList,

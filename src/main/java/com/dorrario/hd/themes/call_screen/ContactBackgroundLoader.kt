@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.dorrario.hd.themes.call_screen
 
 import android.view.View
@@ -11,18 +9,16 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import java.io.File
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The photo-or-video choice is fixed when the object is built, only through the order of the
- * public constructors' parameters. create carries it over to each copy.
+ * public constructors' parameters.
  */
 class ContactBackgroundLoader private constructor (val activity: CallscreenActivity,
                                val contactPhotoEntity: ContactPhotoEntity, completion:Continuation<Any?>?,
                                private val loadsPhoto: Boolean):
-    kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Unit?>, Any?> {
+    suspend (CoroutineScope) -> Any? {
 
     // activity first: shows the contact's video
     constructor(activity: CallscreenActivity, contactPhotoEntity: ContactPhotoEntity, completion: Continuation<Any?>?) :
@@ -32,20 +28,16 @@ class ContactBackgroundLoader private constructor (val activity: CallscreenActiv
     constructor(contactPhotoEntity: ContactPhotoEntity, activity: CallscreenActivity, completion: Continuation<Any?>?) :
         this(activity, contactPhotoEntity, completion, true)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        ContactBackgroundLoader(activity, contactPhotoEntity, completion as Continuation<Any?>, loadsPhoto)
-
     /**
-     * Unlike BackgroundImageLoader, the body's return value is dropped here, so Unit is always
-     * returned.
+     * The block of a coroutine in the scope it is given. Unlike BackgroundImageLoader, the body's
+     * return value is dropped here, so Unit is always returned.
      */
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit?>): Any? {
-        (create(scope, continuation) as ContactBackgroundLoader).invokeSuspend(Result.success(Unit))
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        invokeSuspend(Result.success(Unit))
         return Unit
     }
 
-    override fun invokeSuspend(result: Result<Any?>): Any?
+    fun invokeSuspend(result: Result<Any?>): Any?
     {
         // Rethrows a failure result before any view changes.
         result.getOrThrow()
@@ -68,7 +60,7 @@ class ContactBackgroundLoader private constructor (val activity: CallscreenActiv
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.default_background)
                     .error(R.drawable.default_background)
-                    .transform(BlurTransformation(), true)
+                    .transform(BlurTransformation())
                     .into(activity.binding.imageBackground)
 
                 activity.binding.imageBackground.visibility = View.VISIBLE
@@ -103,7 +95,7 @@ class ContactBackgroundLoader private constructor (val activity: CallscreenActiv
             // The path is built from fileName with no null or existence check on this side.
             activity.binding.videoBackground.setVideoPath(bgPath)
             activity.binding.videoBackground.start()
-            activity.binding.videoBackground.setOnPreparedListener(PreparedListener(activity))
+            activity.binding.videoBackground.setOnPreparedListener(VideoPreparedListener(activity, 0))
 
             activity.binding.imageBackground.visibility = View.GONE
             activity.binding.videoBackground.visibility = View.VISIBLE

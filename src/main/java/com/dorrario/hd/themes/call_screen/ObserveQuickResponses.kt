@@ -5,7 +5,7 @@ import com.dorrario.hd.themes.database.AppDBClient
 fun CallscreenActivity.observeQuickResponses (){
     // The observer is bound to this activity's lifecycle. A null anywhere in the chain skips
     // observing silently.
-    AppDBClient.getInstance(applicationContext)?.appDatabase?.quickResponseDao()?.allQuickResponses?.observe(
+    AppDBClient.getInstance(applicationContext)?.appDatabase?.quickResponseDao()?.getAllQuickResponses()?.observe(
         this,
-        QuickResponseObserver(this,3))
+        CallscreenObserver(this,3))
 }

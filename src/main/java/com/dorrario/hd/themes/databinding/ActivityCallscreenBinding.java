@@ -1,5 +1,10 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.Chronometer;
 import android.widget.VideoView;
 
@@ -155,6 +160,9 @@ public final class ActivityCallscreenBinding {
   public final AppCompatImageView imgNumStar;
 
   @NonNull
+  public final AppCompatImageView imgNumber;
+
+  @NonNull
   public final AppCompatImageView imgRemindMe;
 
   @NonNull
@@ -260,7 +268,8 @@ public final class ActivityCallscreenBinding {
       @NonNull AppCompatImageView imgNum5, @NonNull AppCompatImageView imgNum6,
       @NonNull AppCompatImageView imgNum7, @NonNull AppCompatImageView imgNum8,
       @NonNull AppCompatImageView imgNum9, @NonNull AppCompatImageView imgNumHash,
-      @NonNull AppCompatImageView imgNumStar, @NonNull AppCompatImageView imgRemindMe,
+      @NonNull AppCompatImageView imgNumStar, @NonNull AppCompatImageView imgNumber,
+      @NonNull AppCompatImageView imgRemindMe,
       @NonNull LottieAnimationView lotteIncomingAccept,
       @NonNull LottieAnimationView lotteIncomingDecline, @NonNull ConstraintLayout main,
       @NonNull SlideToActView slideToAnswerView,
@@ -317,6 +326,7 @@ public final class ActivityCallscreenBinding {
     this.imgNum9 = imgNum9;
     this.imgNumHash = imgNumHash;
     this.imgNumStar = imgNumStar;
+    this.imgNumber = imgNumber;
     this.imgRemindMe = imgRemindMe;
     this.lotteIncomingAccept = lotteIncomingAccept;
     this.lotteIncomingDecline = lotteIncomingDecline;
@@ -341,4 +351,95 @@ public final class ActivityCallscreenBinding {
     this.txtKeypadDial = txtKeypadDial;
     this.videoBackground = videoBackground;
   }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityCallscreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCallscreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_callscreen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityCallscreenBinding bind(@NonNull View rootView) {
+        return new ActivityCallscreenBinding(
+                (ConstraintLayout) rootView,
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_conference_info),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_decline),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_accept),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_decline),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_decline_accept),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_hold_accept),
+                (Group) BindingViews.require(rootView, R.id.group_call_details),
+                (Group) BindingViews.require(rootView, R.id.group_call_functions),
+                (Group) BindingViews.require(rootView, R.id.group_hold_details),
+                (Group) BindingViews.require(rootView, R.id.group_incoming_button_two),
+                (Group) BindingViews.require(rootView, R.id.group_keypad),
+                (Group) BindingViews.require(rootView, R.id.group_remind_message),
+                (Group) BindingViews.require(rootView, R.id.group_single_call_details),
+                (Group) BindingViews.require(rootView, R.id.group_slide_to_answer_layout),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_background),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_multi_sim),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_single_sim),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_add_call_merge_call),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_add_call_merge_call),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_hold_mute),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_keypad),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_speaker),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_swipe_call_facetime),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_hold_mute),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_speaker),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_swipe_call_facetime),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_message),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num0),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num1),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num2),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num3),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num4),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num5),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num6),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num7),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num8),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num9),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num_hash),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_num_star),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_number),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_remind_me),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_accept),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_decline),
+                (ConstraintLayout) rootView,
+                (SlideToActView) BindingViews.require(rootView, R.id.slide_to_answer_view),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_hold_caller_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_multi_call_state),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_multi_caller_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_multi_caller_number),
+                (Chronometer) BindingViews.require(rootView, R.id.text_multi_timer),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_call_state),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_caller_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_caller_number),
+                (Chronometer) BindingViews.require(rootView, R.id.text_single_timer),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_accept),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_decline),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_decline),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_function_add_call_merge_call),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_function_hold_mute),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_function_swipe_call_facetime),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_hide_keypad),
+                (AutoFitEditText) BindingViews.require(rootView, R.id.txt_keypad_dial),
+                (VideoView) BindingViews.require(rootView, R.id.video_background));
+    }
 }
