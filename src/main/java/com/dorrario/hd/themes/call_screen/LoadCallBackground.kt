@@ -16,6 +16,7 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 /**
  * Picks the call background in order: a saved per-contact entry, then the contact's address-book
@@ -33,7 +34,7 @@ suspend fun CallscreenActivity.loadCallBackground(call: Call?) {
         call?.details?.handle?.schemeSpecificPart?.let { number ->
             try {
                 PhoneNumberUtil.createInstance(applicationContext)
-                    .parse(number).nationalNumber
+                    .parse(number, Locale.getDefault().country).nationalNumber
             } catch (e: Exception) {
                 // An unparseable number falls back to normalizing the raw handle text.
                 null

@@ -707,7 +707,7 @@ object NotificationHelper {
         // Example: one missed call shows the contact name or number as text. Three show
         // notification_missedCallsMsg filled with "3", under the plural title.
         if (count == 1) {
-            title = FunctionHelper.getContactNameOrNumber(mContext, number)
+            title = FunctionHelper.getContactNameOrNumber(mContext, number) ?: ""
             publicTitleRes = R.string.notification_missedCallTitle
         } else {
             title =

@@ -141,7 +141,7 @@ class PhoneCallService : InCallService() {
                 val isScreenOffExpand = Preferences.isCallSettingBanner(applicationContext)
                 // A null preference counts as false.
                 if (isScreenOffExpand == true) {
-                    createAcceptDeclineNotification(call, applicationContext, true)
+                    NotificationHelper.createAcceptDeclineNotification(call, applicationContext, true)
                 } else {
                     // A null KeyguardManager or a null isDeviceLocked falls through to the locked
                     // branch.
@@ -172,15 +172,15 @@ class PhoneCallService : InCallService() {
                             }
                             // The last argument is false only on this path, where the call screen
                             // is launched. Every path that starts no activity here passes true.
-                            createAcceptDeclineNotification(call, applicationContext, false)
+                            NotificationHelper.createAcceptDeclineNotification(call, applicationContext, false)
                             return
                         } else {
-                            createAcceptDeclineNotification(call, applicationContext, true)
+                            NotificationHelper.createAcceptDeclineNotification(call, applicationContext, true)
                             return
                         }
                     } else {
                         //it is locked
-                        createAcceptDeclineNotification(call, applicationContext, true)
+                        NotificationHelper.createAcceptDeclineNotification(call, applicationContext, true)
                         return
                     }
                 }
