@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * drives it: it hands the service calls, changes their state, and records what the app asks of
  * telecom ("answerCall 1 0", "rejectCall 1 true Busy", ...).
  */
-class TelecomKit(private val service: InCallService) {
+class TelecomKit(val service: InCallService) {
     val requests = mutableListOf<String>()
     private val binder = service.onBind(Intent(InCallService.SERVICE_INTERFACE)) as IInCallService
     private val sent = mutableMapOf<String, ParcelableCall>()

@@ -2,7 +2,6 @@ package com.dorrario.hd.themes.call_screen
 
 import android.Manifest
 import android.app.AlarmManager
-import android.app.KeyguardManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -88,7 +87,6 @@ class CallscreenActivity : AppCompatActivity() {
         // Shown over the lock screen and waking the display, as a ringing phone does.
         setShowWhenLocked(true)
         setTurnScreenOn(true)
-        (getSystemService(KEYGUARD_SERVICE) as KeyguardManager?)?.requestDismissKeyguard(this, null)
 
         listOf(
             binding.imgFunctionBgSwipeCallFacetime to 0, binding.imgFunctionBgKeypad to 1, binding.txtHideKeypad to 2,
