@@ -22,12 +22,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class ContactInfoTest {
@@ -43,9 +46,15 @@ class ContactInfoTest {
         providers = PhoneProviders.install()
     }
 
+    private val opened = ArrayList<ActivityController<ContactInfoActivity>>()
+
+    // destroyed after each test, so no later test's night-mode switch recreates them
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     private fun open(extra: String, value: String) =
         Robolectric.buildActivity(ContactInfoActivity::class.java, Intent(app, ContactInfoActivity::class.java).putExtra(extra, value))
-            .setup().get()
+            .also { opened.add(it) }.setup().get()
 
     private fun RecyclerView.rows() = adapter?.itemCount ?: 0
 
@@ -159,6 +168,21 @@ class ContactInfoTest {
         b.txtOptionBlockContact.performClick()
         assertFalse(providers.isBlocked("+16505550124"))
         assertEquals(app.getString(R.string.block_number), b.txtOptionBlockContact.text.toString())
+    }
+
+    // JOBS D1: a saved contact's number is blocked from its row's menu (item 112)
+    @Test
+    fun numberRowMenuBlocksTheNumber() {
+        makeDefaultDialer()
+        val b = open("lookupkey", providers.addContact("Niklaus Wirth", listOf("+16505550114" to Phone.TYPE_MOBILE))).binding
+        waitFor { b.recyclerviewPhoneNumber.rows() == 1 }
+
+        b.recyclerviewPhoneNumber.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_more).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(app.getString(R.string.block_number), menu.menu.findItem(112).title.toString())
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(112))
+
+        assertTrue(providers.isBlocked("+16505550114"))
     }
 
     // JOBS D5: the contact's own call background (a video here) is shown on its card; with no number the card is hidden
