@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import kotlin.io.CloseableKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every child of layout_ad_native. When built through bind, none of the fields
@@ -71,50 +73,50 @@ public final class LayoutAdNativeBinding {
     public static LayoutAdNativeBinding bind(View rootView) {
         // Tracks the id being looked up so a missing view can be reported by name
         int id = R.id.admob_ad_advertiser_shimmer;
-        View advertiserShimmer = CloseableKt.findChildViewById(R.id.admob_ad_advertiser_shimmer, rootView);
+        View advertiserShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_advertiser_shimmer);
         if (advertiserShimmer != null) {
             // id is updated before each lookup, so the exception names the view that was not found
             // rather than the previous one.
             id = R.id.admob_ad_app_icon;
             // If the id belongs to a view of another type, this cast throws ClassCastException
             // instead of the missing-view exception.
-            AppCompatImageView appIcon = (AppCompatImageView) CloseableKt.findChildViewById(R.id.admob_ad_app_icon, rootView);
+            AppCompatImageView appIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_app_icon);
             if (appIcon != null) {
                 id = R.id.admob_ad_app_icon_shimmer;
-                View appIconShimmer = CloseableKt.findChildViewById(R.id.admob_ad_app_icon_shimmer, rootView);
+                View appIconShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_app_icon_shimmer);
                 if (appIconShimmer != null) {
                     id = R.id.admob_ad_body;
-                    MaterialTextView body = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_body, rootView);
+                    MaterialTextView body = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_body);
                     if (body != null) {
                         id = R.id.admob_ad_call_to_action;
-                        MaterialButton callToAction = (MaterialButton) CloseableKt.findChildViewById(R.id.admob_ad_call_to_action, rootView);
+                        MaterialButton callToAction = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.admob_ad_call_to_action);
                         if (callToAction != null) {
                             id = R.id.admob_ad_call_to_action_shimmer;
-                            View callToActionShimmer = CloseableKt.findChildViewById(R.id.admob_ad_call_to_action_shimmer, rootView);
+                            View callToActionShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_call_to_action_shimmer);
                             if (callToActionShimmer != null) {
                                 id = R.id.admob_ad_headline;
-                                MaterialTextView headline = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_headline, rootView);
+                                MaterialTextView headline = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_headline);
                                 if (headline != null) {
                                     id = R.id.admob_ad_headline_shimmer;
-                                    View headlineShimmer = CloseableKt.findChildViewById(R.id.admob_ad_headline_shimmer, rootView);
+                                    View headlineShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_headline_shimmer);
                                     if (headlineShimmer != null) {
                                         id = R.id.admob_ad_media;
-                                        MediaView media = (MediaView) CloseableKt.findChildViewById(R.id.admob_ad_media, rootView);
+                                        MediaView media = (MediaView) ViewBindings.findChildViewById(rootView, R.id.admob_ad_media);
                                         if (media != null) {
                                             id = R.id.admob_ad_media_shimmer;
-                                            View mediaShimmer = CloseableKt.findChildViewById(R.id.admob_ad_media_shimmer, rootView);
+                                            View mediaShimmer = ViewBindings.findChildViewById(rootView, R.id.admob_ad_media_shimmer);
                                             if (mediaShimmer != null) {
                                                 id = R.id.admob_native_ad_view;
-                                                NativeAdView nativeAdView = (NativeAdView) CloseableKt.findChildViewById(R.id.admob_native_ad_view, rootView);
+                                                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(rootView, R.id.admob_native_ad_view);
                                                 if (nativeAdView != null) {
                                                     id = R.id.divider_bottom;
-                                                    View dividerBottom = CloseableKt.findChildViewById(R.id.divider_bottom, rootView);
+                                                    View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
                                                     if (dividerBottom != null) {
                                                         id = R.id.divider_top;
-                                                        View dividerTop = CloseableKt.findChildViewById(R.id.divider_top, rootView);
+                                                        View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
                                                         if (dividerTop != null) {
                                                             id = R.id.shimmer_layout_native;
-                                                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) CloseableKt.findChildViewById(R.id.shimmer_layout_native, rootView);
+                                                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.shimmer_layout_native);
                                                             if (shimmerLayout != null) {
                                                                 // This is reached only when all fourteen lookups
                                                                 // returned non-null views.
@@ -136,5 +138,10 @@ public final class LayoutAdNativeBinding {
         // Any missing view ends here. getResourceName turns the int id into its readable resource
         // name.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

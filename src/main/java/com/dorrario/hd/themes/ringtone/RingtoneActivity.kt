@@ -33,10 +33,12 @@ import androidx.viewbinding.ViewBindings
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.call_background.fragments.OnBecomeProClickListener
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.FragmentContactBinding
+import com.dorrario.hd.themes.databinding.ActivityRingtoneBinding
+import com.dorrario.hd.themes.dialogs.BecomeProDialog
+import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.dialogs.RingtoneFileDialog
-import com.dorrario.hd.themes.helper.Const
+import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.PaginationScrollListener
@@ -87,7 +89,7 @@ class RingtoneActivity : AppCompatActivity(),
     OnBecomeProClickListener,
     OnWatchVideoAdClickListener {
 
-    lateinit var binding: FragmentContactBinding
+    lateinit var binding: ActivityRingtoneBinding
     var url: String? = null
     /**
      * The first request uses page 1. Each load-more increments page before sending, so the second
@@ -124,76 +126,25 @@ class RingtoneActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // bind the layout views; a missing required view fails with its resource name
-        val dialogView = layoutInflater.inflate(R.layout.activity_ringtone, null, false)
-
-        // Finds a child of the inflated layout or throws, naming the resource so a layout mismatch
-        // is easy to trace.
-        fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(dialogView, id)
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + dialogView.resources.getResourceName(id),
-                )
-
-        val adLayoutNativeSmall =
-            ActivityCallButtonsBinding.bind(requireView<View>(R.id.ad_layout_native_small))
-        val appbarLayout = requireView<AppBarLayout>(R.id.appbarLayout)
-        val backLayout = requireView<RelativeLayout>(R.id.back_layout)
-        val buttonSet = requireView<MaterialButton>(R.id.button_set)
-        val cardDefaultDialer = requireView<MaterialCardView>(R.id.card_default_dialer)
-        requireView<CollapsingToolbarLayout>(R.id.collapsingToolbar)
-        requireView<CoordinatorLayout>(R.id.coordinator_layout)
-        requireView<AppCompatImageView>(R.id.image_back)
-        val imageClose = requireView<AppCompatImageView>(R.id.image_close)
-        // The root view is passed to the binding twice, as its first and eighth argument.
-        val rootLayout = dialogView as ConstraintLayout
-        requireView<MaterialTextView>(R.id.message_text_view)
-        requireView<ConstraintLayout>(R.id.my_snackbar_layout)
-        requireView<NestedScrollView>(R.id.nested_scroll)
-        val progressbarLoadMore = requireView<ProgressBar>(R.id.progressbar_load_more)
-        val recyclerviewRingtone = requireView<RecyclerView>(R.id.recyclerview_ringtone)
-        val shimmerFrameLayout = requireView<ShimmerFrameLayout>(R.id.shimmerFrameLayout)
-        val toolbar = requireView<MaterialToolbar>(R.id.toolbar)
-        requireView<MaterialTextView>(R.id.toolbarBigTitle)
-        val toolbarTitle = requireView<MaterialTextView>(R.id.toolbarTitle)
-        val viewBottomLine = requireView<View>(R.id.viewBottomLine)
-
-        // The binding is built by hand, so the argument order must match the constructor's
-        // parameter order exactly.
-        val inflate = FragmentContactBinding(
-            rootLayout,
-            adLayoutNativeSmall,
-            appbarLayout,
-            backLayout,
-            buttonSet,
-            cardDefaultDialer,
-            imageClose,
-            rootLayout,
-            progressbarLoadMore,
-            recyclerviewRingtone,
-            shimmerFrameLayout,
-            toolbar,
-            toolbarTitle,
-            viewBottomLine,
-        )
-
-        binding = inflate
+        binding = ActivityRingtoneBinding.inflate(layoutInflater)
+        val rootLayout = binding.root
 
         setContentView(rootLayout)
 
 
         // pad the content so it stays clear of the system bars
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.editTextSearch as ConstraintLayout
+            binding.main
         ) { v: View, insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
-        (binding.recyclerviewContacts as RecyclerView).visibility = View.GONE
+        binding.recyclerviewRingtone.visibility = View.GONE
 
-        (binding.sideBar as ShimmerFrameLayout).visibility = View.VISIBLE
-        (binding.sideBar as ShimmerFrameLayout).startShimmer()
+        binding.shimmerFrameLayout.visibility = View.VISIBLE
+        binding.shimmerFrameLayout.startShimmer()
 
         // The offset listener is registered with an empty body and reacts to nothing.
         binding.appbarLayout.addOnOffsetChangedListener(
@@ -201,15 +152,15 @@ class RingtoneActivity : AppCompatActivity(),
 
             })
 
-        (binding.recyclerviewContacts as RecyclerView).addOnScrollListener(object : PaginationScrollListener(
-            (binding.recyclerviewContacts as RecyclerView).layoutManager as LinearLayoutManager,
+        binding.recyclerviewRingtone.addOnScrollListener(object : PaginationScrollListener(
+            binding.recyclerviewRingtone.layoutManager as LinearLayoutManager,
         ) {
             // isLoadings is raised first so the scroll listener does not fire again while this
             // page is in flight.
             override fun loadMoreItems() {
                 isLoadings = true
                 page += 1
-                (binding.noContactLayout as ProgressBar).visibility = View.VISIBLE
+                binding.progressbarLoadMore.visibility = View.VISIBLE
                 // Copying the field into a local lets the null check smart-cast. The field itself
                 // is replaced when the Remote Config fetch completes.
                 val url = url
@@ -223,7 +174,7 @@ class RingtoneActivity : AppCompatActivity(),
                         response: Response<RingtoneEntity?>,
                     ) {
                         isLoadings = false
-                        (binding.noContactLayout as ProgressBar).visibility = View.GONE
+                        binding.progressbarLoadMore.visibility = View.GONE
 
                         // A null body or null data list adds no rows, but the adapter is still
                         // notified.
@@ -264,21 +215,20 @@ class RingtoneActivity : AppCompatActivity(),
                 val admobAdJsonV5 = Preferences.getAdmobAdJsonV5(this)
                 val unitID = admobAdJsonV5?.nRingtone
 
-                MobileSDKInitializer.runAfterInit(
-                    applicationContext,
-                    RingtoneInitTask(unitID, this, this),
-                )
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    Admobv5Connection.getAdmobNavAd(this, unitID, this, binding.adLayoutNativeSmall, { admobNativeAdView = it })
+                }
             } catch (e: Exception) {
-                ((binding.rootView as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                (binding.rootView as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
         } else {
-            (binding.rootView as ActivityCallButtonsBinding).rootView.visibility =
+            binding.adLayoutNativeSmall.root.visibility =
                 View.GONE
         }
 
         // back press
-        (binding.imageAdd as RelativeLayout).setOnClickListener { v: View? -> finish() }
+        binding.backLayout.setOnClickListener { v: View? -> finish() }
 
 
         // Read here for the first request. loadMoreItems reads the field again on every
@@ -290,7 +240,7 @@ class RingtoneActivity : AppCompatActivity(),
             ringtoneList,
             this,
         )
-        (binding.recyclerviewContacts as RecyclerView).adapter = adapter
+        binding.recyclerviewRingtone.adapter = adapter
 
         // A null or empty stored URL is fetched from Remote Config, saved, and only then used for
         // page 1. With a 3600-second minimum interval, the backend is contacted at most once an
@@ -310,9 +260,9 @@ class RingtoneActivity : AppCompatActivity(),
                     this,
                     OnCompleteListener { task: Task<Boolean?>? ->
                         if (!task!!.isSuccessful) return@OnCompleteListener
-                        Preferences.saveAPIURL(
+                        Preferences.setAPIUrl(
                             applicationContext,
-                            finalMFirebaseRemoteConfig.getString(Const.REMOTE_API_URL),
+                            finalMFirebaseRemoteConfig.getString(Constants.API_URL_KEY),
                         )
                         // Re-read from Preferences so the field holds exactly the stored value.
                         url = Preferences.getAPIUrl(applicationContext)
@@ -329,9 +279,9 @@ class RingtoneActivity : AppCompatActivity(),
                                     call: Call<RingtoneEntity?>,
                                     response: Response<RingtoneEntity?>,
                                 ) {
-                                    (binding.sideBar as ShimmerFrameLayout).startShimmer()
-                                    (binding.sideBar as ShimmerFrameLayout).visibility = View.GONE
-                                    (binding.recyclerviewContacts as RecyclerView).visibility = View.VISIBLE
+                                    binding.shimmerFrameLayout.stopShimmer()
+                                    binding.shimmerFrameLayout.visibility = View.GONE
+                                    binding.recyclerviewRingtone.visibility = View.VISIBLE
 
                                     if (response.body() != null && response.body()!!.data != null) {
                                         for (data in response.body()!!.data!!) {
@@ -362,9 +312,9 @@ class RingtoneActivity : AppCompatActivity(),
                         call: Call<RingtoneEntity?>,
                         response: Response<RingtoneEntity?>,
                     ) {
-                        (binding.sideBar as ShimmerFrameLayout).startShimmer()
-                        (binding.sideBar as ShimmerFrameLayout).visibility = View.GONE
-                        (binding.recyclerviewContacts as RecyclerView).visibility = View.VISIBLE
+                        binding.shimmerFrameLayout.stopShimmer()
+                        binding.shimmerFrameLayout.visibility = View.GONE
+                        binding.recyclerviewRingtone.visibility = View.VISIBLE
 
                         if (response.body() != null && response.body()!!.data != null) {
                             for (data in response.body()!!.data!!) {
@@ -387,15 +337,15 @@ class RingtoneActivity : AppCompatActivity(),
         // The dialer card shows only while the app is not the default dialer. Its close control
         // hides the card, and its button opens the role request dialog.
         if (!FunctionHelper.isDefaultDialer(applicationContext)) {
-            (binding.buttonGrantPermission as MaterialCardView).visibility = View.VISIBLE
-            binding.btnClearSearch.setOnClickListener {
-                (binding.buttonGrantPermission as MaterialCardView).visibility = View.GONE
+            binding.cardDefaultDialer.visibility = View.VISIBLE
+            binding.imageClose.setOnClickListener {
+                binding.cardDefaultDialer.visibility = View.GONE
             }
-            (binding.buttonAddContacts as MaterialButton).setOnClickListener {
+            binding.buttonSet.setOnClickListener {
                 openDefaultDialerInfoDialog()
             }
         } else {
-            (binding.buttonGrantPermission as MaterialCardView).visibility = View.GONE
+            binding.cardDefaultDialer.visibility = View.GONE
         }
     }
 
@@ -545,7 +495,7 @@ class RingtoneActivity : AppCompatActivity(),
                     values.put(MediaStore.MediaColumns.SIZE, file.length())
                     values.put(
                         MediaStore.MediaColumns.MIME_TYPE,
-                        FunctionHelper.getMimeType(file, applicationContext),
+                        with(FunctionHelper) { file.getMimeType(applicationContext) },
                     )
                     values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name))
                     values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true)
@@ -604,7 +554,7 @@ class RingtoneActivity : AppCompatActivity(),
                     values.put(MediaStore.MediaColumns.SIZE, file.length())
                     values.put(
                         MediaStore.MediaColumns.MIME_TYPE,
-                        FunctionHelper.getMimeType(file, applicationContext),
+                        with(FunctionHelper) { file.getMimeType(applicationContext) },
                     )
                     values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name))
                     values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true)
@@ -666,9 +616,9 @@ class RingtoneActivity : AppCompatActivity(),
 
         if (requestCode == 1002) {
             if (Settings.System.canWrite(applicationContext)) {
-                // The file is rebuilt from selectedData's name. A null name yields a null file,
+                // The file is rebuilt from selectedData's path, as the download named it. A null path yields a null file,
                 // which setRingtone ignores.
-                val file = FunctionHelper.getName(selectedData?.name)?.let { fileName ->
+                val file = FunctionHelper.getName(selectedData?.path)?.let { fileName ->
                     File(
                         FunctionHelper.getRingtoneFolder(
                             applicationContext,
@@ -686,11 +636,11 @@ class RingtoneActivity : AppCompatActivity(),
             }
         } else if (requestCode == 1) {
             if (!FunctionHelper.isDefaultDialer(applicationContext)) {
-                (binding.buttonGrantPermission as MaterialCardView).visibility = View.VISIBLE
-                binding.btnClearSearch.setOnClickListener {
-                    (binding.buttonGrantPermission as MaterialCardView).visibility = View.GONE
+                binding.cardDefaultDialer.visibility = View.VISIBLE
+                binding.imageClose.setOnClickListener {
+                    binding.cardDefaultDialer.visibility = View.GONE
                 }
-                (binding.buttonAddContacts as MaterialButton).setOnClickListener {
+                binding.buttonSet.setOnClickListener {
                     openDefaultDialerInfoDialog()
                 }
             } else {
@@ -698,7 +648,7 @@ class RingtoneActivity : AppCompatActivity(),
                 val bundle = Bundle()
                 bundle.putString("accept_default_dialer", "true")
                 FirebaseAnalytics.getInstance(applicationContext).logEvent("accept_default_dialer", bundle)
-                (binding.buttonGrantPermission as MaterialCardView).visibility = View.GONE
+                binding.cardDefaultDialer.visibility = View.GONE
             }
         }
     }
@@ -713,14 +663,14 @@ class RingtoneActivity : AppCompatActivity(),
     ) {
         val downloadFolderPath = FunctionHelper.getRingtoneFolder(applicationContext)?.absolutePath
         if (downloadFolderPath != null) {
-            val file = FunctionHelper.getName(ringtoneEntity.name)?.let { fileName ->
+            val file = FunctionHelper.getName(ringtoneEntity.path)?.let { fileName ->
                 File(downloadFolderPath, fileName)
             }
 
             // The file's existence on disk decides between offering the menu and starting a
             // download.
             if (file != null && file.exists()) {
-                val popupMenu = PopupMenu(this@RingtoneActivity, view)
+                val popupMenu = PopupMenu(this@RingtoneActivity, view!!)
                 popupMenu.menuInflater.inflate(
                     R.menu.ringtone_people_menu,
                     popupMenu.menu,
@@ -778,6 +728,16 @@ class RingtoneActivity : AppCompatActivity(),
                 popupMenu.show()
             } else {
                 selectedData = ringtoneEntity
+                // A premium ringtone asks a user without a purchase for a rewarded ad (when one is
+                // loaded) or for pro first; the reward downloads selectedData.
+                if (Preferences.getPayload(applicationContext) == null && ringtoneEntity.isPremium == 1) {
+                    if (isRewardLoaded) {
+                        ProOrAdDialog().show(supportFragmentManager, ProOrAdDialog::class.java.name)
+                    } else {
+                        BecomeProDialog().show(supportFragmentManager, BecomeProDialog::class.java.name)
+                    }
+                    return
+                }
                 RingtoneDownloadLauncher(this, ringtoneEntity).launch()
             }
         }

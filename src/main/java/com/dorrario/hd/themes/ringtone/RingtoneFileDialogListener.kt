@@ -65,7 +65,7 @@ class RingtoneFileDialogListener(
                 // Otherwise a snackbar offers the role request.
                 if (!FunctionHelper.isDefaultDialer(activity.applicationContext)) {
                     val snackbar = Snackbar.make(
-                        activity.binding.layoutPermission,
+                        activity.binding.root,
                         activity.getString(R.string.default_dialer_snak_description),
                         Snackbar.LENGTH_LONG
                     )

@@ -109,7 +109,7 @@ class RingtoneAdapter(
                 binding.root.setOnClickListener {
                     // The position is read when the click happens, not at bind time, so it stays
                     // current after rows shift.
-                    onRingtoneClickListener.onRingtoneClick(item, holder.bindingAdapterPosition)
+                    item?.let { onRingtoneClickListener.onRingtoneClick(binding.root, it) }
                 }
             }
 
@@ -203,5 +203,7 @@ class RingtoneAdapter(
     }
 
     interface OnRingtoneClickListener {
+        /** A ringtone row was tapped; the row is the anchor of its menu. */
+        fun onRingtoneClick(view: View?, ringtoneEntity: RingtoneEntity.Data)
     }
 }
