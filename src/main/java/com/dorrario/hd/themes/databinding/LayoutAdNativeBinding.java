@@ -1,7 +1,5 @@
 package com.dorrario.hd.themes.databinding;
 
-import androidx.annotation.Nullable;
-import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +53,14 @@ public final class LayoutAdNativeBinding {
         this.dividerBottom = dividerBottom;
         this.dividerTop = dividerTop;
         this.shimmerLayoutNative = shimmerLayoutNative;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static LayoutAdNativeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null);
     }
 
     /**
@@ -138,10 +144,5 @@ public final class LayoutAdNativeBinding {
         // Any missing view ends here. getResourceName turns the int id into its readable resource
         // name.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
-
-    @NonNull
-    public ConstraintLayout getRoot() {
-        return rootView;
     }
 }

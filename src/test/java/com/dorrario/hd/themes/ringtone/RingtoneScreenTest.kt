@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 import java.io.ByteArrayOutputStream
@@ -43,6 +44,7 @@ import java.time.Duration
 class RingtoneScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var server: MediaServer
+    private val screens = ArrayList<ActivityController<RingtoneActivity>>()
 
     @Before
     fun setUp() {
@@ -52,6 +54,7 @@ class RingtoneScreenTest {
 
     @After
     fun tearDown() {
+        screens.forEach { it.destroy() }
         server.stop()
         MobileAds.fillForTests = false
     }
@@ -67,7 +70,7 @@ class RingtoneScreenTest {
     }
 
     private fun open(): RingtoneActivity {
-        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).also { screens.add(it) }.setup().get()
         waitFor { activity.ringtoneList.size == 4 }
         return activity
     }
