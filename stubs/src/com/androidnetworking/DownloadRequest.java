@@ -71,7 +71,7 @@ public final class DownloadRequest {
         });
     }
 
-    /** Streams the body into dir/name, reporting progress at most every PROGRESS_EVERY_MS and at the end. */
+    /** Streams the body into dir/name, reporting progress at most every PROGRESS_EVERY_MS and at the end; on failure the file is removed. */
     private void save(ResponseBody body) throws IOException {
         File dir = new File(dirPath);
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
@@ -79,7 +79,8 @@ public final class DownloadRequest {
         long done = 0;
         long lastReport = 0;
         byte[] buffer = new byte[8192];
-        try (InputStream in = body.byteStream(); OutputStream out = Files.newOutputStream(new File(dir, fileName).toPath())) {
+        File file = new File(dir, fileName);
+        try (InputStream in = body.byteStream(); OutputStream out = Files.newOutputStream(file.toPath())) {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
@@ -89,6 +90,10 @@ public final class DownloadRequest {
                     reportProgress(done, total);
                 }
             }
+        } catch (IOException e) {
+            // a download cut off midway leaves no partial file behind
+            file.delete();
+            throw e;
         }
         reportProgress(done, total);
     }
