@@ -1,5 +1,10 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
@@ -29,7 +34,7 @@ public final class ActivityViewBackgroundBinding {
    * it cannot be added to a layout directly.
    */
   @NonNull
-  public final ActivityCallButtonsBinding adLayoutNativeSmall;
+  public final LayoutAdNativeSmallBinding adLayoutNativeSmall;
 
   @NonNull
   public final RelativeLayout backLayout;
@@ -93,7 +98,7 @@ public final class ActivityViewBackgroundBinding {
   public final VideoView videoBackground;
 
   public ActivityViewBackgroundBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActivityCallButtonsBinding adLayoutNativeSmall,
+      @NonNull LayoutAdNativeSmallBinding adLayoutNativeSmall,
       @NonNull RelativeLayout backLayout, @NonNull AppCompatImageView btnIncomingAccept,
       @NonNull AppCompatImageView btnIncomingDecline, @NonNull MaterialButton buttonSet,
       @NonNull MaterialCardView cardBlur, @NonNull MaterialCardView cardDefaultDialer,
@@ -126,4 +131,52 @@ public final class ActivityViewBackgroundBinding {
     this.txtBtnDecline = txtBtnDecline;
     this.videoBackground = videoBackground;
   }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityViewBackgroundBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityViewBackgroundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_view_background, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityViewBackgroundBinding bind(@NonNull View rootView) {
+        return new ActivityViewBackgroundBinding(
+                (ConstraintLayout) rootView,
+                LayoutAdNativeSmallBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native_small)),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_accept),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_decline),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_set),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_blur),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_default_dialer),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_background),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_close),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_done),
+                (RelativeLayout) BindingViews.require(rootView, R.id.layout_blur),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_accept),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_decline),
+                (ConstraintLayout) rootView,
+                (SlideToActView) BindingViews.require(rootView, R.id.slide_to_answer_view),
+                (SwitchButton) BindingViews.require(rootView, R.id.switch_blur),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_accept),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_decline),
+                (VideoView) BindingViews.require(rootView, R.id.video_background));
+    }
 }

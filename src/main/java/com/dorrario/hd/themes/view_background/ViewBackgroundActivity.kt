@@ -51,6 +51,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 import java.io.File
+import java.util.Locale
 
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -91,7 +92,7 @@ class ViewBackgroundActivity : AppCompatActivity() {
 
     /**
      * Reduces a number to digits so that different spellings of one contact number become a single
-     * key. For example, "(650) 253-0000" normalizes to "6502530000". Any parse failure falls back
+     * key; it is parsed in the device's region, as the call screen looks it up. For example, "(650) 253-0000" normalizes to "6502530000". Any parse failure falls back
      * to normalizing the raw string. The result can then keep a leading "+" and country digits,
      * and will not match the parsed form of the same number.
      */
@@ -100,7 +101,7 @@ class ViewBackgroundActivity : AppCompatActivity() {
             // A new PhoneNumberUtil is built on every call. savePhotoToLookUpKey calls this twice
             // per cursor row.
             val phoneUtil = PhoneNumberUtil.createInstance(applicationContext)
-            val parsedNumber = phoneUtil.parse(phoneNumber)
+            val parsedNumber = phoneUtil.parse(phoneNumber, Locale.getDefault().country)
             val nationalNumber = parsedNumber.nationalNumber
             PhoneNumberUtils.normalizeNumber(nationalNumber.toString())
                 .replace(" ", "")
@@ -343,15 +344,15 @@ class ViewBackgroundActivity : AppCompatActivity() {
                 binding.switchBlur.setChecked(true)
                 Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                     .apply(
-                        RequestOptions().skipMemoryCache().diskCacheStrategy(
+                        RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                             DiskCacheStrategy.NONE
-                        ).transform(BlurTransformation(), true)
+                        ).transform(BlurTransformation())
                     ).into(binding.imageBackground)
             } else {
                 binding.switchBlur.setChecked(false)
                 Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                     .apply(
-                        RequestOptions().skipMemoryCache().diskCacheStrategy(
+                        RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                             DiskCacheStrategy.NONE
                         )
                     ).into(binding.imageBackground)
@@ -363,9 +364,9 @@ class ViewBackgroundActivity : AppCompatActivity() {
                     binding.switchBlur.isChecked = true
                     Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                         .apply(
-                            RequestOptions().skipMemoryCache().diskCacheStrategy(
+                            RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                 DiskCacheStrategy.NONE
-                            ).transform(BlurTransformation(), true)
+                            ).transform(BlurTransformation())
                         ).into(binding.imageBackground)
                 }
 
@@ -373,7 +374,7 @@ class ViewBackgroundActivity : AppCompatActivity() {
                     binding.switchBlur.isChecked = false
                     Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                         .apply(
-                            RequestOptions().skipMemoryCache().diskCacheStrategy(
+                            RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                 DiskCacheStrategy.NONE
                             )
                         ).into(binding.imageBackground)
@@ -523,15 +524,15 @@ class ViewBackgroundActivity : AppCompatActivity() {
                     if (Preferences.isBlurEnable(applicationContext)) {
                         Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                             .apply(
-                                RequestOptions().skipMemoryCache().diskCacheStrategy(
+                                RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                     DiskCacheStrategy.NONE
-                                ).transform(BlurTransformation(), true)
+                                ).transform(BlurTransformation())
 
                             ).into(binding.imageBackground)
                     } else {
                         Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                             .apply(
-                                RequestOptions().skipMemoryCache().diskCacheStrategy(
+                                RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                     DiskCacheStrategy.NONE
                                 )
                             ).into(binding.imageBackground)
@@ -584,15 +585,15 @@ class ViewBackgroundActivity : AppCompatActivity() {
                 if (Preferences.isBlurEnable(applicationContext)) {
                     Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                         .apply(
-                            RequestOptions().skipMemoryCache().diskCacheStrategy(
+                            RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                 DiskCacheStrategy.NONE
-                            ).transform(BlurTransformation(), true)
+                            ).transform(BlurTransformation())
 
                         ).into(binding.imageBackground)
                 } else {
                     Glide.with(applicationContext).load(fileName?.let { File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), it) })
                         .apply(
-                            RequestOptions().skipMemoryCache().diskCacheStrategy(
+                            RequestOptions().skipMemoryCache(true).diskCacheStrategy(
                                 DiskCacheStrategy.NONE
                             )
                         ).into(binding.imageBackground)
@@ -740,13 +741,13 @@ class ViewBackgroundActivity : AppCompatActivity() {
                             BackgroundsType.PHOTO, BackgroundsType.GALLERY ->
                                 contactPhotoDao?.insertOrUpdate(
                                     number,
-                                    backgroundsType,
+                                    backgroundsType!!,
                                     fileName,
                                     binding.switchBlur.isChecked
                                 )
 
                             BackgroundsType.VIDEO ->
-                                contactPhotoDao?.insertOrUpdate(number, backgroundsType, fileName, false)
+                                contactPhotoDao?.insertOrUpdate(number, backgroundsType!!, fileName, false)
 
                             else -> {}
                         }
