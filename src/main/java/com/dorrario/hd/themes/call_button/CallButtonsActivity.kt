@@ -32,10 +32,9 @@ import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.enums.CallButtonsType
-import com.dorrario.hd.themes.helper.AdmobHelperClass
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
-import com.dorrario.hd.themes.helper.NativeAdView
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.OnWatchVideoAdClickListener
 import com.dorrario.hd.themes.models.CallButtonEntity
@@ -81,10 +80,10 @@ import retrofit2.Response
  */
 class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
     OnBecomeProClickListener {
-    private lateinit var binding: ActivityCallButtonsBinding
+    lateinit var binding: ActivityCallButtonsBinding
     private var admobNativeAdView: NativeAd? = null
     private var adapter: CallButtonAdapter? = null
-    private val items = ArrayList<CallButtonEntity.Data>()
+    private val items = ArrayList<CallButtonEntity.Data?>()
     private var onItemClick: CallButtonAdapter.OnItemClick? = null
     private var url: String? = null
     private var lastSelectedData: CallButtonEntity.Data? = null
@@ -216,15 +215,9 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
                     applicationContext
                 ) {
                     if (!nativeID.isNullOrEmpty()) {
-                        admobNativeAdView =
-                            AdmobHelperClass.loadNativeAd(
-                                applicationContext,
-                                NativeAdView.AdType.ADMOB.ADMOB_NATIVE_CALL_BUTTON,
-                                binding.adLayoutNativeSmall.shimmerFrameLayout,
-                                binding.adLayoutNativeSmall.root,
-                                nativeID,
-                                true
-                            )
+                        Admobv5Connection.getAdmobNavAd(
+                            this, nativeID, this, binding.adLayoutNativeSmall, { admobNativeAdView = it }
+                        )
                     }
                 }
 

@@ -1,168 +1,127 @@
 package com.dorrario.hd.themes.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorrario.hd.themes.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import kotlin.io.CloseableKt;
-
-import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
-
-/**
- * Typed references to one screen's views. Fields use broad types (View, Object, ViewGroup) so that
- * all three constructors can assign them. Those constructors take different widget types for the
- * same names.
- */
 public final class ActivityCallButtonsBinding {
-    public final ConstraintLayout rootView;
-    public final View viewBottomLine;
-    public final View imageClose;
-    public final View main;
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout main;
+
+    @NonNull
+    public final AppBarLayout appbarLayout;
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+
+    @NonNull
+    public final RelativeLayout backLayout;
+
+    @NonNull
     public final MaterialTextView toolbarTitle;
+
+    @NonNull
+    public final View viewBottomLine;
+
+    @NonNull
+    public final MaterialCardView cardDefaultDialer;
+
+    @NonNull
+    public final AppCompatImageView imageClose;
+
+    @NonNull
     public final MaterialButton buttonSet;
-    public final Object adLayoutNativeSmall;
-    public final View appbarLayout;
-    public final View backLayout;
-    public final ViewGroup cardDefaultDialer;
-    public final View recyclerviewCallButtonStyle;
-    public final View toolbar;
-    public final View shimmerFrameLayout;
 
-    /**
-     * Used by bind. Arguments are stored by parameter name, and most share type View. The compiler
-     * therefore cannot catch a change in the order callers pass them.
-     */
-    public ActivityCallButtonsBinding(ConstraintLayout rootView, View viewBottomLine, AppCompatImageView imageClose, View main, MaterialTextView toolbarTitle, MaterialButton buttonSet, View adLayoutNativeSmall, MaterialTextView appbarLayout, View backLayout, NativeAdView cardDefaultDialer, View recyclerviewCallButtonStyle, View toolbar, ShimmerFrameLayout shimmerFrameLayout) {
+    @NonNull
+    public final LayoutAdNativeSmallBinding adLayoutNativeSmall;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmerFrameLayout;
+
+    @NonNull
+    public final RecyclerView recyclerviewCallButtonStyle;
+
+    private ActivityCallButtonsBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout main,
+            @NonNull AppBarLayout appbarLayout,
+            @NonNull MaterialToolbar toolbar,
+            @NonNull RelativeLayout backLayout,
+            @NonNull MaterialTextView toolbarTitle,
+            @NonNull View viewBottomLine,
+            @NonNull MaterialCardView cardDefaultDialer,
+            @NonNull AppCompatImageView imageClose,
+            @NonNull MaterialButton buttonSet,
+            @NonNull LayoutAdNativeSmallBinding adLayoutNativeSmall,
+            @NonNull ShimmerFrameLayout shimmerFrameLayout,
+            @NonNull RecyclerView recyclerviewCallButtonStyle) {
         this.rootView = rootView;
-        this.viewBottomLine = viewBottomLine;
-        this.imageClose = imageClose;
         this.main = main;
+        this.appbarLayout = appbarLayout;
+        this.toolbar = toolbar;
+        this.backLayout = backLayout;
         this.toolbarTitle = toolbarTitle;
+        this.viewBottomLine = viewBottomLine;
+        this.cardDefaultDialer = cardDefaultDialer;
+        this.imageClose = imageClose;
         this.buttonSet = buttonSet;
         this.adLayoutNativeSmall = adLayoutNativeSmall;
-        this.appbarLayout = appbarLayout;
-        this.backLayout = backLayout;
-        this.cardDefaultDialer = cardDefaultDialer;
-        this.recyclerviewCallButtonStyle = recyclerviewCallButtonStyle;
-        this.toolbar = toolbar;
         this.shimmerFrameLayout = shimmerFrameLayout;
+        this.recyclerviewCallButtonStyle = recyclerviewCallButtonStyle;
     }
 
-    /**
-     * Looks up each required child by ID in a fixed order and stops at the first one that is
-     * absent. view itself must be a ConstraintLayout, or the final cast throws ClassCastException.
-     */
-    public static ActivityCallButtonsBinding bind(View view) {
-        // i always holds the ID currently being looked up, so the exception below names exactly
-        // the view that was missing.
-        int i = R.id.ad_advertiser_shimmer;
-        View findChildViewById = CloseableKt.findChildViewById(R.id.ad_advertiser_shimmer, view);
-        if (findChildViewById != null) {
-            i = R.id.admob_ad_app_icon;
-            // Each cast assumes the layout declares that ID with this widget type. A different
-            // type throws ClassCastException rather than yielding null.
-            AppCompatImageView appCompatImageView = (AppCompatImageView) CloseableKt.findChildViewById(R.id.admob_ad_app_icon, view);
-            if (appCompatImageView != null) {
-                i = R.id.admob_ad_app_icon_shimmer;
-                View findChildViewById2 = CloseableKt.findChildViewById(R.id.admob_ad_app_icon_shimmer, view);
-                if (findChildViewById2 != null) {
-                    i = R.id.admob_ad_body;
-                    MaterialTextView materialTextView = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_body, view);
-                    if (materialTextView != null) {
-                        i = R.id.admob_ad_call_to_action;
-                        MaterialButton materialButton = (MaterialButton) CloseableKt.findChildViewById(R.id.admob_ad_call_to_action, view);
-                        if (materialButton != null) {
-                            i = R.id.admob_ad_call_to_action_shimmer;
-                            View findChildViewById3 = CloseableKt.findChildViewById(R.id.admob_ad_call_to_action_shimmer, view);
-                            if (findChildViewById3 != null) {
-                                i = R.id.admob_ad_headline;
-                                MaterialTextView materialTextView2 = (MaterialTextView) CloseableKt.findChildViewById(R.id.admob_ad_headline, view);
-                                if (materialTextView2 != null) {
-                                    i = R.id.admob_ad_headline_shimmer;
-                                    View findChildViewById4 = CloseableKt.findChildViewById(R.id.admob_ad_headline_shimmer, view);
-                                    if (findChildViewById4 != null) {
-                                        i = R.id.admob_native_ad_view;
-                                        NativeAdView nativeAdView = (NativeAdView) CloseableKt.findChildViewById(R.id.admob_native_ad_view, view);
-                                        if (nativeAdView != null) {
-                                            i = R.id.divider_bottom;
-                                            View findChildViewById5 = CloseableKt.findChildViewById(R.id.divider_bottom, view);
-                                            if (findChildViewById5 != null) {
-                                                i = R.id.divider_top;
-                                                View findChildViewById6 = CloseableKt.findChildViewById(R.id.divider_top, view);
-                                                if (findChildViewById6 != null) {
-                                                    i = R.id.shimmer_layout_native;
-                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) CloseableKt.findChildViewById(R.id.shimmer_layout_native, view);
-                                                    if (shimmerFrameLayout != null) {
-                                                        // Reached only when all twelve lookups succeed.
-                                                        // Arguments are passed in lookup order.
-                                                        return new ActivityCallButtonsBinding((ConstraintLayout) view, findChildViewById, appCompatImageView, findChildViewById2, materialTextView, materialButton, findChildViewById3, materialTextView2, findChildViewById4, nativeAdView, findChildViewById5, findChildViewById6, shimmerFrameLayout);
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityCallButtonsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCallButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_call_buttons, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        // Names only the first missing ID. For example, a layout lacking both divider_top and
-        // shimmer_layout_native fails naming divider_top.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        return bind(root);
     }
 
     /**
-     * Variant taking a nested binding for adLayoutNativeSmall and a SegmentedControl for
-     * imageClose. Each field is assigned exactly once.
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
      */
-    public ActivityCallButtonsBinding(ConstraintLayout rootView, ActivityCallButtonsBinding adLayoutNativeSmall, AppBarLayout appbarLayout, RelativeLayout backLayout, MaterialButton buttonSet, MaterialTextView toolbarTitle, ConstraintLayout main, ConstraintLayout cardDefaultDialer, RecyclerView recyclerviewCallButtonStyle, SegmentedControl imageClose, MaterialTextView shimmerFrameLayout, MaterialTextView toolbar, View viewBottomLine) {
-        this.rootView = rootView;
-        this.adLayoutNativeSmall = adLayoutNativeSmall;
-        this.appbarLayout = appbarLayout;
-        this.backLayout = backLayout;
-        this.buttonSet = buttonSet;
-        this.toolbarTitle = toolbarTitle;
-        this.main = main;
-        this.cardDefaultDialer = cardDefaultDialer;
-        this.recyclerviewCallButtonStyle = recyclerviewCallButtonStyle;
-        this.imageClose = imageClose;
-        this.shimmerFrameLayout = shimmerFrameLayout;
-        this.toolbar = toolbar;
-        this.viewBottomLine = viewBottomLine;
-    }
-
-    /**
-     * Variant with toolbar, card and image widget types. Assignments follow parameter names, not
-     * parameter position.
-     */
-    public ActivityCallButtonsBinding(ConstraintLayout rootView, ActivityCallButtonsBinding adLayoutNativeSmall, AppBarLayout appbarLayout, RelativeLayout backLayout, MaterialButton buttonSet, MaterialCardView cardDefaultDialer, AppCompatImageView imageClose, ConstraintLayout main, RecyclerView recyclerviewCallButtonStyle, ShimmerFrameLayout shimmerFrameLayout, MaterialToolbar toolbar, MaterialTextView toolbarTitle, View viewBottomLine) {
-        this.rootView = rootView;
-        this.adLayoutNativeSmall = adLayoutNativeSmall;
-        this.appbarLayout = appbarLayout;
-        this.backLayout = backLayout;
-        this.buttonSet = buttonSet;
-        this.cardDefaultDialer = cardDefaultDialer;
-        this.imageClose = imageClose;
-        this.main = main;
-        this.recyclerviewCallButtonStyle = recyclerviewCallButtonStyle;
-        this.shimmerFrameLayout = shimmerFrameLayout;
-        this.toolbar = toolbar;
-        this.toolbarTitle = toolbarTitle;
-        this.viewBottomLine = viewBottomLine;
+    @NonNull
+    public static ActivityCallButtonsBinding bind(@NonNull View rootView) {
+        return new ActivityCallButtonsBinding(
+                (ConstraintLayout) rootView,
+                (ConstraintLayout) rootView,
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (RelativeLayout) BindingViews.require(rootView, R.id.back_layout),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line),
+                (MaterialCardView) BindingViews.require(rootView, R.id.card_default_dialer),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_close),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_set),
+                LayoutAdNativeSmallBinding.bind(BindingViews.require(rootView, R.id.ad_layout_native_small)),
+                (ShimmerFrameLayout) BindingViews.require(rootView, R.id.shimmer_frame_layout),
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_call_button_style));
     }
 }

@@ -17,7 +17,6 @@ import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.models.AdIDV5
 import com.dorrario.hd.themes.models.CallButtonEntity
-import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
@@ -30,7 +29,7 @@ class CallButtonAdapter(
     private val itemClickListener: OnItemClick?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val adViewType = 1
+    val adViewType = 1
     private var admobNativeAd: NativeAd? = null
     override fun getItemCount(): Int {
         return items?.count() ?: 0
@@ -47,7 +46,7 @@ class CallButtonAdapter(
     }
 
     interface OnItemClick {
-        fun onCallBtnAdUpdate(callBtnAdId: String?)
+        fun onItemClick(data: CallButtonEntity.Data)
     }
 
     class AdViewHolder(val adapter: CallButtonAdapter, val binding: LayoutAdNativeBinding) :
@@ -75,10 +74,9 @@ class CallButtonAdapter(
                 val slideToAnswerView = binding.slideToAnswerView
                 val ivImage = binding.imageDownloaded
                 val premiumImage = binding.imagePremium
-                // The id may be null for an entry without one, and the listener receives it
-                // unchanged.
+                // The tapped style goes to the listener; a null entry is an ad slot and has no row.
                 any.setOnClickListener {
-                    adapter.itemClickListener?.onCallBtnAdUpdate(data?.id)
+                    data?.let { adapter.itemClickListener?.onItemClick(it) }
                 }
                 // Built-in buttons are always present, so the done mark depends only on the stored
                 // button type.
@@ -191,9 +189,6 @@ class CallButtonAdapter(
                                                 setVisibility(View.GONE)
                                             }
                                             admobNativeAdView.setVisibility(View.VISIBLE)
-                                            admobNativeAdView.setStyles(
-                                                NativeTemplateStyle.Builder().build()
-                                            )
                                             admobNativeAdView.setNativeAd(admobNativeAd)
                                         }
 
