@@ -17,8 +17,7 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.call_background.adapter.TabsAdapter
 import com.dorrario.hd.themes.call_background.fragments.PhotoBackgroundFragment
 import com.dorrario.hd.themes.call_background.fragments.VideoBackgroundFragment
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.ActivityProV1Binding
+import com.dorrario.hd.themes.databinding.ActivityCallBackgroundBinding
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.ItemSelectListener
@@ -46,7 +45,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedCon
 class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemSelectListener {
     var admobNativeAdView: NativeAd? = null
 
-    lateinit var binding: ActivityProV1Binding
+    lateinit var binding: ActivityCallBackgroundBinding
 
     var admobRewardedAd: RewardedAd? = null
 
@@ -104,63 +103,13 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        val rootView = layoutInflater.inflate(R.layout.activity_call_background, null, false)
-        // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = R.id.ad_layout_native_small
-        val viewBinding = run {
-            // The root view is searched for every required child; the first one missing ends the
-            // block with null.
-            val adLayoutView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run null
-            val adLayoutBinding = ActivityCallButtonsBinding.bind(adLayoutView)
-            missingId = R.id.appbarLayout
-            val appbarLayout = ViewBindings.findChildViewById<AppBarLayout>(rootView, missingId) ?: return@run null
-            missingId = R.id.back_layout
-            val backLayoutView = ViewBindings.findChildViewById<RelativeLayout>(rootView, missingId) ?: return@run null
-            missingId = R.id.collapsingToolbar
-            // Some views are looked up only to confirm they exist; their results are not kept.
-            ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, missingId) ?: return@run null
-            missingId = R.id.coordinator_layout
-            ViewBindings.findChildViewById<CoordinatorLayout>(rootView, missingId) ?: return@run null
-            missingId = R.id.image_back
-            ViewBindings.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@run null
-            // The root is cast unchecked, so a layout whose root is not a ConstraintLayout throws
-            // ClassCastException here.
-            val rootLayout = rootView as ConstraintLayout
-            missingId = R.id.segmentedControlBackground
-            val segmentedControl = ViewBindings.findChildViewById<SegmentedControl<*>>(rootView, missingId) ?: return@run null
-            missingId = R.id.toolbar
-            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, missingId) ?: return@run null
-            missingId = R.id.toolbarBigTitle
-            ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) ?: return@run null
-            missingId = R.id.viewBottomLine
-            val bottomLine = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run null
-            missingId = R.id.view_pager
-            val viewPager = ViewBindings.findChildViewById<ViewPager>(rootView, missingId) ?: return@run null
-            // The root layout fills both main and imageClose, so the insets listener below is
-            // attached to the content view itself.
-            ActivityProV1Binding().apply {
-                main = rootLayout
-                buttonPurchase = adLayoutBinding
-                groupContent = appbarLayout
-                backLayout = backLayoutView
-                imageClose = rootLayout
-                recyclerViewProFeature = segmentedControl
-                shimmerLayout = toolbar
-                textCancelSubscription = bottomLine
-                textHelp = viewPager
-            }
-        }
-        if (viewBinding == null) {
-            // Fails fast with the resource name of the missing id instead of continuing with a
-            // partial binding.
-            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-        }
-        binding = viewBinding
-        setContentView(binding.main as ConstraintLayout)
+        // A layout missing a required view throws, naming the first missing id.
+        binding = ActivityCallBackgroundBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
 
         // Left, right and bottom system bar insets become padding; the top is left at 0.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.imageClose as ConstraintLayout) { view: View?, insets: WindowInsetsCompat? ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { view: View?, insets: WindowInsetsCompat? ->
             val systemBars = insets!!.getInsets(WindowInsetsCompat.Type.systemBars())
             view!!.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
             insets
@@ -179,10 +128,10 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
         adapter.mFragmentTitleList.add(getString(R.string.photo))
         adapter.mFragmentList.add(videoBackgroundFragment!!)
         adapter.mFragmentTitleList.add(getString(R.string.video))
-        (binding.textHelp as ViewPager).adapter = adapter
+        binding.viewPager.adapter = adapter
 
 
-        (binding.backLayout as RelativeLayout).setOnClickListener {
+        binding.backLayout.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -202,8 +151,8 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
                                 // On a failed load the shimmer placeholder stops and the ad
                                 // container is removed from layout.
                                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                                    ((binding.buttonPurchase as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                                    (binding.buttonPurchase as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                                    binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                                    binding.adLayoutNativeSmall.root.visibility = View.GONE
                                 }
                             })
                             .build()
@@ -211,12 +160,12 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
                     }
                 }
             } catch (e: Exception) {
-                ((binding.buttonPurchase as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                (binding.buttonPurchase as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             loadAdmobReward()
         } else {
-            (binding.buttonPurchase as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
         }
 
 
@@ -226,22 +175,22 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
             lookupkey = intent.getStringExtra("lookupkey")
         }
 
-        (binding.groupContent as AppBarLayout).addOnOffsetChangedListener { _: AppBarLayout, _: Int ->
+        binding.appbarLayout.addOnOffsetChangedListener { _: AppBarLayout, _: Int ->
         }
 
         // A selected segment moves the pager to the same position; the page listener below moves
         // the segment back, keeping the two in step.
         @Suppress("UNCHECKED_CAST")
-        (binding.recyclerViewProFeature as SegmentedControl<Any>).addOnSegmentSelectListener { segmentViewHolder, isSelected, _ ->
+        binding.segmentedControlBackground.addOnSegmentSelectListener { segmentViewHolder, isSelected, _ ->
             if (isSelected) {
-                (binding.textHelp as ViewPager).setCurrentItem(segmentViewHolder.absolutePosition, true)
+                binding.viewPager.setCurrentItem(segmentViewHolder.absolutePosition, true)
             }
         }
 
-        (binding.recyclerViewProFeature as SegmentedControl<*>).setSelectedSegment(0)
-        (binding.textHelp as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.segmentedControlBackground.setSelectedSegment(0)
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                (binding.recyclerViewProFeature as SegmentedControl<*>).setSelectedSegment(position)
+                binding.segmentedControlBackground.setSelectedSegment(position)
             }
 
             override fun onPageScrolled(
@@ -345,6 +294,15 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
 
     }
 
+
+    /**
+     * Shows the loaded rewarded ad, whose reward downloads the premium item last selected; with none
+     * loaded, nothing happens.
+     */
+    fun showRewardAd() {
+        admobRewardedAd?.fullScreenContentCallback = RewardAdFullScreenCallback(this)
+        admobRewardedAd?.show(this, RewardShowListener(this))
+    }
 
     /**
      * Does nothing if no interstitial has loaded.

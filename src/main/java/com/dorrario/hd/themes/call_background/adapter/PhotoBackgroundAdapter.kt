@@ -157,7 +157,7 @@ class PhotoBackgroundAdapter(
             )
         }  else {
             AdViewHolder(
-                LayoutAdNativeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                LayoutAdNativeBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

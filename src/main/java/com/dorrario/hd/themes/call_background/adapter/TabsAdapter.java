@@ -2,6 +2,7 @@ package com.dorrario.hd.themes.call_background.adapter;
 
 import android.os.Parcelable;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -17,6 +18,14 @@ public final class TabsAdapter extends FragmentStatePagerAdapter {
 
     public TabsAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
+    }
+
+    /**
+     * Page i is fragment i of the list.
+     */
+    @Override
+    public final Fragment getItem(int i) {
+        return (Fragment) this.mFragmentList.get(i);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter

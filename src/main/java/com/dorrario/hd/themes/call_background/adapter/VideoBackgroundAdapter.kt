@@ -155,7 +155,7 @@ class VideoBackgroundAdapter(
             )
         }  else {
             AdViewHolder(
-                LayoutAdNativeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                LayoutAdNativeBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -11,12 +11,12 @@ import retrofit2.Response
 /**
  * Handles later pages of the photo list. New items are added after the existing ones.
  */
-class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<PhotoBackgroundEntity?> {
+    override fun onResponse(call: Call<PhotoBackgroundEntity?>, response: Response<PhotoBackgroundEntity?>) {
         // Cleared on any response so the next page can be requested.
         fragment.isLoadings = false
-        fragment.binding.txtCallLogType.visibility = View.GONE
-        val photoBackgroundEntity = response.body() as PhotoBackgroundEntity?
+        fragment.binding.progressbarLoadMore.visibility = View.GONE
+        val photoBackgroundEntity = response.body()
         val datas = photoBackgroundEntity?.data
         // A null or empty page changes nothing, and isLastPages keeps its old value.
         if (datas != null) {
@@ -25,7 +25,7 @@ class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<
                     fragment.backgroundPhotoArrayList.add(data)
                 }
                 fragment.adapter?.notifyDataSetChanged()
-                val photoBackgroundEntity1 = response.body() as PhotoBackgroundEntity?
+                val photoBackgroundEntity1 = response.body()
                 if (photoBackgroundEntity1 != null && photoBackgroundEntity1.haveNextPage == 1) {
                     fragment.isLastPages = false
                 } else {
@@ -35,7 +35,7 @@ class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<
         }
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<PhotoBackgroundEntity?>, t: Throwable) {
         // failures are ignored
     }
 }

@@ -33,14 +33,18 @@ import com.dorrario.hd.themes.call_background.RewardAdFullScreenCallback
 import com.dorrario.hd.themes.call_background.RewardShowListener
 import com.dorrario.hd.themes.call_background.adapter.PhotoBackgroundAdapter
 import com.dorrario.hd.themes.call_button.GridSpanSizeLookup
-import com.dorrario.hd.themes.databinding.ItemRecentBinding
+import com.dorrario.hd.themes.databinding.FragmentPhotoBackgroundBinding
+import com.dorrario.hd.themes.api.ApiUtils
+import com.dorrario.hd.themes.dialogs.BecomeProDialog
+import com.dorrario.hd.themes.dialogs.ProOrAdDialog
+import com.dorrario.hd.themes.models.EndlessObj
+import android.util.Patterns
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.ItemSelectListener
 import com.dorrario.hd.themes.interfaces.OnWatchVideoAdClickListener
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
-import com.dorrario.hd.themes.main.DialogDismissListener
 import com.dorrario.hd.themes.models.PhotoBackgroundEntity
 import com.dorrario.hd.themes.pro.ProV1Activity
 import com.dorrario.hd.themes.ringtone.RecyclerScrollListener
@@ -51,7 +55,6 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.inmobi.ads.DelayedRunnable
 import com.yalantis.ucrop.UCrop
 
 import java.io.File
@@ -68,13 +71,13 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
      * Set only in onCreateView. The response callbacks and setCurrentSelection read it, so reading
      * it before the view exists throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ItemRecentBinding
+    lateinit var binding: FragmentPhotoBackgroundBinding
     var adapter: PhotoBackgroundAdapter? = null
     /**
      * The response callbacks append pages here and then notify the adapter. Nothing in this file
      * clears it.
      */
-    val backgroundPhotoArrayList = ArrayList<PhotoBackgroundEntity.Data>()
+    val backgroundPhotoArrayList = ArrayList<PhotoBackgroundEntity.Data?>()
     var itemSelectListener: ItemSelectListener? = null
     var page = 1
     var isLoadings = false
@@ -95,9 +98,9 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         super.onViewCreated(view, savedInstanceState)
         // The list stays hidden while the shimmer runs. ResponseCallback or
         // ShimmerResponseCallback stops the shimmer and shows the list on the first response.
-        binding.txtPhoneSim.visibility = View.GONE
-        binding.view.visibility = View.VISIBLE
-        binding.view.startShimmer()
+        binding.recyclerviewChangeBackground.visibility = View.GONE
+        binding.shimmerFrameLayout.visibility = View.VISIBLE
+        binding.shimmerFrameLayout.startShimmer()
         // binding exists at this point, so this call applies the markers for the saved background
         // type straight away.
         setCurrentSelection()
@@ -107,11 +110,11 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         // One span per row. GridSpanSizeLookup decides how many spans each item takes.
         val layoutManager = GridLayoutManager(activity, 1)
         layoutManager.spanSizeLookup = GridSpanSizeLookup(this@PhotoBackgroundFragment)
-        binding.txtPhoneSim.layoutManager = layoutManager
-        binding.txtPhoneSim.addOnScrollListener(RecyclerScrollListener(this@PhotoBackgroundFragment, layoutManager))
+        binding.recyclerviewChangeBackground.layoutManager = layoutManager
+        binding.recyclerviewChangeBackground.addOnScrollListener(RecyclerScrollListener(this@PhotoBackgroundFragment, layoutManager))
         // Opens a preview of the currently set resource background, with the current call button
         // settings attached. The interstitial is requested after the preview activity is started.
-        binding.groupFirstCharName.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.cardAppDefault.setOnClickListener(View.OnClickListener { v: View? ->
             val activity= activity as CallBackgroundActivity?
             val intent =
                 Intent(activity, ViewBackgroundActivity::class.java)
@@ -140,7 +143,7 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
             startActivity(intent)
             activity?.showInterstitialAd()
         })
-        binding.txtCallLogContactNameNumber.setOnClickListener {
+        binding.cardGallery.setOnClickListener {
         val photoPickerIntent =  Intent()
         // Only image/jpeg is offered. The chosen image comes back under request code 0.
         photoPickerIntent.type = "image/jpeg"
@@ -168,7 +171,7 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
 
         adapter = PhotoBackgroundAdapter(isFromContact,callBackgroundActivity,
             backgroundPhotoArrayList,this@PhotoBackgroundFragment)
-        binding.txtPhoneSim.adapter = adapter
+        binding.recyclerviewChangeBackground.adapter = adapter
     }
 
     override fun onCreateView(
@@ -176,80 +179,10 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The views are bound by hand. Each required id is checked in turn, and id always holds
-        // the last id checked.
-        val view = inflater.inflate(R.layout.fragment_photo_background, container, false)
-        var id = R.id.button_set
-        if (view.findViewById<View>(id) != null) {
-            id = R.id.card_app_default
-            if (view.findViewById<View>(id) != null) {
-                id = R.id.card_default_dialer
-                if (view.findViewById<View>(id) != null) {
-                    id = R.id.card_gallery
-                    if (view.findViewById<View>(id) != null) {
-                        id = R.id.card_system_default
-                        if (view.findViewById<View>(id) != null) {
-                            id = R.id.image_close
-                            if (view.findViewById<View>(id) != null) {
-                                id = R.id.image_done_app_default
-                                if (view.findViewById<View>(id) != null) {
-                                    id = R.id.image_done_gallery
-                                    if (view.findViewById<View>(id) != null) {
-                                        id = R.id.image_done_system_default
-                                        if (view.findViewById<View>(id) != null) {
-                                            id = R.id.message_text_view
-                                            if (view.findViewById<View>(id) != null) {
-                                                id = R.id.my_snackbar_layout
-                                                if (view.findViewById<View>(id) != null) {
-                                                    id = R.id.progressbar_load_more
-                                                    if (view.findViewById<View>(id) != null) {
-                                                        id = R.id.recyclerview_change_background
-                                                        if (view.findViewById<View>(id) != null) {
-                                                            id = R.id.shimmerFrameLayout
-                                                            if (view.findViewById<View>(id) != null) {
-                                                                id = R.id.text_app_default
-                                                                if (view.findViewById<View>(id) != null) {
-                                                                    id = R.id.text_gallery
-                                                                    if (view.findViewById<View>(id) != null) {
-                                                                        id = R.id.text_system_default
-                                                                        if (view.findViewById<View>(id) != null) {
-                                                                            // This runs only when every id above resolved. The
-                                                                            // casts throw ClassCastException if a layout view
-                                                                            // has a different type.
-                                                                            binding = ItemRecentBinding((view as ConstraintLayout),
-                                                                                view.findViewById(R.id.button_set) as MaterialButton,
-                                                                                view.findViewById(R.id.card_app_default) as FloatingActionButton,
-                                                                                view.findViewById(R.id.card_default_dialer) as MaterialCardView,
-                                                                                view.findViewById(R.id.card_gallery) as FloatingActionButton,
-                                                                                view.findViewById(R.id.image_close) as AppCompatImageView,
-                                                                                view.findViewById(R.id.image_done_app_default) as AppCompatImageView,
-                                                                                view.findViewById(R.id.image_done_gallery) as AppCompatImageView,
-                                                                                view.findViewById(R.id.image_done_system_default) as AppCompatImageView,
-                                                                                view.findViewById(R.id.progressbar_load_more) as ProgressBar,
-                                                                                view.findViewById(R.id.recyclerview_change_background) as RecyclerView,
-                                                                                view.findViewById(R.id.shimmerFrameLayout) as ShimmerFrameLayout
-                                                                            )
-                                                                            isStarted = true
-                                                                            return binding.rootView
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null. The message names that first missing id.
-        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        // A layout missing a required view throws, naming the first missing id.
+        binding = FragmentPhotoBackgroundBinding.inflate(inflater, container, false)
+        isStarted = true
+        return binding.root
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -257,13 +190,52 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         // and isStarted is true. This call can happen before the view exists.
         if (menuVisible && isStarted) {
             Handler(Looper.getMainLooper())
-                .postDelayed(
-                    DelayedRunnable(
-                        this@PhotoBackgroundFragment
-                    ), 500L
-                )
+                .postDelayed({ loadData() }, 500L)
         }
         super.setMenuVisibility(menuVisible)
+    }
+
+    /**
+     * The first page: asked once the page is shown (and again when a download sheet of the host
+     * closes); a URL that is empty or no web URL is never requested.
+     */
+    fun loadData() {
+        isStarted = false
+        val url = url
+        if (url.isNullOrEmpty() || !Patterns.WEB_URL.matcher(url).matches()) return
+        ApiUtils.getAPIService(url).getPhotoBackgroundData(EndlessObj()).enqueue(ShimmerResponseCallback(this))
+    }
+
+    /**
+     * A downloaded photo opens in the preview; a premium one asks a user without a purchase for a
+     * rewarded ad (when one is loaded) or for pro first; any other downloads into the photo folder.
+     */
+    override fun onImageClicked(position: Int, item: PhotoBackgroundEntity.Data?) {
+        val data = item ?: return
+        val callBackgroundActivity = activity as CallBackgroundActivity? ?: return
+        val fileName = FunctionHelper.getName(data.image)
+        if (fileName != null && File(FunctionHelper.getBackgroundPhotoFolder(callBackgroundActivity), fileName).exists()) {
+            startActivity(
+                Intent(callBackgroundActivity, ViewBackgroundActivity::class.java)
+                    .putExtra("background_type", BackgroundsType.PHOTO.toString())
+                    .putExtra("background_file_name", fileName)
+                    .putExtra("call_button_type", Preferences.getCallButtonType(callBackgroundActivity).toString())
+                    .putExtra("call_button_id", Preferences.getCallButtonId(callBackgroundActivity))
+                    .putExtra("call_button_anim_type", Preferences.getCallButtonAnimationType(callBackgroundActivity))
+                    .putExtra("is_from_call_button", false)
+                    .putExtra("lookupkey", callBackgroundActivity.lookupkey)
+            )
+            callBackgroundActivity.showInterstitialAd()
+        } else if (data.isPremium == 1 && Preferences.getPayload(callBackgroundActivity) == null) {
+            itemSelectListener?.itemSelect(FunctionHelper.getBackgroundPhotoFolder(callBackgroundActivity).absolutePath, data.image)
+            if (callBackgroundActivity.isRewardLoaded) {
+                ProOrAdDialog().show(childFragmentManager, ProOrAdDialog::class.java.name)
+            } else {
+                BecomeProDialog().show(childFragmentManager, BecomeProDialog::class.java.name)
+            }
+        } else {
+            DownloadImageTask(this, data, callBackgroundActivity).run()
+        }
     }
 
     fun setCurrentSelection() {
@@ -274,17 +246,17 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         }
         // At most one of the three marker views ends up visible. Any other type hides all three.
         if (Preferences.getBackgroundsType(activity) === BackgroundsType.RESOURCE) {
-            binding.imageUserProfilePhoto.visibility = View.VISIBLE
-            binding.imgCallLogOut.visibility = View.GONE
-            binding.imgCallLogDelete.visibility = View.GONE
+            binding.imageDoneAppDefault.visibility = View.VISIBLE
+            binding.imageDoneSystemDefault.visibility = View.GONE
+            binding.imageDoneGallery.visibility = View.GONE
         } else if (Preferences.getBackgroundsType(activity) === BackgroundsType.GALLERY) {
-            binding.imageUserProfilePhoto.visibility = View.GONE
-            binding.imgCallLogOut.visibility = View.GONE
-            binding.imgCallLogDelete.visibility = View.VISIBLE
+            binding.imageDoneAppDefault.visibility = View.GONE
+            binding.imageDoneSystemDefault.visibility = View.GONE
+            binding.imageDoneGallery.visibility = View.VISIBLE
         } else {
-            binding.imageUserProfilePhoto.visibility = View.GONE
-            binding.imgCallLogOut.visibility = View.GONE
-            binding.imgCallLogDelete.visibility = View.GONE
+            binding.imageDoneAppDefault.visibility = View.GONE
+            binding.imageDoneSystemDefault.visibility = View.GONE
+            binding.imageDoneGallery.visibility = View.GONE
         }
     }
 
@@ -358,11 +330,11 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
                     // Request code 1 is the default dialer request. RESULT_OK alone does not prove
                     // the role was granted, so it is checked again.
                     if (!FunctionHelper.isDefaultDialer(activity)) {
-                        binding.txtCallLogContactDate.visibility = View.VISIBLE
+                        binding.cardDefaultDialer.visibility = View.VISIBLE
                         // Until this app is the default dialer, a banner stays visible with a
                         // close action and a tap target that explains the request.
-                        binding.imageCallContact.setOnClickListener { binding.txtCallLogContactDate.visibility = View.GONE }
-                        binding.rowFG.setOnClickListener {
+                        binding.imageClose.setOnClickListener { binding.cardDefaultDialer.visibility = View.GONE }
+                        binding.buttonSet.setOnClickListener {
                             if (isAdded) {
                                 val alert = activity?.let {
                                     MaterialAlertDialogBuilder(
@@ -423,9 +395,8 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
                                                 }
                                             }
                                         }.setNegativeButton(
-                                            getString(R.string.default_dialer_negative),
-                                            DialogDismissListener()
-                                        )
+                                            getString(R.string.default_dialer_negative)
+                                        ) { dialog, _ -> dialog.dismiss() }
                                 }
                                 if (activity != null && !requireActivity().isFinishing && alert != null) {
                                     alert.show()
@@ -442,7 +413,7 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
                             params.putString("accept_default_dialer", java.lang.Boolean.TRUE.toString())
                             firebaseAnalytics.logEvent("accept_default_dialer", params)
                         }
-                        binding.txtCallLogContactDate.visibility = View.GONE
+                        binding.cardDefaultDialer.visibility = View.GONE
                     }
                 }
             UCrop.REQUEST_CROP -> if (resultCode == RESULT_OK) {

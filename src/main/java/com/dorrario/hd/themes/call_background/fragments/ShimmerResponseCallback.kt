@@ -12,25 +12,25 @@ import retrofit2.Response
  * Handles the first page. The shimmer is stopped and the list shown on any response, even an empty
  * one.
  */
-class ShimmerResponseCallback(private val fragment: PhotoBackgroundFragment) : Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        fragment.binding.view.stopShimmer()
-        fragment.binding.view.visibility = View.GONE
-        fragment.binding.txtPhoneSim.visibility = View.VISIBLE
-        val photoBackgroundEntity = response.body() as PhotoBackgroundEntity?
+class ShimmerResponseCallback(private val fragment: PhotoBackgroundFragment) : Callback<PhotoBackgroundEntity?> {
+    override fun onResponse(call: Call<PhotoBackgroundEntity?>, response: Response<PhotoBackgroundEntity?>) {
+        fragment.binding.shimmerFrameLayout.stopShimmer()
+        fragment.binding.shimmerFrameLayout.visibility = View.GONE
+        fragment.binding.recyclerviewChangeBackground.visibility = View.VISIBLE
+        val photoBackgroundEntity = response.body()
         val datas = photoBackgroundEntity?.data
         if (datas != null) {
             // An empty or null page leaves the list and isLastPages unchanged.
             if (datas.isNotEmpty()) {
                 fragment.backgroundPhotoArrayList.addAll(datas)
                 fragment.adapter?.notifyDataSetChanged()
-                val photoBackgroundEntity1 = response.body() as PhotoBackgroundEntity?
+                val photoBackgroundEntity1 = response.body()
                 fragment.isLastPages = photoBackgroundEntity1 == null || photoBackgroundEntity1.haveNextPage != 1
             }
         }
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<PhotoBackgroundEntity?>, t: Throwable) {
         // failures are ignored
     }
 }

@@ -26,6 +26,9 @@ import com.dorrario.hd.themes.call_background.adapter.VideoBackgroundAdapter.OnV
 import com.dorrario.hd.themes.databinding.FragmentVideoBackgroundBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.dialogs.BecomeProDialog
+import com.dorrario.hd.themes.dialogs.ProOrAdDialog
+import android.util.Patterns
 import com.dorrario.hd.themes.interfaces.ItemSelectListener
 import com.dorrario.hd.themes.interfaces.OnWatchVideoAdClickListener
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
@@ -46,7 +49,7 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
     /**
      * Callbacks append each fetched page here and then call notifyDataSetChanged on the adapter.
      */
-    val backgroundVideoArrayList = ArrayList<VideoBackgroundEntity.Data>()
+    val backgroundVideoArrayList = ArrayList<VideoBackgroundEntity.Data?>()
     /**
      * Set from each non-empty response: true unless the server sends haveNextPage == 1.
      */
@@ -202,11 +205,14 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
         super.setMenuVisibility(visible)
     }
 
-    private fun loadData() {
+    fun loadData() {
         // Cleared before the request, so later visibility changes do not fetch the first page
         // again.
         isStarted = false
-        ApiUtils.getAPIService()
+        // As on the other media screens, a URL that is empty or no web URL is never requested.
+        val url = url
+        if (url.isNullOrEmpty() || !Patterns.WEB_URL.matcher(url).matches()) return
+        ApiUtils.getAPIService(url)
             .getVideoBackgroundData(EndlessObj()).enqueue(
                 VideoBackgroundFragmentShimmerCallback(
                     this@VideoBackgroundFragment
@@ -239,7 +245,8 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
                 // the last adapter position is visible, for example item 9 of 10.
                 val totalItemCount = gridLayoutManager.itemCount
                 val lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
-                if (!isLoadings && !isLastPages) {
+                val url = url
+                if (!isLoadings && !isLastPages && !url.isNullOrEmpty() && Patterns.WEB_URL.matcher(url).matches()) {
                     if (totalItemCount == lastVisibleItem + 1) {
                         // loading more data
                         isLoadings = true
@@ -247,7 +254,7 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
                         val endlessObj = EndlessObj()
                         endlessObj.page = page
                         binding.progressbarLoadMore.visibility = View.VISIBLE
-                        ApiUtils.getAPIService()
+                        ApiUtils.getAPIService(url)
                             .getVideoBackgroundData(endlessObj).enqueue(
                                 VideoBackgroundFragmentLoadMoreDataCallback(
                                     this@VideoBackgroundFragment
@@ -273,7 +280,19 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
         // Does not save any state.
     }
 
-    override fun onVideoClick(data: VideoBackgroundEntity.Data) {
+    override fun onVideoClicked(position: Int, item: VideoBackgroundEntity.Data?) {
+        val data = item ?: return
+        // A premium video asks a user without a purchase for a rewarded ad (when one is loaded) or
+        // for pro first; the reward downloads the item selected here.
+        if (data.isPremium == 1 && Preferences.getPayload(activity) == null) {
+            itemSelectListener?.itemSelect(FunctionHelper.getBackgroundVideoFolder(activity).absolutePath, data.video)
+            if ((activity as CallBackgroundActivity?)?.isRewardLoaded == true) {
+                ProOrAdDialog().show(childFragmentManager, ProOrAdDialog::class.java.name)
+            } else {
+                BecomeProDialog().show(childFragmentManager, BecomeProDialog::class.java.name)
+            }
+            return
+        }
         // Runs in lifecycleScope, so it is cancelled if the fragment's lifecycle is destroyed
         // first.
         lifecycleScope.launch {

@@ -1,0 +1,14 @@
+// Stand-in for the SegmentedControl library (see SegmentedControl): where a segment stands in the control.
+package segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column;
+
+public class SegmentData {
+    private final int absolutePosition;
+
+    public SegmentData(int absolutePosition) {
+        this.absolutePosition = absolutePosition;
+    }
+
+    public int getAbsolutePosition() {
+        return absolutePosition;
+    }
+}
