@@ -25,8 +25,8 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -49,7 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrario.hd.themes.ContactDetailsActivity;
-import com.dorrario.hd.themes.ContactPickActivity;
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.adapter.AdapterDialerContactList;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.call_screen.adapter.ConferenceCallAdapter
+import com.dorrario.hd.themes.new_intro.adapter.IntroPagerAdapter
 import com.dorrario.hd.themes.databinding.DialogConferenceBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -43,7 +43,7 @@ class ConferenceDialog : BottomSheetDialogFragment() {
      */
     fun initRecyclerView(list: MutableList<*>) {
         @Suppress("UNCHECKED_CAST")
-        val adapter = ConferenceCallAdapter(list as List<Call>)
+        val adapter = IntroPagerAdapter(list as List<Call>, 1)
         if (::binding.isInitialized) {
             binding.recyclerviewConferenceCall.setAdapter(adapter)
             binding.recyclerviewConferenceCall.addItemDecoration(

@@ -1,26 +1,21 @@
-// Stand-in for the SegmentedControl widget (segmented_control.widget.custom.android.com.segmentedcontrol, served
-// only by JitPack): a row of text segments read from the layout's app:segments string array. Tapping a segment, or
-// setSelectedSegment(i), selects it (and unselects the one before), and each OnSegmentSelectedListener hears of
-// both changes as the library reports them: (holder, isSelected, fromUser).
+// Stand-in for the SegmentedControl widget (not on Maven Central): a row of text segments, one selected;
+// the segments are the layout's android:entries. Only the members the app calls.
 package segmented_control.widget.custom.android.com.segmentedcontrol;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrario.hd.themes.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.custom_segment.SegmentViewHolderImpl;
+import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentData;
 import segmented_control.widget.custom.android.com.segmentedcontrol.listeners.OnSegmentSelectedListener;
 
-public class SegmentedControl extends LinearLayout {
+public class SegmentedControl<D> extends LinearLayout {
     private final List<SegmentViewHolderImpl> segments = new ArrayList<>();
     private final List<OnSegmentSelectedListener> listeners = new ArrayList<>();
     private SegmentViewHolderImpl selected;
@@ -28,19 +23,19 @@ public class SegmentedControl extends LinearLayout {
     public SegmentedControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentedControl);
-        CharSequence[] texts = a.getTextArray(R.styleable.SegmentedControl_segments);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] entries = a.getTextArray(0);
         a.recycle();
-        if (texts == null) return;
-        for (CharSequence text : texts) {
-            TextView view = new TextView(context);
-            view.setText(text);
-            view.setGravity(Gravity.CENTER);
-            view.setPadding(16, 16, 16, 16);
-            addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-            SegmentViewHolderImpl holder = new SegmentViewHolderImpl(view, segments.size());
+        if (entries == null) return;
+        for (int i = 0; i < entries.length; i++) {
+            TextView text = new TextView(context);
+            text.setText(entries[i]);
+            text.setGravity(Gravity.CENTER);
+            text.setPadding(24, 12, 24, 12);
+            SegmentViewHolderImpl holder = new SegmentViewHolderImpl(text, new SegmentData(i));
+            text.setOnClickListener(v -> select(holder, true));
             segments.add(holder);
-            view.setOnClickListener(v -> select(holder, true));
+            addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 
@@ -53,14 +48,17 @@ public class SegmentedControl extends LinearLayout {
     }
 
     private void select(SegmentViewHolderImpl holder, boolean fromUser) {
-        if (holder == selected) return;
-        SegmentViewHolderImpl before = selected;
-        selected = holder;
-        if (before != null) {
-            before.getView().setBackgroundColor(Color.TRANSPARENT);
-            for (OnSegmentSelectedListener l : new ArrayList<>(listeners)) l.onSegmentSelected(before, false, fromUser);
+        SegmentViewHolderImpl old = selected;
+        if (old == holder) {
+            for (OnSegmentSelectedListener l : listeners) l.onSegmentSelected(holder, true, true);
+            return;
         }
-        holder.getView().setBackgroundColor(0x331E88E5);
-        for (OnSegmentSelectedListener l : new ArrayList<>(listeners)) l.onSegmentSelected(holder, true, fromUser);
+        selected = holder;
+        if (old != null) {
+            old.itemView.setSelected(false);
+            for (OnSegmentSelectedListener l : listeners) l.onSegmentSelected(old, false, false);
+        }
+        holder.itemView.setSelected(true);
+        for (OnSegmentSelectedListener l : listeners) l.onSegmentSelected(holder, true, false);
     }
 }

@@ -15,10 +15,10 @@ import com.dorrario.hd.themes.databinding.ItemIntroBinding
 import com.dorrario.hd.themes.databinding.ItemSimBinding
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.language_select.LanguageOptionsV3
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerLanguageAdapter
 import com.dorrario.hd.themes.quick_message.adapter.QuickMessageAdapter
 import com.google.android.material.textview.MaterialTextView
-import com.dorrario.hd.themes.language_select.LanguageOptionsV3
 import java.util.ArrayList
 import java.util.Locale
 
@@ -115,9 +115,8 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.description.text = str2
                     binding.root.setOnClickListener {
                         closeApp.selectedLanguage = str1
-                        // The screen is told the choice, which Save or Done then stores. Every row
-                        // is rebound so the checkmark moves to the new row.
-                        (closeApp.onItemClick as (LanguageOptionsV3) -> Unit)(LanguageOptionsV3(str1))
+                        // Every row is rebound so the checkmark moves to the new row. Mode 0 never
+                        // calls onItemClick; the choice is only kept in selectedLanguage.
                         closeApp.notifyDataSetChanged()
                     }
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the SegmentedControl library (see SegmentedControl): one segment, its view and its position.
+// Stand-in for the SegmentedControl widget's segment holder: the segment's view and its data.
 package segmented_control.widget.custom.android.com.segmentedcontrol.custom_segment;
 
 import android.view.View;
@@ -6,23 +6,20 @@ import android.view.View;
 import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentData;
 
 public class SegmentViewHolderImpl {
-    private final View view;
+    public final View itemView;
     private final SegmentData segmentData;
 
-    public SegmentViewHolderImpl(View view, int absolutePosition) {
-        this.view = view;
-        this.segmentData = new SegmentData(absolutePosition);
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public int getAbsolutePosition() {
-        return segmentData.getAbsolutePosition();
+    public SegmentViewHolderImpl(View itemView, SegmentData segmentData) {
+        this.itemView = itemView;
+        this.segmentData = segmentData;
     }
 
     public SegmentData getSegmentData() {
         return segmentData;
+    }
+
+    /** The segment's position in the control, as the library's holder tells it. */
+    public int getAbsolutePosition() {
+        return segmentData.getAbsolutePosition();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SegmentedControl library (see SegmentedControl): where a segment stands in the control.
+// Stand-in for the SegmentedControl widget's segment data: the segment's position in the control.
 package segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column;
 
 public class SegmentData {
