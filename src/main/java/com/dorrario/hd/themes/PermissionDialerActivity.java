@@ -1,6 +1,6 @@
 package com.dorrario.hd.themes;
 
-import agency.tango.materialintroscreen.a_2;
+import agency.tango.materialintroscreen.MaterialIntroActivity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +21,7 @@ import java.util.Set;
  * Intro screen that adds only the slides for setup steps still missing. Each check is limited to
  * the API level where it applies.
  */
-public class PermissionDialerActivity extends a_2 {
+public class PermissionDialerActivity extends MaterialIntroActivity {
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

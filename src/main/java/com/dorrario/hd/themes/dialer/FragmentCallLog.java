@@ -36,10 +36,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
 import com.dorrario.hd.themes.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -320,33 +320,33 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 
         CallLogList.setOnItemClickListener(this);
         // The menu gets a single item, so the click listener only needs to handle index 0.
-        c creator = new c() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
-            public void create(a menu) {
+            public void create(SwipeMenu menu) {
                 // create "delete" item
-                d deleteItem = new d(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getActivity().getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
                         0x25)));
                 // set item width
-                deleteItem.c(dp2px(70));
+                deleteItem.setWidth(dp2px(70));
                 // set item title
-                deleteItem.a("Delete");
+                deleteItem.setTitle("Delete");
                 // set item title font size
-                deleteItem.a(16);
+                deleteItem.setTitleSize(16);
                 // set item title font color
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 
         // handle menu item clicks
-        CallLogList.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        CallLogList.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int position, a menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Index 0 is the Delete item added by the creator above.
                 switch (index) {
                     case 0:

@@ -49,7 +49,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrario.hd.themes.ContactDetailsActivity;
-import com.dorrario.hd.themes.contact_pick.ContactPickActivity;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.adapter.AdapterDialerContactList;
 
@@ -432,8 +431,8 @@ public class FragmentDialer1 extends Fragment implements
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent(getActivity(),
-									ContactPickActivity.class);
+							Intent intent = new Intent().setClassName(getActivity(),
+									"com.dorrario.hd.themes.contact_pick.ContactPickActivity");
 							startActivityForResult(intent,
 									REQUEST_CODE_PICK_CONTACT);
 							getActivity()
@@ -461,8 +460,8 @@ public class FragmentDialer1 extends Fragment implements
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent(getActivity(),
-									ContactPickActivity.class);
+							Intent intent = new Intent().setClassName(getActivity(),
+									"com.dorrario.hd.themes.contact_pick.ContactPickActivity");
 							startActivityForResult(intent,
 									REQUEST_CODE_PICK_CONTACT);
 							getActivity()

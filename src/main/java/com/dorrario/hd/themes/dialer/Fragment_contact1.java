@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.dorrario.hd.themes.ContactDetailsActivity;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.adapter.AdapterContactList;
-import com.dorrario.hd.themes.util.SideBar;
+import com.dorrario.hd.themes.views.side_bar.SideBar;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
