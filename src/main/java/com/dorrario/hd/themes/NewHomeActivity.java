@@ -28,7 +28,6 @@ import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.c;
 import com.dorrario.hd.themes.lib.User;
 import com.dorrario.hd.themes.util.IabHelper;
 import com.dorrario.hd.themes.util.IabResult;
@@ -40,17 +39,22 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.VideoOptions;
-import com.google.firebase.a.a;
-import com.google.firebase.b_2;
-import com.mikepenz.materialdrawer.a_2;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d.a.b;
-import com.mikepenz.materialdrawer.d.g;
-import com.mikepenz.materialdrawer.d.j;
-import com.mikepenz.materialdrawer.d.k;
-import com.mikepenz.materialdrawer.d.l;
-import com.mikepenz.materialdrawer.d_2;
+import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity;
+import com.dorrario.hd.themes.pro.ProV1Activity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 import com.tappx.sdk.android.TappxBanner;
 
 import java.util.ArrayList;
@@ -68,7 +72,7 @@ import org.json.JSONObject;
  * billing for the remove-ads SKU, and shows ads only while no purchase payload is stored.
  */
 public class NewHomeActivity extends AppCompatActivity {
-    private a mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
     ProgressDialog pDialog;
     JSONParser jasonParser_reg = new JSONParser();
     JSONObject json_reg;
@@ -95,8 +99,8 @@ public class NewHomeActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     /*Drawer*/
-    private a_2 headerResult = null;
-    private c_2 result = null;
+    private AccountHeader headerResult = null;
+    private Drawer result = null;
     private PackageManager packageManager = null;
     /**
      * A missing package returns false rather than throwing. Only whether the package exists
@@ -145,14 +149,14 @@ public class NewHomeActivity extends AppCompatActivity {
                         for (int i = 0; i < jArray.length(); i++) {
                             newversionupdate += "\n" + jArray.get(i);
                         }
-                        new c(NewHomeActivity.this)
-                                .c(R.color.ColorAccent)
-                                .h(R.color.ColorAccent)
-                                .a(R.drawable.ic_call_white_24dp)
-                                .a(false)
-                                .b("New update available")
-                                .a("A new Call Screen version (" + versioncheck + ") is available. Would you like to download it and update your application now?\n" + newversionupdate)
-                                .a("Download", new View.OnClickListener() {
+                        new LovelyStandardDialog(NewHomeActivity.this)
+                                .setTopColorRes(R.color.ColorAccent)
+                                .setButtonsColorRes(R.color.ColorAccent)
+                                .setIcon(R.drawable.ic_call_white_24dp)
+                                .setCancelable(false)
+                                .setTitle("New update available")
+                                .setMessage("A new Call Screen version (" + versioncheck + ") is available. Would you like to download it and update your application now?\n" + newversionupdate)
+                                .setPositiveButton("Download", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
@@ -165,8 +169,8 @@ public class NewHomeActivity extends AppCompatActivity {
                                         }
                                     }
                                 })
-                                .a(android.R.string.no, null)
-                                .b();
+                                .setNegativeButton(android.R.string.no, null)
+                                .show();
                     }
                 } else {
                     Log.i("Wifi no internet", "Ture");
@@ -302,11 +306,11 @@ public class NewHomeActivity extends AppCompatActivity {
         // The true flag re-reads R.xml.settings into the "PrefCallscreenSetting" file. Only keys
         // that have no value yet get defaults, so user choices are kept.
         PreferenceManager.setDefaultValues(getApplicationContext(), "PrefCallscreenSetting", MODE_PRIVATE, R.xml.settings, true);
-        b_2.a(this);
-        com.google.firebase.messaging.a.a().a("CallScreen");
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().subscribeToTopic("CallScreen");
 
         // Obtain the FirebaseAnalytics instance.
-        mFirebaseAnalytics = a.a(NewHomeActivity.this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(NewHomeActivity.this);
 
         //init ad
         if (MyPreferences.getPayload(this) == null) {
@@ -325,11 +329,6 @@ public class NewHomeActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
             adView.setVisibility(View.GONE);
 
-            // Video creatives start muted.
-            VideoOptions videoOptions = new VideoOptions.Builder()
-                    .setStartMuted(true)
-                    .build();
-            adView.setVideoOptions(videoOptions);
             mVideoController = adView.getVideoController();
             mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
@@ -363,58 +362,58 @@ public class NewHomeActivity extends AppCompatActivity {
         indicator.setViewPager(pager);
 
         /*Drawer*/
-        b<k> expandable = (b<k>) new k().a("Call Screen").b("info@mail.example")
-                .a(R.mipmap.ic_launcher).a(100L);
-        headerResult = new com.mikepenz.materialdrawer.b_2()
-                .a(this)
-                .a(true)
-                .a(R.drawable.inapp_background)
-                .b(false)
-                .c(false)
-                .a(expandable)
-                .a(savedInstanceState)
-                .a();
+        IProfile expandable = new ProfileDrawerItem().withName("Call Screen").withEmail("info@mail.example")
+                .withIcon(R.mipmap.ic_launcher).withIdentifier(100L);
+        headerResult = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withTranslucentStatusBar(true)
+                .withHeaderBackground(R.drawable.inapp_background)
+                .withSelectionListEnabledForSingleProfile(false)
+                .withProfileImagesClickable(false)
+                .addProfiles(expandable)
+                .withSavedInstance(savedInstanceState)
+                .build();
 
         //if you want to update the items at a later time it is recommended to keep it in a variable
-        result = new d_2()
-                .a(this)
-                .a(toolbar)
-                .a(true)
-                .a(-1L)
-                .a(headerResult)
+        result = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withHasStableIds(true)
+                .withSelectedItem(-1L)
+                .withAccountHeader(headerResult)
 
-                .a(new j().b(R.string.nav_become_vip).a(R.drawable.ic_nav_become_vip).a(1L).d(false),
-                        new j().b(R.string.nav_callblocker).a(R.drawable.ic_nav_callblocker).a(2L).d(false),
-                        new j().b(R.string.nav_dialer_shortcut).a(R.drawable.ic_nav_dialer_shortcut).a(8L).d(false),
-                        new j().b(R.string.nav_share).a(R.drawable.ic_nav_share).a(7L).d(false),
-                        new j().b(R.string.nav_follow_insta).a(R.drawable.ic_nav_instagram).a(3L).d(false),
-                        new j().b(R.string.nav_like_facebook).a(R.drawable.ic_nav_facebook).a(4L).d(false),
-                        new g(),
-                        new l().b(R.string.nav_about_us).a(5L).d(false),
-                        new l().b(R.string.nav_privacy_policy).a(6L).d(false)
+                .addDrawerItems(new PrimaryDrawerItem().withName(R.string.nav_become_vip).withIcon(R.drawable.ic_nav_become_vip).withIdentifier(1L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.nav_callblocker).withIcon(R.drawable.ic_nav_callblocker).withIdentifier(2L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.nav_dialer_shortcut).withIcon(R.drawable.ic_nav_dialer_shortcut).withIdentifier(8L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.nav_share).withIcon(R.drawable.ic_nav_share).withIdentifier(7L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.nav_follow_insta).withIcon(R.drawable.ic_nav_instagram).withIdentifier(3L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.nav_like_facebook).withIcon(R.drawable.ic_nav_facebook).withIdentifier(4L).withSelectable(false),
+                        new DividerDrawerItem(),
+                        new SecondaryDrawerItem().withName(R.string.nav_about_us).withIdentifier(5L).withSelectable(false),
+                        new SecondaryDrawerItem().withName(R.string.nav_privacy_policy).withIdentifier(6L).withSelectable(false)
                 )
 
-                .a(new c_2.a() {
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
-                    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.d.a.a drawerItem) {
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         if (drawerItem != null) {
                             // Branch numbers match the long values given to the drawer items
                             // above: 2 is the call blocker entry and 8 is the dialer shortcut
                             // entry. Keep both sides in step.
-                            if (drawerItem.d() == 1) {
-                                Intent i = new Intent(getApplicationContext(), BecomeVIPActivity.class);
+                            if (drawerItem.getIdentifier() == 1) {
+                                Intent i = new Intent(getApplicationContext(), ProV1Activity.class);
                                 startActivity(i);
-                            }else if (drawerItem.d() == 2){
+                            }else if (drawerItem.getIdentifier() == 2){
                                 // The call blocker needs a stored payload. Without one, the user
                                 // goes to the VIP screen instead.
                                 if (mPayload != null) {
-                                    Intent i = new Intent(getApplicationContext(), CallBlockerActivity.class);
+                                    Intent i = new Intent().setClassName(getApplicationContext(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity");
                                     startActivity(i);
                                 } else {
-                                    Intent i = new Intent(getApplicationContext(), BecomeVIPActivity.class);
+                                    Intent i = new Intent(getApplicationContext(), ProV1Activity.class);
                                     startActivity(i);
                                 }
-                            }else if (drawerItem.d() == 3){
+                            }else if (drawerItem.getIdentifier() == 3){
                                 Uri uri = Uri.parse("https://www.instagram.com/_u/sample_page");
                                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                                 // Pinning the intent to one package makes startActivity throw when
@@ -425,7 +424,7 @@ public class NewHomeActivity extends AppCompatActivity {
                                 } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/sample_page")));
                                 }
-                            }else if (drawerItem.d() == 4){
+                            }else if (drawerItem.getIdentifier() == 4){
                                 // Catching Exception sends any launch failure of the app-scheme
                                 // URI to the web page, not just ActivityNotFoundException.
                                 try {
@@ -434,10 +433,10 @@ public class NewHomeActivity extends AppCompatActivity {
                                 } catch(Exception e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sample_page")));
                                 }
-                            }else if (drawerItem.d() == 5){
+                            }else if (drawerItem.getIdentifier() == 5){
                                 Intent i = new Intent(getApplicationContext(), AboutActivity.class);
                                 startActivity(i);
-                            }else if (drawerItem.d() == 7){
+                            }else if (drawerItem.getIdentifier() == 7){
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
@@ -445,10 +444,10 @@ public class NewHomeActivity extends AppCompatActivity {
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out " + getResources().getString(R.string.app_name) + ", the free app for customize your call screen. https://play.google.com/store/apps/details?id=" + getPackageName());
                                 Intent chooser = Intent.createChooser(shareIntent, "Share Call Screen");
                                 startActivity(chooser);
-                            }else if (drawerItem.d() == 6){
+                            }else if (drawerItem.getIdentifier() == 6){
                                 Intent i = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
                                 startActivity(i);
-                            }else if (drawerItem.d() == 8){
+                            }else if (drawerItem.getIdentifier() == 8){
                                 Intent i = new Intent(getApplicationContext(), DialerShortcutActivity.class);
                                 startActivity(i);
                             }
@@ -465,10 +464,10 @@ public class NewHomeActivity extends AppCompatActivity {
                     }
                 })
 
-                .a(savedInstanceState)
-                .b(true)
-                .e();
-        if (mPayload != null) result.b(1L);
+                .withSavedInstance(savedInstanceState)
+                .withShowDrawerOnFirstLaunch(true)
+                .build();
+        if (mPayload != null) result.removeItem(1L);
         /*End Drawer*/
 
         alert_rate = new AlertDialog.Builder(NewHomeActivity.this);

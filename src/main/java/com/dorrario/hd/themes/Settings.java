@@ -11,6 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
+import com.dorrario.hd.themes.pro.ProV1Activity;
 import com.dorrario.hd.themes.util.MyPreferences;
 
 /**
@@ -86,10 +87,10 @@ public class Settings extends PreferenceFragment {
                 // With a payload this opens the blocker, otherwise the upgrade screen. Returning
                 // false leaves default click handling in place.
                 if (mPayload != null) {
-                    Intent i = new Intent(getActivity(), CallBlockerActivity.class);
+                    Intent i = new Intent().setClassName(getActivity(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity");
                     startActivity(i);
                 } else {
-                    Intent i = new Intent(getActivity(), BecomeVIPActivity.class);
+                    Intent i = new Intent(getActivity(), ProV1Activity.class);
                     startActivity(i);
                 }
                 return false;

@@ -51,6 +51,12 @@ public class AdView extends FrameLayout {
         });
     }
 
+    private final VideoController videoController = new VideoController();
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
     public void pause() {
     }
 

@@ -23,6 +23,11 @@ public class User {
         return read("PromoServerUrl");
     }
 
+    /** The Play licence key of the old in-app billing: this build holds none (its billing stand-in checks none). */
+    public static String getkey() {
+        return "";
+    }
+
     public static void setlink(Context c, String url) {
         c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("ThemeServerUrl", url).commit();
     }

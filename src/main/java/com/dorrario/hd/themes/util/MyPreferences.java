@@ -49,8 +49,12 @@ public class MyPreferences {
     public static Boolean getIntro(Context c) {
 
         android.content.SharedPreferences themePreference = c.getSharedPreferences("CallScreenDesign", Activity.MODE_PRIVATE);
-        // Defaults to true when AppIntro is absent; this class never writes that key.
+        // Defaults to true when AppIntro is absent: the intro shows until AppIntroActivity ends it.
         return themePreference.getBoolean("AppIntro", true);
+    }
+
+    public static void setIntro(Context c, boolean show) {
+        c.getSharedPreferences("CallScreenDesign", Activity.MODE_PRIVATE).edit().putBoolean("AppIntro", show).commit();
     }
 
 
