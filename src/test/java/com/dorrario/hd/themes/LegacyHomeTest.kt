@@ -144,14 +144,14 @@ class LegacyHomeTest {
         ShadowSettings.setCanDrawOverlays(true)
         next.performClick()
         assertTrue(page() is IntroSlide9)
-        android.provider.Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", app.packageName + "/.Listener")
+        android.provider.Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", app.packageName + "/" + NotificationAccessService::class.java.name)
         next.performClick()
         assertTrue(intro.isFinishing)
         assertFalse(MyPreferences.getIntro(app))
     }
 
-    // G7: call-screen settings: the call-back screen is forced on for a free user; the call blocker row sends him
-    // to the purchase screen
+    // G7: call-screen settings: the call-back screen is forced on for a free user, the call blocker row sends him
+    // to the purchase screen; the default theme's own settings hold the animation the call screen reads
     @Test
     fun settingsGateTheFreeUser() {
         val page = start(CallscreenSettingActivity::class.java)
@@ -159,9 +159,15 @@ class LegacyHomeTest {
         val callback = settings.findPreference("prefcallback") as CheckBoxPreference
         assertTrue(callback.isChecked)
         assertFalse(callback.isEnabled)
-        val blocker = settings.findPreference("prefcallblocker")
-        blocker.onPreferenceClickListener.onPreferenceClick(blocker)
-        assertEquals(ProV1Activity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        fun click(key: String) = settings.findPreference(key).let { it.onPreferenceClickListener.onPreferenceClick(it) }
+            .let { shadowOf(page).nextStartedActivity }
+        assertEquals(ProV1Activity::class.java.name, click("prefcallblocker").component!!.className)
+        val themeSettings = click("prefthemesetting")
+        assertEquals(ThemeSettingsActivity::class.java.name, themeSettings.component!!.className)
+        val theme = Robolectric.buildActivity(ThemeSettingsActivity::class.java, themeSettings).also { screens += it }.setup().get()
+        ((theme.fragmentManager.findFragmentById(android.R.id.content) as android.preference.PreferenceFragment)
+            .findPreference("prefanimation") as android.preference.ListPreference).value = "3"
+        assertEquals(3, MyPreferences.getAnimation(app))
     }
 
     // G7: the house promo names its app and sends the install tap to the store listing
