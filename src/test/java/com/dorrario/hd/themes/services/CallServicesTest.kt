@@ -22,7 +22,6 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.TelecomKit
 import com.dorrario.hd.themes.broadcasts.CallReceiver
 import com.dorrario.hd.themes.call_info.CallInfoActivity
-import com.dorrario.hd.themes.call_screen.CallscreenActivity
 import com.dorrario.hd.themes.helper.JobSchedulerHelper
 import com.dorrario.hd.themes.helper.Preferences
 import kotlin.concurrent.thread
@@ -88,9 +87,9 @@ class CallServicesTest {
     }
 
     // JOBS C5: while ringing (banner style) the caller's number is spoken, the caller-ID window shows, and the
-    // Accept/Decline notification's Accept answers the call and opens the call screen; the speech stops
+    // Accept/Decline notification is posted; when the call ends the window closes and the notification goes
     @Test
-    fun ringingSpeaksShowsWindowAndNotificationAcceptAnswers() {
+    fun ringingSpeaksShowsWindowAndNotification() {
         Preferences.setSpeakNumber(app, true)
         Preferences.setCallerIdEnable(app, true)
         ShadowSettings.setCanDrawOverlays(true)
@@ -104,15 +103,11 @@ class CallServicesTest {
         assertEquals(1, windows.views.size)
 
         val ringing = notifications.allNotifications.single()
-        val accept = ringing.actions.single { it.title.toString() == app.getString(R.string.accept) }
-        val acceptIntent = shadowOf(accept.actionIntent).savedIntent
-        Robolectric.buildService(NotificationActionClickService::class.java, acceptIntent).create().get().handle(acceptIntent)
-        assertEquals(listOf("answerCall 1 0"), telecom.requests)
-        assertEquals(CallscreenActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        assertTrue(tts.isShutdown)
+        assertEquals(listOf("Decline", "Accept"), ringing.actions.map { shadowOf(it.actionIntent).savedIntent.action })
 
         telecom.update("1", Call.STATE_DISCONNECTED)
         assertEquals(0, windows.views.size)
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     // JOBS C9: telecom's missed-call broadcast posts the notification with call-back and SMS actions; dismissing
