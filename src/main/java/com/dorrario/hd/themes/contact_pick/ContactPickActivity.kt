@@ -10,14 +10,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
 
-import com.dorrario.hd.themes.BuildConfig
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.ads.AdIdName
-import com.dorrario.hd.themes.ads.AdNativeClusterPriorityList
-import com.dorrario.hd.themes.ads.AdNativeQueue
-import com.dorrario.hd.themes.ads.AdNetworkType
 import com.dorrario.hd.themes.databinding.ActivityContactPickBinding
-import com.dorrario.hd.themes.helper.Constants
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.main.fragments.contact.ContactsFragment
@@ -65,51 +60,10 @@ class ContactPickActivity : AppCompatActivity() {
         try {
             val nativeAdID = Preferences.getAdmobAdJsonV5(this)?.nContactPick
             MobileSDKInitializer.runAfterInit(applicationContext) {
-                val adNativeQueue = object : AdNativeQueue(this@ContactPickActivity, AdNativeClusterPriorityList(
-                    AdIdName.PremiumNativeAd,
-                    arrayListOf(
-                        AdIdName.AdmobNative,
-                    ).apply {
-                        // With the developer flag set, the fallback list is emptied, leaving only
-                        // the premium entry.
-                        if (BuildConfig.DISABLE_AD_WALL_FOR_DEVELOPER) {
-                            clear()
-                        }
-                    }
-                ).apply {
-                    val hasPayload = Preferences.getPayload(applicationContext) != null
-                    // Checked again when the queue is built. Either condition limits loading to
-                    // premium sources.
-                    if (hasPayload || !BuildConfig.ENABLE_SHOW_AD) {
-                        filterBy(AdNetworkType.PREMIUM)
-                    }
-                }) {
-                    // inputs[0] is the AdIdName that filled. inputs[1] is a ready View for the
-                    // premium ad and a NativeAd for AdMob.
-                    override fun handleAd(vararg inputs: Any?) {
-                        when (inputs[0] as AdIdName) {
-                            AdIdName.PremiumNativeAd -> {
-                                val view = inputs[1] as View
-                                binding.adLayoutNativeSmall.adContainer.removeAllViews()
-                                binding.adLayoutNativeSmall.adContainer.addView(view)
-                                binding.adLayoutNativeSmall.adContainer.visibility = View.VISIBLE
-                            }
-
-                            AdIdName.AdmobNative -> {
-                                // Kept in a field so onDestroy can release it.
-                                admobNativeAdView = inputs[1] as NativeAd
-                                val view = Constants.populateAdNativeSmallWork(
-                                    admobNativeAdView!!,
-                                    this@ContactPickActivity
-                                )
-                                binding.adLayoutNativeSmall.adContainer.removeAllViews()
-                                binding.adLayoutNativeSmall.adContainer.addView(view)
-                            }
-                        }
-                    }
-                }
-
-                adNativeQueue.loadAll()
+                // Kept in a field so onDestroy can release it.
+                Admobv5Connection.getAdmobNavAd(
+                    this, nativeAdID, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                )
             }
         } catch (e: Exception) {
             // If setup throws, stop the shimmer and hide the ad area.
