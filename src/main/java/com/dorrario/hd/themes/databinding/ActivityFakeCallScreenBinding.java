@@ -1,5 +1,10 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.Chronometer;
 import android.widget.VideoView;
 
@@ -13,6 +18,9 @@ import com.dorrario.hd.themes.views.slider.SlideToActView;
 import com.google.android.material.textview.MaterialTextView;
 
 public final class ActivityFakeCallScreenBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatImageView btnDecline;
 
@@ -128,6 +136,7 @@ public final class ActivityFakeCallScreenBinding {
       @NonNull MaterialTextView textSingleCallerNumber, @NonNull Chronometer textSingleTimer,
       @NonNull MaterialTextView txtBtnAccept, @NonNull MaterialTextView txtBtnDecline,
       @NonNull MaterialTextView txtDecline, @NonNull VideoView videoBackground) {
+        this.rootView = rootView;
     this.btnDecline = btnDecline;
     this.btnIncomingAccept = btnIncomingAccept;
     this.btnIncomingDecline = btnIncomingDecline;
@@ -157,4 +166,58 @@ public final class ActivityFakeCallScreenBinding {
     this.videoBackground = videoBackground;
   }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityFakeCallScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityFakeCallScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_fake_call_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityFakeCallScreenBinding bind(@NonNull View rootView) {
+        return new ActivityFakeCallScreenBinding(
+                (ConstraintLayout) rootView,
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_decline),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_accept),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_incoming_decline),
+                (Group) BindingViews.require(rootView, R.id.group_call_functions),
+                (Group) BindingViews.require(rootView, R.id.group_remind_message),
+                (Group) BindingViews.require(rootView, R.id.group_single_call_details),
+                (Group) BindingViews.require(rootView, R.id.group_slide_to_answer_layout),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_background),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_add_call_merge_call),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_hold_mute),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_keypad),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_speaker),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_function_bg_swipe_call_facetime),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_message),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.img_remind_me),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_accept),
+                (LottieAnimationView) BindingViews.require(rootView, R.id.lotte_incoming_decline),
+                (ConstraintLayout) rootView,
+                (SlideToActView) BindingViews.require(rootView, R.id.slide_to_answer_view),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_call_state),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_caller_name),
+                (MaterialTextView) BindingViews.require(rootView, R.id.text_single_caller_number),
+                (Chronometer) BindingViews.require(rootView, R.id.text_single_timer),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_accept),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_btn_decline),
+                (MaterialTextView) BindingViews.require(rootView, R.id.txt_decline),
+                (VideoView) BindingViews.require(rootView, R.id.video_background));
+    }
 }

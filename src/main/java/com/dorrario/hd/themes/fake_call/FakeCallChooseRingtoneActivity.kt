@@ -9,49 +9,42 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
-import android.widget.RelativeLayout
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
-import androidx.work.Data
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 
-import com.androidnetworking.core.Core
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.ActivityProV1Binding
-import com.dorrario.hd.themes.faqs.FAQsActivityLambda0
-import com.dorrario.hd.themes.faqs.FAQsActivityLambda3
+import com.dorrario.hd.themes.databinding.ActivityFakeCallChooseRingtoneBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.NotificationHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.models.MusicEntity
-import com.dorrario.hd.themes.pro.ProActivityLambda5
 import com.dorrario.hd.themes.select_sim.adapter.SIMAdapter
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.textview.MaterialTextView
-import com.inmobi.media.K3Lambda0
+import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
+import java.io.File
 import java.util.UUID
+import kotlin.math.abs
 
 class FakeCallChooseRingtoneActivity : AppCompatActivity() {
-    lateinit var binding: ActivityProV1Binding
+    lateinit var binding: ActivityFakeCallChooseRingtoneBinding
 
     var admobNativeAdView: NativeAd? = null
     var pd: ProgressDialog? = null
@@ -64,65 +57,22 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
-        // Inflated without a parent. The root is attached by setContentView.
-        val view = layoutInflater.inflate(R.layout.activity_fake_call_choose_ringtone, null, false)
+        enableEdgeToEdge()
+        binding = ActivityFakeCallChooseRingtoneBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
-        // Every listed view must exist in the layout, otherwise the screen cannot be built
-        fun <T : View> requiredView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(id)
-                )
-
-        val adLayoutNativeSmall =
-            ActivityCallButtonsBinding.bind(requiredView(R.id.ad_layout_native_small))
-        val appbarLayout = requiredView<AppBarLayout>(R.id.appbarLayout)
-        val backLayout = requiredView<RelativeLayout>(R.id.back_layout)
-        requiredView<CollapsingToolbarLayout>(R.id.collapsingToolbar)
-        requiredView<CoordinatorLayout>(R.id.coordinator_layout)
-        val groupEmptyState = requiredView<Group>(R.id.group_empty_state)
-        requiredView<AppCompatImageView>(R.id.image_back)
-        requiredView<AppCompatImageView>(R.id.image_empty_state)
-        // The layout root must be a ConstraintLayout, or this cast throws.
-        val mainLayout = view as ConstraintLayout
-        requiredView<NestedScrollView>(R.id.nested_scroll)
-        val recyclerViewMusicList = requiredView<RecyclerView>(R.id.recycler_view_music_list)
-        requiredView<MaterialTextView>(R.id.text_empty_state_description)
-        requiredView<MaterialTextView>(R.id.text_empty_state_title)
-        val toolbar = requiredView<MaterialToolbar>(R.id.toolbar)
-        requiredView<MaterialTextView>(R.id.toolbarBigTitle)
-        val toolbarTitle = requiredView<MaterialTextView>(R.id.toolbarTitle)
-        val viewBottomLine = requiredView<View>(R.id.viewBottomLine)
-
-        // Later code reads these views back by these field names and casts them to the types
-        // assigned here. For example, imageClose is cast back to AppBarLayout, so each field must
-        // keep the view type it receives.
-        binding = ActivityProV1Binding().apply {
-            buttonPurchase = adLayoutNativeSmall
-            imageClose = appbarLayout
-            this.backLayout = backLayout
-            groupContent = groupEmptyState
-            main = mainLayout
-            recyclerViewProFeature = recyclerViewMusicList
-            shimmerLayout = toolbar
-            textCancelSubscription = toolbarTitle
-            textHelp = viewBottomLine
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
         }
-        // Set after the binding is filled so that binding.main refers to the attached root.
-        setContentView(mainLayout)
-
-        ViewCompat.setOnApplyWindowInsetsListener(
-            (binding.main as ConstraintLayout),
-            FAQsActivityLambda0(8)
-        )
 
         // The dialog cannot be dismissed by the user. It is closed only through
         // showHideProgressDialog with isShow false.
         pd = ProgressDialog(this).apply {
             setCancelable(false)
         }
-        (binding.backLayout as RelativeLayout).setOnClickListener(K3Lambda0(this, 5))
+        binding.backLayout.setOnClickListener { onBackPressed() }
 
         // A native ad is loaded only when no payload is stored; otherwise the ad slot is hidden.
         // If loading throws, the shimmer is stopped and the slot is hidden as well.
@@ -130,21 +80,58 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
             try {
                 val ali = Preferences.getAdmobAdJsonV5(this)?.nFakeCall
 
-                MobileSDKInitializer.runAfterInit(
-                    applicationContext, FAQsActivityLambda3(ali, this, this, 13)
-                )
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    Admobv5Connection.getAdmobNavAd(
+                        this, ali, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
+                }
             } catch (e: Exception) {
-                ((binding.buttonPurchase as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                (binding.buttonPurchase as ActivityCallButtonsBinding).rootView
-                    .setVisibility(View.GONE)
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.root.setVisibility(View.GONE)
             }
         } else {
-            (binding.buttonPurchase as ActivityCallButtonsBinding).rootView
-                .setVisibility(View.GONE)
+            binding.adLayoutNativeSmall.root.setVisibility(View.GONE)
         }
 
 
-        (binding.imageClose as AppBarLayout).addOnOffsetChangedListener(ProActivityLambda5(this, 9))
+        binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val collapsed = abs(verticalOffset) - appBarLayout.totalScrollRange == 0
+            binding.toolbarTitle.visibility = if (collapsed) View.VISIBLE else View.GONE
+            binding.viewBottomLine.visibility = if (collapsed) View.VISIBLE else View.GONE
+            binding.toolbar.setBackgroundColor(
+                ContextCompat.getColor(this, if (collapsed) R.color.colorPrimary else R.color.screen_background_color)
+            )
+        })
+
+        // A tapped song is copied to the fake-call ringtone file, off the main thread.
+        val musicSelectListener: (MusicEntity) -> Unit = { music ->
+            showHideProgressDialog(getString(R.string.setting_ringtone), true)
+            lifecycleScope.launch {
+                val copied = withContext(Dispatchers.IO) {
+                    runCatching {
+                        File(music.musicUri!!.path!!).copyTo(FunctionHelper.getFakeRingtoneFile(applicationContext), true)
+                    }.isSuccess
+                }
+                if (copied) onRingtoneSet() else onRingtoneSetFailed()
+            }
+        }
+        val adapter = SIMAdapter()
+        adapter.onSimSelectListener = musicSelectListener
+        binding.recyclerViewMusicList.setAdapter(adapter)
+
+        // The empty-state group is shown when the list is null or has no items. Otherwise the
+        // list is shown.
+        fun showMusicList() {
+            adapter.list = musicArrayList
+            adapter.notifyDataSetChanged()
+            if (musicArrayList != null && !musicArrayList!!.isEmpty()) {
+                binding.recyclerViewMusicList.setVisibility(View.VISIBLE)
+                binding.groupEmptyState.setVisibility(View.GONE)
+            } else {
+                binding.recyclerViewMusicList.setVisibility(View.GONE)
+                binding.groupEmptyState.setVisibility(View.VISIBLE)
+            }
+        }
 
         // From API 33 on, audio files are read with READ_MEDIA_AUDIO. Older versions ask for the
         // storage permissions instead.
@@ -171,7 +158,7 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
             }
 
             override fun onForwardToSettings(
-                scope: ExplainScope, forwardList: ArrayList<String>
+                scope: ForwardScope, forwardList: List<String>
             ) {
                 scope.showForwardToSettingsDialog(
                     forwardList,
@@ -182,7 +169,7 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
             }
 
             override fun onResult(
-                allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>
+                allGranted: Boolean, grantedList: List<String>, deniedList: List<String>
             ) {
                 if (allGranted) {
                     val tempMusicArrayList = ArrayList<MusicEntity>()
@@ -226,30 +213,17 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
                     // This replaces the list even when no rows matched. When permission is denied
                     // the list keeps its previous value.
                     musicArrayList = tempMusicArrayList
+                    showMusicList()
                 }
             }
         }.let {
             // The same object handles the explain-reason, forward-to-settings and result
             // callbacks.
-            Data.init(this).permissions(permissions)
+            PermissionX.init(this).permissions(permissions)
                 .onExplainRequestReason(it).onForwardToSettings(it).request(it)
         }
 
-            val musicSelectListener = Core(this, 23)
-            val adapter = SIMAdapter()
-            adapter.list = musicArrayList
-            adapter.onSimSelectListener = musicSelectListener
-            (binding.recyclerViewProFeature as RecyclerView).setAdapter(adapter)
-
-            // The empty-state group is shown when the list is null or has no items. Otherwise the
-            // list is shown.
-            if (musicArrayList != null && !musicArrayList!!.isEmpty()) {
-                (binding.recyclerViewProFeature as RecyclerView).setVisibility(View.VISIBLE)
-                (binding.groupContent as Group).setVisibility(View.GONE)
-            } else {
-                (binding.recyclerViewProFeature as RecyclerView).setVisibility(View.GONE)
-                (binding.groupContent as Group).setVisibility(View.VISIBLE)
-            }
+        showMusicList()
     }
 
     override fun onDestroy() {

@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityFakeCallRingtoneBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.NotificationHelper
 import com.dorrario.hd.themes.helper.Preferences
@@ -59,12 +60,13 @@ class FakeCallRingtoneActivity : AppCompatActivity() {
                 MobileSDKInitializer.runAfterInit(
                     applicationContext,
                     MobileSDKInitializer.OnPostCallback {
-                        PlaceholderLoader(
+                        Admobv5Connection.getAdmobNavAd(
                             applicationContext,
-                            binding.adLayoutNativeSmall,
                             adId,
-                            this
-                        ).loadAd()
+                            this,
+                            binding.adLayoutNativeSmall,
+                            onLoaded = { admobNativeAdView = it }
+                        )
                     })
             } catch (ex: Exception) {
                 // If setting up the ad throws, the shimmer placeholder is stopped and the slot
@@ -126,16 +128,16 @@ class FakeCallRingtoneActivity : AppCompatActivity() {
 
         binding.textChooseFromFiles.setOnClickListener(View.OnClickListener { v: View? ->
             val permissions = if (Build.VERSION.SDK_INT >= 33) {
-                listOf<String?>(Manifest.permission.READ_MEDIA_AUDIO)
+                listOf<String>(Manifest.permission.READ_MEDIA_AUDIO)
             } else {
-                listOf<String?>(
+                listOf<String>(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             }
             PermissionX.init(this)
                 .permissions(permissions)
-                .onExplainRequestReason { scope: ExplainScope?, deniedList: MutableList<String?>? ->
+                .onExplainRequestReason { scope: ExplainScope?, deniedList: List<String>? ->
                     scope!!.showRequestReasonDialog(
                         deniedList!!,
                         getString(R.string.storage_permission_description),
@@ -143,7 +145,7 @@ class FakeCallRingtoneActivity : AppCompatActivity() {
                         getString(R.string.cancel)
                     )
                 }
-                .onForwardToSettings { scope: ForwardScope?, deniedList: MutableList<String?>? ->
+                .onForwardToSettings { scope: ForwardScope?, deniedList: List<String>? ->
                     scope!!.showForwardToSettingsDialog(
                         deniedList!!,
                         getString(R.string.allow_all_permission_from_setting),
@@ -151,7 +153,7 @@ class FakeCallRingtoneActivity : AppCompatActivity() {
                         getString(R.string.cancel)
                     )
                 }
-                .request { allGranted: Boolean, grantedList: MutableList<String?>?, deniedList: MutableList<String?>? ->
+                .request { allGranted: Boolean, grantedList: List<String>?, deniedList: List<String>? ->
                     if (allGranted) {
                         // The chooser opens only when every requested permission is granted. A
                         // denial does nothing further here.

@@ -88,7 +88,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
                         .load(File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), "tempbg"))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .transform(BlurTransformation(), true)
+                        .transform(BlurTransformation())
                         .into(binding.imageBackground)
                 } else {
                     Glide.with(applicationContext)
@@ -107,7 +107,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
                             .load(File(FunctionHelper.getBackgroundPhotoFolder(applicationContext), currentSetFileName))
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .transform(BlurTransformation(), true)
+                            .transform(BlurTransformation())
                             .into(binding.imageBackground)
                     } else {
                         Glide.with(applicationContext)

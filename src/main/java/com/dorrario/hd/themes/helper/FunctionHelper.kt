@@ -56,6 +56,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
+import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 
@@ -400,6 +401,13 @@ object FunctionHelper {
         } catch (e: Exception) {
             false
         }
+    }
+
+    /** A tapped control with no action of its own shrinks a little and springs back. */
+    fun applyClickAnimation(view: View) {
+        view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
+        }.start()
     }
 
     fun Long.formatMilliSecond(): String {

@@ -36,6 +36,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.core.os.UserManagerCompat
 
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.fake_call.FakeCallScreenActivity
 import com.dorrario.hd.themes.main.MainActivity
 
 object NotificationHelper {
@@ -56,7 +57,7 @@ object NotificationHelper {
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                         or Intent.FLAG_ACTIVITY_NO_USER_ACTION
                 )
-            fullScreenIntent.setClassName(context, "com.dorrario.hd.themes.fake_call.FakeCallScreenActivity")
+            fullScreenIntent.setClass(context, FakeCallScreenActivity::class.java)
             val fullScreenPendingIntent =
                 PendingIntent.getActivity(
                     context,

@@ -3,6 +3,7 @@ package com.dorrario.hd.themes.main.fragments.setting
 import android.content.Intent
 import android.view.View
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.fake_call.FakeCallSettingActivity
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.google.android.material.snackbar.Snackbar
 
@@ -51,7 +52,7 @@ class OnlineSettingClickListener(
             2 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.fake_call.FakeCallSettingActivity"))
+                        fragment.startActivity(Intent(fragment.requireContext(), FakeCallSettingActivity::class.java))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)

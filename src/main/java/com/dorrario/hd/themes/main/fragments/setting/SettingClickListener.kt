@@ -17,9 +17,11 @@ import com.dorrario.hd.themes.flash_on_call.FlashOnCallSettingActivity
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.incoming_call_style.IncomingCallStyleActivity
 import com.dorrario.hd.themes.language_select.LanguageSelectActivity
+import com.dorrario.hd.themes.name_announcer.NameAnnouncerSettingActivity
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
+import com.dorrario.hd.themes.quick_message.QuickMessageActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 // Handles clicks on the setting entries; actionId selects the entry.
@@ -193,7 +195,7 @@ class SettingClickListener(
             }
             16 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.name_announcer.NameAnnouncerSettingActivity"))
+                    fragment.startActivity(Intent(fragment.requireContext(), NameAnnouncerSettingActivity::class.java))
                     fragment.showInterstitialAd()
                 }
             }
@@ -282,7 +284,7 @@ class SettingClickListener(
             }
             20 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.quick_message.QuickMessageActivity"))
+                    fragment.startActivity(Intent(fragment.requireContext(), QuickMessageActivity::class.java))
                     fragment.showInterstitialAd()
                 }
             }
