@@ -30,7 +30,7 @@ class PhoneProviders : ContentProvider() {
             "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, deleted INTEGER DEFAULT 0)",
             "CREATE TABLE data_rows (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, account_type_and_data_set TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT)",
             "CREATE VIEW data AS SELECT d.*, c._id AS contact_id, c.lookup, c.display_name, c.starred, c.photo_uri FROM data_rows d JOIN raw_contacts r ON d.raw_contact_id = r._id JOIN contacts c ON r.contact_id = c._id",
-            "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, duration INTEGER, new INTEGER, type INTEGER, subscription_id TEXT, subscription_component_name TEXT, numberlabel TEXT)",
+            "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, duration INTEGER, new INTEGER, is_read INTEGER, type INTEGER, subscription_id TEXT, subscription_component_name TEXT, numberlabel TEXT)",
             "CREATE TABLE blocked (_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)"
         ).forEach { db.execSQL(it) }
         return true

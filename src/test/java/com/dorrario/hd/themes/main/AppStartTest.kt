@@ -81,4 +81,14 @@ class AppStartTest {
         assertEquals(3, main.flag)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container_layout) is RecentFragment)
     }
+
+    // F1: as the default dialer the splash skips the intro, marks onboarding done and opens the dialer
+    @Test
+    fun splashSendsTheDefaultDialerStraightToTheDialer() {
+        shadowOf(app.getSystemService(android.telecom.TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val splash = start(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("isFromDialer", true))
+        val toDialer = next(splash, MainActivity::class.java)
+        assertTrue(toDialer.getBooleanExtra("isFromIntro", false))
+        assertTrue(Preferences.getIntro(app))
+    }
 }

@@ -169,4 +169,42 @@ class MainDialerTest {
         assertEquals(main.defaultDialerPermissionCode, request.requestCode)
         assertEquals(android.app.role.RoleManager.ROLE_DIALER, request.intent.getStringExtra("android.intent.extra.ROLE_NAME"))
     }
+
+    // B3: the call button calls the typed number; on an empty field (default dialer) it recalls the last outgoing one
+    @Test
+    fun keypadCallsTheTypedNumberAndRecallsTheLastOutgoing() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        org.robolectric.shadows.ShadowCallLogCalls.setLastOutgoingCall("5550177")
+        val main = dialer(4)
+        val keypad = main.keypadFragment!!
+        keypad.binding.btnCall.performClick()
+        assertEquals("5550177", keypad.binding.editTextPhoneNumber.text.toString())
+        keypad.binding.btnCall.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:5550177", call.dataString)
+    }
+
+    // B6: a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code
+    @Test
+    fun secretCodesGoToTelephony() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val keypad = dialer(4).keypadFragment!!
+        keypad.binding.editTextPhoneNumber.setText("*#*#4636#*#*")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val telephony = app.getSystemService(android.telephony.TelephonyManager::class.java)
+        assertEquals(listOf("4636"), shadowOf(telephony).sentDialerSpecialCodes)
+    }
+
+    // B18: a "general" push message opens the splash (and its ad) for a free user who is online
+    @Test
+    fun generalPushMessageOpensTheSplash() {
+        val main = dialer(4, Intent(Intent.ACTION_MAIN).putExtra("type", "general"))
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(com.dorrario.hd.themes.splash.SplashActivity::class.java.name in started)
+    }
 }

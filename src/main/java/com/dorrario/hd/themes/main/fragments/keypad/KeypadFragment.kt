@@ -128,16 +128,8 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
             }
             builder?.setTitle(activity?.getString(R.string.secret_code_dialog_title))
             builder?.setMessage(activity?.getString(R.string.secret_code_dialog_message))
-            builder?.setPositiveButton(activity?.getString(R.string.proceed)) { _, _ ->
-                val secretCodeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:$enteredText"))
-                try {
-                    // onActivityResult handles request code 1. Success runs this check again, and
-                    // any other result clears the field.
-                    startActivityForResult(secretCodeIntent, 1)
-                } catch (_: Exception) {
-
-                }
-            }
+            // Proceed runs the code through telephony as the default dialer (the fuller handler).
+            builder?.setPositiveButton(activity?.getString(R.string.proceed), KeypadFragmentDialogClickListener(this, enteredText, 0))
             builder?.setNegativeButton(activity?.getString(R.string.cancel)) { _, _ ->
 
             }
