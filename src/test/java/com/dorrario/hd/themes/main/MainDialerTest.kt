@@ -207,4 +207,43 @@ class MainDialerTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(com.dorrario.hd.themes.splash.SplashActivity::class.java.name in started)
     }
+
+    // B9: the favourites tab lists starred contacts; a row swiped open and tapped on its back is unstarred
+    @Test
+    fun favouritesListStarredContactsAndUnstarBySwipe() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE), starred = true)
+        phone.addContact("Bob", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        val favourites = dialer(1).favouriteFragment!!
+        val list = favourites.binding.recyclerviewFavourite
+        PhoneProviders.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val y = row.top + row.height / 2f
+        fun touch(action: Int, x: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, row.width - 5f)
+        listOf(0.7f, 0.4f, 0.1f).forEach { touch(android.view.MotionEvent.ACTION_MOVE, row.width * it) }
+        touch(android.view.MotionEvent.ACTION_UP, 1f)
+        touch(android.view.MotionEvent.ACTION_DOWN, row.width / 2f)
+        touch(android.view.MotionEvent.ACTION_UP, row.width / 2f)
+        phone.db.rawQuery("SELECT starred FROM contacts WHERE display_name = 'Anna'", null).use {
+            it.moveToFirst()
+            assertEquals(0, it.getInt(0))
+        }
+    }
+
+    // B8: the contacts tab lists contacts with a number, counts them in the search hint and filters by name
+    @Test
+    fun contactsTabListsAndSearches() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("Bob", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("No Number")
+        val contacts = dialer(3).contactsFragment!!
+        val search = contacts.binding.editTextSearch
+        PhoneProviders.waitFor { search.hint == String.format(app.getString(R.string.contact_count), "2") }
+        assertEquals(String.format(app.getString(R.string.contact_count), "2"), search.hint.toString())
+        search.setText("Bo")
+        val adapter = contacts.binding.recyclerviewContacts.adapter as com.dorrario.hd.themes.helper.CursorRecyclerViewAdapter
+        PhoneProviders.waitFor { adapter.cursor?.count == 1 }
+        assertEquals(1, adapter.cursor!!.count)
+    }
 }
