@@ -168,6 +168,13 @@ class MainDialerTest {
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(main.defaultDialerPermissionCode, request.requestCode)
         assertEquals(android.app.role.RoleManager.ROLE_DIALER, request.intent.getStringExtra("android.intent.extra.ROLE_NAME"))
+
+        // B21: once the role is granted the tabs come back and the one-time tour walks them, ending on settings
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        assertEquals(true, Preferences.isDialerShowCaseShown(app))
+        assertEquals(0, main.flag)
     }
 
     // B3: the call button calls the typed number; on an empty field (default dialer) it recalls the last outgoing one
