@@ -4,4 +4,12 @@ package com.google.android.ump;
 public final class FormError {
     private FormError() {
     }
+
+    public int getErrorCode() {
+        return 0;
+    }
+
+    public String getMessage() {
+        return "";
+    }
 }

@@ -22,4 +22,8 @@ public final class OnBoardSlideDefaultDialerBinding {
         this.imageviewDefaultDialer = imageviewDefaultDialer;
         this.textSkip = textSkip;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

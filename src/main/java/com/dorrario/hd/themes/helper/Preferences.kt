@@ -20,6 +20,22 @@ import java.util.Locale
  * then return their fallback, or null where the return type allows it.
  */
 object Preferences {
+    // Remote-config keys the onboarding wizard copies into the "preference" file under the same names.
+    const val PRIVACY_POLICY_LINK = "privacy_policy_link"
+    const val SHOW_ADS = "show_ads"
+    const val ENABLE_TEST_AD = "enable_test_ad"
+    const val AD_OPEN_APP_ENABLED = "ad_open_app_enabled"
+    const val AD_INTERSTITIAL_DETAIL_ENABLED = "ad_interstitial_detail_enabled"
+    const val AD_INTERSTITIAL_APP_ENABLED = "ad_interstitial_app_enabled"
+    const val AD_DOUBLE_INTER = "ad_double_inter"
+    const val AD_DOUBLE_NATIVE = "ad_double_native"
+
+    fun setString(context: Context, key: String, value: String?) =
+        context.getSharedPreferences("preference", Context.MODE_PRIVATE).edit().putString(key, value).apply()
+
+    fun setBoolean(context: Context, key: String, value: Boolean) =
+        context.getSharedPreferences("preference", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+
     // Bundled ad unit configuration, used when nothing else is stored
     private const val DEFAULT_ADMOB_V5 =
         "{\"b_dialer\":\"YOUR_BANNER_AD_UNIT_ID\",\"b_call_back\":\"YOUR_CALL_BACK_BANNER_AD_UNIT_ID\"," +

@@ -152,7 +152,7 @@ class OnBoardActivity : AppIntro2() {
         AudienceNetworkInitializeHelper.initialize(applicationContext)
         CoroutineScope(Dispatchers.IO).launch {
             MobileAds.initialize(this@OnBoardActivity.applicationContext) { }
-            val testDevices = FunctionHelper.admobTestDeviceIds
+            val testDevices = FunctionHelper.getAdmobTestDeviceIds()
              val requestConfiguration = RequestConfiguration.Builder()
                  .setTestDeviceIds(testDevices)
                  .build()
@@ -161,7 +161,7 @@ class OnBoardActivity : AppIntro2() {
              MobileAds.setRequestConfiguration(requestConfiguration)
         }
 
-        AdSettings.addTestDevices(FunctionHelper.facebookTestDeviceIds)
+        AdSettings.addTestDevices(FunctionHelper.getFacebookTestDeviceIds())
     }
 
     /**

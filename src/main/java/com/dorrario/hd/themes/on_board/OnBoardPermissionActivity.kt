@@ -28,7 +28,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +103,7 @@ class OnBoardPermissionActivity : AppIntro2() {
         // The second setMinimumFetchIntervalInSeconds replaces the first, so the effective
         // interval is 3600 s, one hour.
         val configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
-            .setMinimumFetchIntervalInSeconds(ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS)
+            .setMinimumFetchIntervalInSeconds(12 * 60 * 60) // the library's default of 12 hours
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
@@ -327,15 +326,15 @@ class OnBoardPermissionActivity : AppIntro2() {
                 applicationContext
             ) {}
             MobileAds.setRequestConfiguration(
-                RequestConfiguration.Builder().setTestDeviceIds(FunctionHelper.admobTestDeviceIds)
+                RequestConfiguration.Builder().setTestDeviceIds(FunctionHelper.getAdmobTestDeviceIds())
                     .build()
             )
         }
-        AdSettings.addTestDevices(FunctionHelper.facebookTestDeviceIds)
+        AdSettings.addTestDevices(FunctionHelper.getFacebookTestDeviceIds())
     }
 
     // Advances the intro pager on the main thread.
-    private suspend fun moveToNextSlide() {
+    suspend fun moveToNextSlide() {
         withContext(Dispatchers.Main) {
             goToNextSlide()
         }

@@ -1,6 +1,7 @@
 package com.dorrario.hd.themes.on_board
 
-import com.dorrario.hd.themes.ringtone.RingtoneActivityShowRewardAd1
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -14,11 +15,16 @@ class OnBoardPermissionActivityLoadAdmobInterstitialAdCallback(private val activ
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         activity.interstitialAdmob = interstitialAd
-        // Full-screen events for this ad go to RingtoneActivityShowRewardAd1, which is given this
-        // activity.
-        activity.interstitialAdmob?.fullScreenContentCallback = RingtoneActivityShowRewardAd1(
-            activity
-        )
+        // Once shown (or failed to show) the ad is used up and cleared from the activity.
+        activity.interstitialAdmob?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                activity.interstitialAdmob = null
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                activity.interstitialAdmob = null
+            }
+        }
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {

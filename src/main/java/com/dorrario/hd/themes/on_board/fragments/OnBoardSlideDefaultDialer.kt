@@ -333,11 +333,11 @@ class OnBoardSlideDefaultDialer : Fragment(), SlidePolicy {
                 // Move to next screen
                 if (activity is OnBoardActivity) {
                     lifecycleScope.launch {
-                        (activity as OnBoardActivity).show_permission_slide()
+                        (activity as OnBoardActivity).moveToNextSlide()
                     }
                 } else if (activity is OnBoardPermissionActivity) {
                     lifecycleScope.launch {
-                        (activity as OnBoardPermissionActivity).show_permission_slide()
+                        (activity as OnBoardPermissionActivity).moveToNextSlide()
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.dorrario.hd.themes.databinding.ItemAllRecentBinding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.new_intro.MakeLinksClickableSpan
+import com.dorrario.hd.themes.new_intro.IntroClickableSpan
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -69,7 +69,7 @@ class OnBoardSlideLocationPermission : Fragment() {
                                 val string = SpannableString(description.text)
                                 val (key, value) = mapClickMethod[0] as Pair<String, View.OnClickListener>
                                 string.setSpan(
-                                    MakeLinksClickableSpan(mapClickMethod[0] as Pair<String, View.OnClickListener>, 3),
+                                    IntroClickableSpan(mapClickMethod[0] as Pair<String, View.OnClickListener>, 3),
                                     description.text.toString().indexOf(key, 0, false),
                                     description.text.toString()
                                         .indexOf(key, 0, false) + key.length,

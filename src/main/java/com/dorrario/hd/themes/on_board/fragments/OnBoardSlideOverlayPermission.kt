@@ -10,11 +10,11 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.EmojiProcessor
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.databinding.OnBoardSlideOverlayPermissionBinding
 import com.github.appintro.SlidePolicy
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
 
-    lateinit var binding: EmojiProcessor
+    lateinit var binding: OnBoardSlideOverlayPermissionBinding
 
     /**
      * Shows the lock icon while the overlay permission is missing. Once it is granted, it logs the
@@ -33,9 +33,9 @@ class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
     fun checkConditions() {
         if(isAdded) {
             if (!Settings.canDrawOverlays(activity)) {
-                Glide.with(binding.mGlyphChecker as AppCompatImageView)
+                Glide.with(binding.imageviewDefaultDialer)
                     .load(R.drawable.ic_lock_outline_gray)
-                    .into(binding.mGlyphChecker as AppCompatImageView)
+                    .into(binding.imageviewDefaultDialer)
                 return
             }
             val firebaseAnalytics:FirebaseAnalytics?= activity?.let { FirebaseAnalytics.getInstance(
@@ -46,10 +46,10 @@ class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
                 firBundle.putString("accept_overlay_permission","true")
                 firebaseAnalytics.logEvent("accept_overlay_permission",firBundle)
             }
-            Glide.with(binding.mGlyphChecker as AppCompatImageView)
+            Glide.with(binding.imageviewDefaultDialer)
                 .load(R.drawable.ic_done)
-                .into(binding.mGlyphChecker as AppCompatImageView)
-            (binding.mMetadataRepo as MaterialButton).visibility = View.GONE
+                .into(binding.imageviewDefaultDialer)
+            binding.buttonGrantPermission.visibility = View.GONE
         }
     }
 
@@ -83,10 +83,9 @@ class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
                             if (view.findViewById<MaterialTextView>(R.id.sub_label_make_default_dialer) != null) {
                                 if (view.findViewById<MaterialTextView>(R.id.title) != null) {
                                     // The grant button and default-dialer image found above are
-                                    // stored here, and later casts of the binding's fields rely on
-                                    // their order.
-                                    binding = EmojiProcessor(view as ConstraintLayout, buttonGrantPermission, defaultDialerImage, 26)
-                                    return binding.mSpanFactory as ConstraintLayout
+                                    // stored here.
+                                    binding = OnBoardSlideOverlayPermissionBinding(view as ConstraintLayout, buttonGrantPermission, defaultDialerImage)
+                                    return binding.root
                                 }
                                 val resourceName = view.getResources().getResourceName(R.id.title)
                         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
@@ -124,7 +123,7 @@ class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
         // The snackbar needs an attached fragment for getString and the view.
         if(isAdded) {
             val snackbar = Snackbar.make(
-                binding.mSpanFactory as ConstraintLayout,
+                binding.root,
                 getString(R.string.permission_overlay_error),
                 Snackbar.LENGTH_LONG
             )
@@ -140,7 +139,7 @@ class OnBoardSlideOverlayPermission : Fragment(), SlidePolicy {
         // This relies on the binding set in onCreateView. The lateinit property throws if it was
         // never assigned.
         checkConditions()
-        (binding.mMetadataRepo as MaterialButton).setOnClickListener {
+        binding.buttonGrantPermission.setOnClickListener {
             // The result is checked in onActivityResult with the same request code
             startActivityForResult(
                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity?.packageName)),

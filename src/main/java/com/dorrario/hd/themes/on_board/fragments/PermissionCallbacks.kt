@@ -7,6 +7,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * One class implements all three PermissionX callbacks and reaches strings and the activity
@@ -14,7 +15,7 @@ import com.permissionx.guolindev.request.ExplainScope
  */
 class PermissionCallbacks(private val fragPermission: OnBoardSlidePermission) :
     ExplainReasonCallback, ForwardToSettingsCallback, RequestCallback {
-    override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
+    override fun onExplainReason(scope: ExplainScope, deniedList: MutableList<String>) {
         // getString needs an attached fragment. If it is detached, no reason dialog is shown.
         if (fragPermission.isAdded) {
             val message = fragPermission.getString(R.string.all_permission_description)
@@ -31,7 +32,7 @@ class PermissionCallbacks(private val fragPermission: OnBoardSlidePermission) :
      * PermissionX calls this for permissions that can no longer be requested in-app. The dialog's
      * positive button leads to the app's settings page.
      */
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: MutableList<String>) {
         if (fragPermission.isAdded) {
             val message = fragPermission.getString(R.string.allow_all_permission_from_setting)
             scope.showForwardToSettingsDialog(
@@ -44,8 +45,8 @@ class PermissionCallbacks(private val fragPermission: OnBoardSlidePermission) :
     }
     override fun onResult(
         allGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>
+        grantedList: MutableList<String>,
+        deniedList: MutableList<String>
     ) {
         if (fragPermission.isAdded) {
             // Only a full grant is logged. Whether the slide may advance is still decided by
