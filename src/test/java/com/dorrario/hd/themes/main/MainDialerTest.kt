@@ -168,5 +168,89 @@ class MainDialerTest {
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(main.defaultDialerPermissionCode, request.requestCode)
         assertEquals(android.app.role.RoleManager.ROLE_DIALER, request.intent.getStringExtra("android.intent.extra.ROLE_NAME"))
+
+        // B21: once the role is granted the tabs come back and the one-time tour walks them, ending on settings
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        assertEquals(true, Preferences.isDialerShowCaseShown(app))
+        assertEquals(0, main.flag)
+    }
+
+    // B3: the call button calls the typed number; on an empty field (default dialer) it recalls the last outgoing one
+    @Test
+    fun keypadCallsTheTypedNumberAndRecallsTheLastOutgoing() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        org.robolectric.shadows.ShadowCallLogCalls.setLastOutgoingCall("5550177")
+        val main = dialer(4)
+        val keypad = main.keypadFragment!!
+        keypad.binding.btnCall.performClick()
+        assertEquals("5550177", keypad.binding.editTextPhoneNumber.text.toString())
+        keypad.binding.btnCall.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:5550177", call.dataString)
+    }
+
+    // B6: a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code
+    @Test
+    fun secretCodesGoToTelephony() {
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        val keypad = dialer(4).keypadFragment!!
+        keypad.binding.editTextPhoneNumber.setText("*#*#4636#*#*")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val telephony = app.getSystemService(android.telephony.TelephonyManager::class.java)
+        assertEquals(listOf("4636"), shadowOf(telephony).sentDialerSpecialCodes)
+    }
+
+    // B18: a "general" push message opens the splash (and its ad) for a free user who is online
+    @Test
+    fun generalPushMessageOpensTheSplash() {
+        val main = dialer(4, Intent(Intent.ACTION_MAIN).putExtra("type", "general"))
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(com.dorrario.hd.themes.splash.SplashActivity::class.java.name in started)
+    }
+
+    // B9: the favourites tab lists starred contacts; a row swiped open and tapped on its back is unstarred
+    @Test
+    fun favouritesListStarredContactsAndUnstarBySwipe() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE), starred = true)
+        phone.addContact("Bob", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        val favourites = dialer(1).favouriteFragment!!
+        val list = favourites.binding.recyclerviewFavourite
+        PhoneProviders.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val y = row.top + row.height / 2f
+        fun touch(action: Int, x: Float) = list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, row.width - 5f)
+        listOf(0.7f, 0.4f, 0.1f).forEach { touch(android.view.MotionEvent.ACTION_MOVE, row.width * it) }
+        touch(android.view.MotionEvent.ACTION_UP, 1f)
+        touch(android.view.MotionEvent.ACTION_DOWN, row.width / 2f)
+        touch(android.view.MotionEvent.ACTION_UP, row.width / 2f)
+        phone.db.rawQuery("SELECT starred FROM contacts WHERE display_name = 'Anna'", null).use {
+            it.moveToFirst()
+            assertEquals(0, it.getInt(0))
+        }
+    }
+
+    // B8: the contacts tab lists contacts with a number, counts them in the search hint and filters by name
+    @Test
+    fun contactsTabListsAndSearches() {
+        phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("Bob", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addContact("No Number")
+        val contacts = dialer(3).contactsFragment!!
+        val search = contacts.binding.editTextSearch
+        PhoneProviders.waitFor { search.hint == String.format(app.getString(R.string.contact_count), "2") }
+        assertEquals(String.format(app.getString(R.string.contact_count), "2"), search.hint.toString())
+        search.setText("Bo")
+        val adapter = contacts.binding.recyclerviewContacts.adapter as com.dorrario.hd.themes.helper.CursorRecyclerViewAdapter
+        PhoneProviders.waitFor { adapter.cursor?.count == 1 }
+        assertEquals(1, adapter.cursor!!.count)
     }
 }
