@@ -11,7 +11,7 @@ import android.provider.CallLog
 import android.view.View
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -20,14 +20,13 @@ import androidx.loader.content.Loader
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.base.BaseActivity
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.helper.AdManager
+import com.dorrario.hd.themes.databinding.ActivityRecentFullHistoryBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.AsyncContactImageLoader
 import com.dorrario.hd.themes.helper.AsyncContactNameLoader
 import com.dorrario.hd.themes.helper.CallLogNotificationsHelper
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
-import com.dorrario.hd.themes.helper.NativeAdType
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
 import com.dorrario.hd.themes.recent_full_history.adapter.RecentFullHistoryAdapter
@@ -39,9 +38,9 @@ class RecentFullHistoryActivity : BaseActivity() {
      * This must match the request code checked in onActivityResult.
      */
     private val defaultDialerPermissionCode: Int = 123
-    private var isInEditMode = false
+    var isInEditMode = false
     private var mRecentAdapter: RecentFullHistoryAdapter? = null
-    private lateinit var binding: ActivityCallButtonsBinding
+    private lateinit var binding: ActivityRecentFullHistoryBinding
     private var callTypeIsAll = true
     private var touchListener: RecyclerTouchListener? = null
     private  var admobNativeAdView: NativeAd? = null
@@ -87,9 +86,9 @@ class RecentFullHistoryActivity : BaseActivity() {
 
     private fun initViews() {
         // This hides the permission prompt that onCreate shows when permissions are missing.
-        binding.main.visibility = View.GONE
+        binding.layoutPermission.visibility = View.GONE
         // Initialize loader
-        LoaderManager.getInstance(this).initLoader(this)
+        LoaderManager.getInstance(this).initLoader(0, null, this)
         binding.appbarLayout.addOnOffsetChangedListener { _, verticalOffset ->
 
         }
@@ -102,7 +101,7 @@ class RecentFullHistoryActivity : BaseActivity() {
         )
 
 
-        touchListener = RecyclerTouchListener(this, binding.recyclerviewCallButtonStyle)
+        touchListener = RecyclerTouchListener(this, binding.recyclerviewCallLog)
         touchListener?.setSwipeOptionViews(R.id.rowBG);
         // Swiping a row reveals the delete option, which removes that entry from the call log
         touchListener?.setSwipeable(R.id.rowFG, R.id.rowBG) { viewID, position ->
@@ -147,11 +146,12 @@ class RecentFullHistoryActivity : BaseActivity() {
 
         // Segment 0 matches the initial callTypeIsAll = true, so the first load and the control
         // agree.
-        binding.imageClose.setSelectedSegment(0)
-        binding.imageClose.addOnSegmentSelectListener {
-            // Any index other than 0 or 1 leaves the filter as it was but still restarts the
-            // loader.
-            when (it?.selectedSegmentIndex) {
+        binding.segmentedControlRecent.setSelectedSegment(0)
+        binding.segmentedControlRecent.addOnSegmentSelectListener { segment, isSelected, _ ->
+            // Deselect events are ignored. Any index other than 0 or 1 leaves the filter as it
+            // was but still restarts the loader.
+            if (!isSelected) return@addOnSegmentSelectListener
+            when (segment?.segmentData?.absolutePosition) {
                 0 -> {
                     callTypeIsAll = true
                 }
@@ -160,18 +160,18 @@ class RecentFullHistoryActivity : BaseActivity() {
                 }
             }
             // Refresh data based on segment selection
-            LoaderManager.getInstance(this).restartLoader(this)
+            LoaderManager.getInstance(this).restartLoader(0, null, this)
         }
-        binding.toolbar.setOnClickListener {
+        binding.txtCallLogEdit.setOnClickListener {
             // The button's own label holds the mode. "Edit" switches into edit mode and anything
             // else switches out.
-            if (binding.toolbar.text?.toString().equals(getString(R.string.edit), ignoreCase = true)) {
-                binding.toolbar.text = getString(R.string.done)
+            if (binding.txtCallLogEdit.text?.toString().equals(getString(R.string.edit), ignoreCase = true)) {
+                binding.txtCallLogEdit.text = getString(R.string.done)
                 isInEditMode = true
                 // The full rebind lets every visible row pick up the new edit state.
                 mRecentAdapter?.notifyDataSetChanged()
             } else {
-                binding.toolbar.text = getString(R.string.edit)
+                binding.txtCallLogEdit.text = getString(R.string.edit)
                 isInEditMode = false
                 mRecentAdapter?.notifyDataSetChanged()
             }
@@ -183,14 +183,26 @@ class RecentFullHistoryActivity : BaseActivity() {
             this@RecentFullHistoryActivity,
             this@RecentFullHistoryActivity
         )
-        binding.recyclerviewCallButtonStyle.adapter = mRecentAdapter
+        binding.recyclerviewCallLog.adapter = mRecentAdapter
+        binding.recyclerviewCallLog.addOnItemTouchListener(touchListener!!)
+    }
+
+    /**
+     * Edit mode's delete button on a row: that call leaves the call log.
+     */
+    fun onContactDeleteClicked(callId: String?) {
+        try {
+            contentResolver.delete(CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + "= ?", arrayOf(callId))
+        } catch (e: Exception) {
+            Toast.makeText(applicationContext, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show()
+        }
     }
 
     override val contentUri: Uri
         get() = CallLog.Calls.CONTENT_URI
 
-    override fun getProjection(): Array<String> {
-        return arrayOf(
+    override val projection: Array<String>
+        get() = arrayOf(
             CallLog.Calls._ID,
             CallLog.Calls.NUMBER,
             CallLog.Calls.CACHED_NAME,
@@ -202,7 +214,6 @@ class RecentFullHistoryActivity : BaseActivity() {
             CallLog.Calls.PHONE_ACCOUNT_COMPONENT_NAME,
             CallLog.Calls.CACHED_NUMBER_LABEL
         )
-    }
 
     /**
      * The placeholder keeps the type value out of the SQL text. The matching argument is
@@ -228,13 +239,13 @@ class RecentFullHistoryActivity : BaseActivity() {
         if (mRecentAdapter != null) {
             // When data is available, show the recycler view and hide the empty-history text
             if (mRecentAdapter?.itemCount?.let { it > 0 } == true) {
-                binding.recyclerviewCallButtonStyle.visibility = View.VISIBLE
-                binding.shimmerFrameLayout.visibility = View.GONE
+                binding.recyclerviewCallLog.visibility = View.VISIBLE
+                binding.textNoRecentHistory.visibility = View.GONE
             }
             else {
                 // No data, show the empty-history text and hide the recycler view
-                binding.recyclerviewCallButtonStyle.visibility = View.GONE
-                binding.shimmerFrameLayout.visibility = View.VISIBLE
+                binding.recyclerviewCallLog.visibility = View.GONE
+                binding.textNoRecentHistory.visibility = View.VISIBLE
             }
         }
     }
@@ -243,7 +254,7 @@ class RecentFullHistoryActivity : BaseActivity() {
      * The cursor reference is dropped on reset so the adapter never reads a cursor the loader has
      * closed.
      */
-    override fun onLoaderResetComplete(loader: Loader<*>) {
+    override fun onLoaderResetComplete(loader: Loader<Cursor?>?) {
         mRecentAdapter?.swapCursor(null)
     }
 
@@ -256,9 +267,9 @@ class RecentFullHistoryActivity : BaseActivity() {
                 initViews()
             }
             else {
-                binding.buttonSet.text = getString(R.string.grant_permission)
-                binding.toolbarTitle.text = getString(R.string.grant_call_log_permission_description)
-                binding.buttonSet.setOnClickListener { askRequiredPermission() }
+                binding.buttonGrantPermission.text = getString(R.string.grant_permission)
+                binding.textPermissionDescription.text = getString(R.string.grant_call_log_permission_description)
+                binding.buttonGrantPermission.setOnClickListener { askRequiredPermission() }
             }
         }
     }
@@ -276,13 +287,13 @@ class RecentFullHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
-        binding = ActivityCallButtonsBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        enableEdgeToEdge()
+        binding = ActivityRecentFullHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Bottom padding is the system bar inset plus a fixed 90 raw pixels, not dp, so the extra
         // gap shrinks on dense screens. A 48 px bar inset gives 138 px of padding.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.cardDefaultDialer) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutCallHistory) { v, insets ->
 
             val systemBarsInsets =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -310,37 +321,21 @@ class RecentFullHistoryActivity : BaseActivity() {
         // after the mobile SDK has finished initialising.
         if(Preferences.getPayload(applicationContext) != null)
         {
-            binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
         }
         else {
             try {
                 val admobAdJsonV5 = Preferences.getAdmobAdJsonV5(this)
                 val admobId = admobAdJsonV5?.nRecent
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    admobNativeAdView = AdManager.showNativeAdMob(
-                        this@RecentFullHistoryActivity,
-                        ArrayList(
-                            listOf<View>(
-                                binding.adLayoutNativeSmall.root,
-                                binding.adLayoutNativeSmall.headlineView.also { binding.adLayoutNativeSmall.headlineView.isSelected = true },
-                                binding.adLayoutNativeSmall.bodyView,
-                                binding.adLayoutNativeSmall.callToActionView,
-                            )
-                        ),
-                        admobId ?: "",
-                        binding.adLayoutNativeSmall.root,
-                        binding.adLayoutNativeSmall.shimmerFrameLayout,
-                        NativeAdType.NATIVE_AD_SMALL,null,
-                        success = {
-                        },
-                        failure = {
-                        }
+                    Admobv5Connection.getAdmobNavAd(
+                        this, admobId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
                     )
                 }
             } catch (e: Exception) {
                 // If the setup throws, the placeholder stops shimmering and the ad area is hidden.
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                binding.adLayoutNativeSmall.rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
         }
 
@@ -355,8 +350,8 @@ class RecentFullHistoryActivity : BaseActivity() {
         else {
 
             // Without permissions the prompt stays visible and the list is never set up.
-            binding.main.visibility = View.VISIBLE
-            binding.buttonSet.setOnClickListener { askRequiredPermission() }
+            binding.layoutPermission.visibility = View.VISIBLE
+            binding.buttonGrantPermission.setOnClickListener { askRequiredPermission() }
         }
     }
 

@@ -40,6 +40,7 @@ import com.dorrario.hd.themes.helper.AsyncContactNameLoader
 import com.dorrario.hd.themes.helper.CallLogNotificationsHelper
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
+import com.dorrario.hd.themes.recent_full_history.RecentFullHistoryActivity
 import com.dorrario.hd.themes.main.MainActivity
 import com.dorrario.hd.themes.main.fragments.recent.adapter.RecentAdapter
 import com.dorrario.hd.themes.models.RecentModel
@@ -646,6 +647,6 @@ class RecentFragment : BaseFragment() {
 	 * The list's footer: opens the full call history.
 	 */
 	fun onShowMoreClicked() {
-		activity?.let { startActivity(Intent().setClassName(it, "com.dorrario.hd.themes.recent_full_history.RecentFullHistoryActivity")) }
+		activity?.let { startActivity(Intent(it, RecentFullHistoryActivity::class.java)) }
 	}
 }
