@@ -17,4 +17,9 @@ public class SegmentViewHolderImpl {
     public SegmentData getSegmentData() {
         return segmentData;
     }
+
+    /** The segment's position in the control, as the library's holder tells it. */
+    public int getAbsolutePosition() {
+        return segmentData.getAbsolutePosition();
+    }
 }
