@@ -461,7 +461,7 @@ import com.permissionx.guolindev.PermissionX
         mContactAdapter?.swapCursor(null)
     }
 
-    override fun onLoaderResetComplete(loader: Loader<Cursor?>) {
+    override fun onLoaderResetComplete(loader: Loader<Cursor?>?) {
         mContactAdapter?.swapCursor(null)
     }
 
@@ -481,7 +481,7 @@ import com.permissionx.guolindev.PermissionX
         }
     }
 
-    override fun onContactClicked(cursor: Cursor?) {
+    override fun onContactClicked(cursor: Cursor) {
         if (isForPick) {
             val intent = Intent()
             intent.putExtra(

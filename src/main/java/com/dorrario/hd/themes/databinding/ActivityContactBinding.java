@@ -1,5 +1,9 @@
 package com.dorrario.hd.themes.databinding;
 
+import com.dorrario.hd.themes.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -113,4 +117,48 @@ public final class ActivityContactBinding {
     this.toolbarTitle = toolbarTitle;
     this.viewBottomLine = viewBottomLine;
   }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityContactBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_contact, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds each view by its id; a missing one throws NullPointerException naming the id.
+     */
+    @NonNull
+    public static ActivityContactBinding bind(@NonNull View rootView) {
+        return new ActivityContactBinding(
+                (CoordinatorLayout) rootView,
+                (AppBarLayout) BindingViews.require(rootView, R.id.appbar_layout),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.btn_clear_search),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_add_contacts),
+                (MaterialButton) BindingViews.require(rootView, R.id.button_grant_permission),
+                (TextInputEditText) BindingViews.require(rootView, R.id.edit_text_search),
+                (FloatingActionButton) BindingViews.require(rootView, R.id.fab_dialer),
+                (AppCompatImageView) BindingViews.require(rootView, R.id.image_add),
+                (ConstraintLayout) BindingViews.require(rootView, R.id.layout_permission),
+                (CoordinatorLayout) rootView,
+                (LinearLayout) BindingViews.require(rootView, R.id.no_contact_layout),
+                (RecyclerView) BindingViews.require(rootView, R.id.recyclerview_contacts),
+                (SideBar) BindingViews.require(rootView, R.id.side_bar),
+                (MaterialToolbar) BindingViews.require(rootView, R.id.toolbar),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_big_title),
+                (MaterialTextView) BindingViews.require(rootView, R.id.toolbar_title),
+                (View) BindingViews.require(rootView, R.id.view_bottom_line));
+    }
 }

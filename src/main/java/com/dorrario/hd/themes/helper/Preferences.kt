@@ -1024,4 +1024,14 @@ object Preferences {
             context?.getSharedPreferences("preference", Context.MODE_PRIVATE)
         return sharedPreferences?.getInt("RateDialogCount", 1)
     }
+
+    /** Remote Config's is_ads_show, as the contacts screen fetched it. */
+    fun setIsAdsShow(context: Context?, value: Boolean) {
+        context?.getSharedPreferences("preference", Context.MODE_PRIVATE)?.edit()?.putBoolean("IsAdsShow", value)?.apply()
+    }
+
+    /** Remote Config's coupon_code, as the contacts screen fetched it. */
+    fun saveCouponCode(context: Context?, value: String?) {
+        context?.getSharedPreferences("preference", Context.MODE_PRIVATE)?.edit()?.putString("CouponCode", value)?.apply()
+    }
 }

@@ -44,6 +44,7 @@ class PhoneProviders : ContentProvider() {
             path.firstOrNull() == "phone_lookup" -> "(SELECT contact_id AS _id, lookup, display_name, data1 AS number FROM data WHERE mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}')" to
                 "number = " + android.database.DatabaseUtils.sqlEscapeString(uri.lastPathSegment!!)
             path.firstOrNull() == "blocked" -> "blocked" to uri.lastPathSegment.takeIf { path.size > 1 }?.let { "_id = $it" }
+            path.size == 3 && path[1] == "filter" -> "contacts" to "display_name LIKE " + android.database.DatabaseUtils.sqlEscapeString("%" + path[2] + "%")
             path.size >= 3 && path[1] == "lookup" -> "contacts" to "lookup = " + android.database.DatabaseUtils.sqlEscapeString(path[2])
             path == listOf("data", "phones") -> "data" to "mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'"
             path == listOf("data", "emails") -> "data" to "mimetype = '${ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE}'"
