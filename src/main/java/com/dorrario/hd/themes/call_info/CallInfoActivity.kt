@@ -482,12 +482,12 @@ class CallInfoActivity : AppCompatActivity() {
                                 if (allGranted) {
 
                                     // This runs in the permission callback, after any dialogs, so
-                                    // the cursor is read later than onQueryComplete. Column 0 of
-                                    // the first row is dialled as a tel: URI.
+                                    // the cursor is read later than onQueryComplete. The first
+                                    // row's number is dialled as a tel: URI.
                                     if (cursor.moveToFirst()) {
                                         val intent = Intent(
                                             "android.intent.action.CALL",
-                                            Uri.parse("tel:" + cursor.getString(0)) )
+                                            Uri.parse("tel:" + cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))) )
                                         lastCall2.startActivity(intent)
                                     }
                                 }

@@ -2,6 +2,7 @@ package com.dorrario.hd.themes.call_info
 
 import android.Manifest
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.provider.CallLog
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -11,15 +12,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_info.PhoneProviders
 import com.dorrario.hd.themes.contact_info.PhoneProviders.Companion.waitFor
+import com.dorrario.hd.themes.main.MainActivity
 import com.dorrario.hd.themes.select_sim.SelectSIMActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +40,16 @@ class CallInfoTest {
         providers = PhoneProviders.install()
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     private fun open(number: String, type: String = "INCOMING", duration: String = "0 seconds") =
         Robolectric.buildActivity(
             CallInfoActivity::class.java,
             Intent(app, CallInfoActivity::class.java).putExtra("phoneNumber", number).putExtra("callType", type).putExtra("callDuration", duration)
-        ).setup().get()
+        ).also { opened.add(it) }.setup().get()
 
     // JOBS C12: after a call with a saved contact the screen shows its name, the last call's type and
     // length from the call log, the recent calls, and calls back through the SIM choice
@@ -91,5 +100,25 @@ class CallInfoTest {
         b.imageBlockCaller.performClick()
         assertFalse(providers.isBlocked("+16505550102"))
         assertEquals(app.getString(R.string.block), b.textBlockCaller.text.toString())
+    }
+
+    // The favourites tab calls a tapped contact through this screen's query handler: its first number
+    @Test
+    fun favouriteTappedIsCalledOnItsNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.POST_NOTIFICATIONS)
+        app.getSharedPreferences("preference", Context.MODE_PRIVATE).edit()
+            .putBoolean("on_board", true).putBoolean("languageSelected", true).putInt("dialer_setting", 1).apply()
+        providers.addContact("Ada Lovelace", listOf("+16505550100" to Phone.TYPE_MOBILE), starred = true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+            .also { opened.add(it) }.setup().get()
+        waitFor { main.favouriteFragment?.view != null }
+        val rows = main.favouriteFragment!!.binding.recyclerviewFavourite
+        waitFor { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rowFG).performClick()
+
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val call = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+16505550100", call.dataString)
     }
 }

@@ -26,7 +26,7 @@ class PhoneProviders : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         listOf(
-            "CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, starred INTEGER DEFAULT 0, has_phone_number INTEGER DEFAULT 0, photo_uri TEXT, photo_thumb_uri TEXT, photo_id INTEGER)",
+            "CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, starred INTEGER DEFAULT 0, has_phone_number INTEGER DEFAULT 0, photo_uri TEXT, photo_thumb_uri TEXT, photo_id INTEGER, contact_status TEXT)",
             "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, deleted INTEGER DEFAULT 0)",
             "CREATE TABLE data_rows (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, account_type_and_data_set TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT)",
             "CREATE VIEW data AS SELECT d.*, c._id AS contact_id, c.lookup, c.display_name, c.starred, c.photo_uri FROM data_rows d JOIN raw_contacts r ON d.raw_contact_id = r._id JOIN contacts c ON r.contact_id = c._id",
