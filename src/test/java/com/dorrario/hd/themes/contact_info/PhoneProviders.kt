@@ -26,11 +26,11 @@ class PhoneProviders : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         listOf(
-            "CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, contact_status TEXT, starred INTEGER DEFAULT 0, has_phone_number INTEGER DEFAULT 0, photo_uri TEXT, photo_thumb_uri TEXT, photo_id INTEGER)",
+            "CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT, starred INTEGER DEFAULT 0, has_phone_number INTEGER DEFAULT 0, photo_uri TEXT, photo_thumb_uri TEXT, photo_id INTEGER, contact_status TEXT)",
             "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, deleted INTEGER DEFAULT 0)",
             "CREATE TABLE data_rows (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, account_type_and_data_set TEXT, data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT)",
             "CREATE VIEW data AS SELECT d.*, c._id AS contact_id, c.lookup, c.display_name, c.starred, c.photo_uri FROM data_rows d JOIN raw_contacts r ON d.raw_contact_id = r._id JOIN contacts c ON r.contact_id = c._id",
-            "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, duration INTEGER, new INTEGER, is_read INTEGER, type INTEGER, subscription_id TEXT, subscription_component_name TEXT, numberlabel TEXT)",
+            "CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, duration INTEGER, new INTEGER, type INTEGER, subscription_id TEXT, subscription_component_name TEXT, numberlabel TEXT)",
             "CREATE TABLE blocked (_id INTEGER PRIMARY KEY, original_number TEXT, e164_number TEXT)"
         ).forEach { db.execSQL(it) }
         return true
@@ -44,8 +44,8 @@ class PhoneProviders : ContentProvider() {
             path.firstOrNull() == "phone_lookup" -> "(SELECT contact_id AS _id, lookup, display_name, data1 AS number FROM data WHERE mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}')" to
                 "number = " + android.database.DatabaseUtils.sqlEscapeString(uri.lastPathSegment!!)
             path.firstOrNull() == "blocked" -> "blocked" to uri.lastPathSegment.takeIf { path.size > 1 }?.let { "_id = $it" }
+            path.size == 3 && path[1] == "filter" -> "contacts" to "display_name LIKE " + android.database.DatabaseUtils.sqlEscapeString("%" + path[2] + "%")
             path.size >= 3 && path[1] == "lookup" -> "contacts" to "lookup = " + android.database.DatabaseUtils.sqlEscapeString(path[2])
-            path.size >= 3 && path[1] == "filter" -> "contacts" to "display_name LIKE " + android.database.DatabaseUtils.sqlEscapeString("%" + path[2] + "%")
             path == listOf("data", "phones") -> "data" to "mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}'"
             path == listOf("data", "emails") -> "data" to "mimetype = '${ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE}'"
             else -> path.first() to null
