@@ -253,4 +253,19 @@ class MainDialerTest {
         PhoneProviders.waitFor { adapter.cursor?.count == 1 }
         assertEquals(1, adapter.cursor!!.count)
     }
+
+    // B5: a long press on a digit with a speed-dial number offers to call it
+    @Test
+    fun speedDialLongPressCallsTheStoredNumber() {
+        prefs.edit().putString("speed_dial2", "5550142").apply()
+        val main = dialer(4)
+        main.keypadFragment!!.binding.imageNumber2.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:5550142", call.dataString)
+    }
 }
