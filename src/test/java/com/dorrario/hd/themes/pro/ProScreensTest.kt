@@ -15,16 +15,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProScreensTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.destroy() }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -42,7 +51,7 @@ class ProScreensTest {
     fun upsellScreenStaysUnpaidWhenBillingAnswersUnpaid() {
         val activity = Robolectric.buildActivity(
             ProV1Activity::class.java, Intent(context, ProV1Activity::class.java).putExtra("isFromSetting", false)
-        ).setup().get()
+        ).also { screens.add(it) }.setup().get()
         idle()
         assertEquals(View.VISIBLE, activity.binding.imageClose.visibility)
         assertEquals(View.GONE, activity.binding.backLayout.visibility)
@@ -58,7 +67,7 @@ class ProScreensTest {
     // the restart dialog shows; a pending one stores nothing; a failed update clears the stored purchase
     @Test
     fun boughtPurchaseIsStoredPendingIsNotAndFailureClears() {
-        val activity = Robolectric.buildActivity(ProV1Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ProV1Activity::class.java).also { screens.add(it) }.setup().get()
         val listener = activity.purchaseUpdateListener
 
         listener.onPurchasesUpdated(ok(), listOf(purchase(4)))
@@ -81,7 +90,7 @@ class ProScreensTest {
     // and its help link opens the FAQ screen, which lists every question with its answer
     @Test
     fun plansScreenReportsBillingErrorAndHelpOpensFaq() {
-        val controller = Robolectric.buildActivity(ProActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(ProActivity::class.java).also { screens.add(it) }.setup()
         val activity = controller.get()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -90,7 +99,7 @@ class ProScreensTest {
         activity.binding.textHelp.performClick()
         val faqIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FAQsActivity::class.java.name, faqIntent.component!!.className)
-        val faqs = Robolectric.buildActivity(FAQsActivity::class.java, faqIntent).setup().get()
+        val faqs = Robolectric.buildActivity(FAQsActivity::class.java, faqIntent).also { screens.add(it) }.setup().get()
         val questions = faqs.resources.getStringArray(R.array.faq_questions)
         assertEquals(questions.size * 2, faqs.binding.layoutFaqs.childCount)
 
