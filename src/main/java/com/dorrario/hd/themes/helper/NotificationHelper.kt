@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes.helper
 
+import com.dorrario.hd.themes.services.MissedCallNotificationsService
+import com.dorrario.hd.themes.call_screen.CallscreenActivity
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
@@ -238,7 +240,7 @@ object NotificationHelper {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_NO_USER_ACTION
             )
-        fullScreenIntent.setClassName(activity, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
+        fullScreenIntent.setClass(activity, CallscreenActivity::class.java)
         val fullScreenPendingIntent =
             PendingIntent.getActivity(
                 activity,
@@ -347,7 +349,7 @@ object NotificationHelper {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_NO_USER_ACTION
             )
-        fullScreenIntent.setClassName(activity, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
+        fullScreenIntent.setClass(activity, CallscreenActivity::class.java)
         val fullScreenPendingIntent =
             PendingIntent.getActivity(
                 activity,
@@ -510,7 +512,7 @@ object NotificationHelper {
                             Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 or Intent.FLAG_ACTIVITY_NO_USER_ACTION
                         )
-                    fullScreenIntent.setClassName(context, "com.dorrario.hd.themes.call_screen.CallscreenActivity")
+                    fullScreenIntent.setClass(context, CallscreenActivity::class.java)
                     val fullScreenPendingIntent =
                         PendingIntent.getActivity(
                             context,
@@ -1028,7 +1030,7 @@ object NotificationHelper {
         // This is used as the delete intent, so it fires when the user dismisses the missed-call
         // notification.
         val intent =
-            Intent().setClassName(context, "com.dorrario.hd.themes.services.MissedCallNotificationsService")
+            Intent(context, MissedCallNotificationsService::class.java)
         intent.action = "com.dorrario.hd.themes.services.ACTION_MARK_NEW_MISSED_CALLS_AS_OLD"
         return PendingIntent.getService(
             context,

@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main
 
+import com.dorrario.hd.themes.ringtone.RingtoneActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
 import android.Manifest
 import android.app.role.RoleManager
@@ -420,7 +421,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (fragmentName == "ringtone") {
-                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.ringtone.RingtoneActivity"))
+                    startActivity(Intent(applicationContext, RingtoneActivity::class.java))
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (fragmentName == "call_button") {

@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main.fragments.favourite
 
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -132,14 +133,14 @@ class FavouriteFragment : BaseFragment() {
         (binding.imageAdd as AppCompatImageView).setOnClickListener {
             // The request code 12345 must match the check in onActivityResult, or the picked
             // contact is never starred.
-            startActivityForResult(Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity"), 12345)
+            startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
             activity?.overridePendingTransition(
                 R.anim.slide_from_up,
                 R.anim.slide_to_down
             )
         }
         (binding.buttonAddFavourite as MaterialButton).setOnClickListener {
-            startActivityForResult(Intent().setClassName(requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity"), 12345)
+            startActivityForResult(Intent(activity, ContactPickActivity::class.java), 12345)
             activity?.overridePendingTransition(
                 R.anim.slide_from_up,
                 R.anim.slide_to_down

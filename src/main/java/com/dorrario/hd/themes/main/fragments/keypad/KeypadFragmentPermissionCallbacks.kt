@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.main.fragments.keypad
 
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +38,7 @@ class KeypadFragmentPermissionCallbacks(
                 // and view access off a detached fragment.
                 if (fragment.isAdded) {
                     if (allGranted) {
-                        val contactPickIntent = Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity")
+                        val contactPickIntent = Intent(fragment.activity, ContactPickActivity::class.java)
                         // Ids 5 and 9 both use request code 12345, so the fragment's result
                         // handling cannot tell them apart.
                         fragment.startActivityForResult(contactPickIntent, 12345)
@@ -48,7 +49,7 @@ class KeypadFragmentPermissionCallbacks(
             9 -> {
                 if (fragment.isAdded) {
                     if (allGranted) {
-                        val contactPickIntent = Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.contact_pick.ContactPickActivity")
+                        val contactPickIntent = Intent(fragment.activity, ContactPickActivity::class.java)
                         fragment.startActivityForResult(contactPickIntent, 12345)
                         fragment.activity?.overridePendingTransition(R.anim.slide_from_up, R.anim.slide_to_down)
                     }

@@ -5,6 +5,7 @@ import android.view.View
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.fake_call.FakeCallSettingActivity
 import com.dorrario.hd.themes.helper.FunctionHelper
+import com.dorrario.hd.themes.ringtone.RingtoneActivity
 import com.google.android.material.snackbar.Snackbar
 
 // Opens setting screens that need an internet connection; actionId selects the screen.
@@ -64,7 +65,7 @@ class OnlineSettingClickListener(
             else -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.ringtone.RingtoneActivity"))
+                        fragment.startActivity(Intent(fragment.requireContext(), RingtoneActivity::class.java))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)
