@@ -12,7 +12,6 @@ import com.dorrario.hd.themes.contact_info.PhoneProviders
 import com.dorrario.hd.themes.contact_info.PhoneProviders.Companion.waitFor
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.language_select.LanguageSelectActivity
-import com.dorrario.hd.themes.main.MainActivity
 import com.dorrario.hd.themes.new_intro.IntroLocationPermissionActivity
 import com.dorrario.hd.themes.new_intro.IntroOverlayPermissionActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
-/** JOBS D4: the contacts list as its own launcher entry, with the dialer's start-up gates. */
+/** JOBS D4: the contacts screen, opened by its own intent, with the dialer's start-up gates. */
 @RunWith(RobolectricTestRunner::class)
 class ContactScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -47,7 +46,7 @@ class ContactScreenTest {
     @After
     fun tearDown() = opened.forEach { it.pause().stop().destroy() }
 
-    private fun open(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
+    private fun open(intent: Intent = Intent()) =
         Robolectric.buildActivity(ContactActivity::class.java, intent.setClass(app, ContactActivity::class.java))
             .also { opened.add(it) }.setup().get()
 
@@ -55,8 +54,6 @@ class ContactScreenTest {
 
     @Test
     fun eachUnfinishedStartStepRedirectsInTurnThenThePremiumScreenEveryFifthLaunch() {
-        // the second launcher entry leaves the dialer as the package's launch intent
-        assertEquals(MainActivity::class.java.name, app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className)
         val toSplash = open().apply { assertTrue(isFinishing) }.next()
         assertEquals(SplashActivity::class.java.name, toSplash.component?.className)
         assertTrue(toSplash.getBooleanExtra("isFromDialer", false))
