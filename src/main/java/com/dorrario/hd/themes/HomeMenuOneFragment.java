@@ -13,6 +13,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import com.dorrario.hd.themes.adapter.HomeGirdAdapter;
+import com.dorrario.hd.themes.call_blocker.CallBlockerActivity;
 import com.dorrario.hd.themes.pro.ProV1Activity;
 import com.dorrario.hd.themes.util.MyPreferences;
 import com.dorrario.hd.themes.views.HomeGridView;
@@ -64,7 +65,7 @@ public class HomeMenuOneFragment extends Fragment {
                     case 3:
                         // as the drawer's call blocker: payers only, the others go to the purchase screen
                         if (MyPreferences.getPayload(getActivity()) != null) {
-                            startActivity(new Intent().setClassName(getActivity(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity"));
+                            startActivity(new Intent(getActivity(), CallBlockerActivity.class));
                         } else {
                             startActivity(new Intent(getActivity(), ProV1Activity.class));
                         }

@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.dorrario.hd.themes.lib.User;
+import com.dorrario.hd.themes.call_blocker.CallBlockerActivity;
 import com.dorrario.hd.themes.util.IabHelper;
 import com.dorrario.hd.themes.util.IabResult;
 import com.dorrario.hd.themes.util.Inventory;
@@ -407,7 +408,7 @@ public class NewHomeActivity extends AppCompatActivity {
                                 // The call blocker needs a stored payload. Without one, the user
                                 // goes to the VIP screen instead.
                                 if (mPayload != null) {
-                                    Intent i = new Intent().setClassName(getApplicationContext(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity");
+                                    Intent i = new Intent(getApplicationContext(), CallBlockerActivity.class);
                                     startActivity(i);
                                 } else {
                                     Intent i = new Intent(getApplicationContext(), ProV1Activity.class);

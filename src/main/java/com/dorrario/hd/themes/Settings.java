@@ -12,6 +12,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
 import com.dorrario.hd.themes.pro.ProV1Activity;
+import com.dorrario.hd.themes.call_blocker.CallBlockerActivity;
 import com.dorrario.hd.themes.util.MyPreferences;
 
 /**
@@ -87,7 +88,7 @@ public class Settings extends PreferenceFragment {
                 // With a payload this opens the blocker, otherwise the upgrade screen. Returning
                 // false leaves default click handling in place.
                 if (mPayload != null) {
-                    Intent i = new Intent().setClassName(getActivity(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity");
+                    Intent i = new Intent(getActivity(), CallBlockerActivity.class);
                     startActivity(i);
                 } else {
                     Intent i = new Intent(getActivity(), ProV1Activity.class);

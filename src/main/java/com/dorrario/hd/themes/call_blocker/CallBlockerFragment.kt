@@ -37,21 +37,29 @@ class CallBlockerFragment: BaseFragment() {
     lateinit var binding: FragmentCallBlockerBinding
     private var callBlockerAdapter: CallBlockerAdapter? = null
 
-    override val projection: Array<String?>
-        get() = arrayOf(
+    override fun getProjection(): Array<String> {
+        return arrayOf(
             BlockedNumbers.COLUMN_ID,
             BlockedNumbers.COLUMN_ORIGINAL_NUMBER,
             BlockedNumbers.COLUMN_E164_NUMBER
         )
+    }
 
-    override val contentUri: Uri
-        get() = BlockedNumbers.CONTENT_URI
+    override fun getContentUri(): Uri {
+        return BlockedNumbers.CONTENT_URI
+    }
 
-    override val selection: String? = null
+    override fun getSelection(): String? {
+        return null
+    }
 
-    override val selectionArgs: Array<String?>? = null
+    override fun getSelectionArgs(): Array<String>? {
+        return null
+    }
 
-    override val sortOrder: String? = null
+    override fun getSortOrder(): String? {
+        return null
+    }
 
     /**
      * A null or empty cursor shows the empty-list layout instead of the list.
@@ -67,7 +75,7 @@ class CallBlockerFragment: BaseFragment() {
         }
     }
 
-    override fun onLoaderResetComplete(loader: Loader<Cursor?>?) {
+    override fun onLoaderResetComplete(loader: Loader<Cursor>) {
         callBlockerAdapter?.swapCursor(null)
     }
 

@@ -8,44 +8,31 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.FragmentContactBinding
-import com.dorrario.hd.themes.faqs.`FAQsActivity$$ExternalSyntheticLambda3`
+import com.dorrario.hd.themes.databinding.ActivityFakeCallCallerDetailBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.pro.`ProActivity$$ExternalSyntheticLambda5`
 import com.dorrario.hd.themes.success.SuccessActivity
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.card.MaterialCardView
-import com.google.android.material.textview.MaterialTextView
 import com.permissionx.guolindev.PermissionX
 import com.yalantis.ucrop.UCrop
 
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.math.abs
 
 /**
  * The activity still uses startActivityForResult, onActivityResult and overridePendingTransition,
@@ -58,7 +45,7 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
      * This stays null unless a native ad is assigned; onDestroy releases it.
      */
     var admobNativeAdView: NativeAd? = null
-    lateinit var binding: FragmentContactBinding
+    lateinit var binding: ActivityFakeCallCallerDetailBinding
     /**
      * This tracks whether the preview shows a saved caller photo. It is written to Preferences
      * only when the details are saved.
@@ -117,11 +104,11 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                                     .load(FunctionHelper.getFakeCallerImage(applicationContext))
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop()
-                                    .into(binding.btnClearSearch)
+                                    .into(binding.imageCallerPhoto)
                                 isImageSelected = true
                                 // The button that removes the photo appears only once a photo is
                                 // set.
-                                binding.buttonAddContacts.visibility = View.VISIBLE
+                                binding.buttonDeleteImage.visibility = View.VISIBLE
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -156,8 +143,8 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                                     null
                                 )?.use { cursor ->
                                     if (cursor.moveToFirst()) {
-                                        (binding.editTextSearch as AppCompatEditText).setText(cursor.getString(0))
-                                        (binding.noContactLayout as AppCompatEditText).setText(cursor.getString(1))
+                                        binding.editTextCallerName.setText(cursor.getString(0))
+                                        binding.editTextCallerNumber.setText(cursor.getString(1))
                                     }
                                 }
                             }
@@ -170,19 +157,16 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        // The layout is inflated without a parent so it can be bound before it becomes the content
-        // view.
-        val view = layoutInflater.inflate(R.layout.activity_fake_call_caller_detail, null, false)
-        binding = bindCallerDetail(view)
-        setContentView(view)
-        // With edge-to-edge on, layoutPermission is padded by the system bar insets so its content
-        // stays clear of the status and navigation bars.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutPermission) { v, insets ->
+        binding = ActivityFakeCallCallerDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // With edge-to-edge on, the root is padded by the system bar insets so its content stays
+        // clear of the status and navigation bars.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding.buttonGrantPermission.setOnClickListener {
+        binding.backLayout.setOnClickListener {
             finish()
         }
 
@@ -194,26 +178,33 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
             try {
                 val admobAds = Preferences.getAdmobAdJsonV5(this)
                 val adId = admobAds?.nFakeCall
-                MobileSDKInitializer.runAfterInit(
-                    applicationContext,
-                    `FAQsActivity$$ExternalSyntheticLambda3`(adId, this, this, 12)
-                )
+                MobileSDKInitializer.runAfterInit(applicationContext) {
+                    Admobv5Connection.getAdmobNavAd(
+                        this, adId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                    )
+                }
             } catch (e: Exception) {
-                ((binding.rootView as ActivityCallButtonsBinding).shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
-                (binding.rootView as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+                binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
         } else {
-            (binding.rootView as ActivityCallButtonsBinding).rootView.visibility = View.GONE
+            binding.adLayoutNativeSmall.root.visibility = View.GONE
         }
 
-        binding.appbarLayout.addOnOffsetChangedListener(
-            `ProActivity$$ExternalSyntheticLambda5`(this, 8)
-        )
+        // Collapsed, the small title and the bottom line show over the primary colour.
+        binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val collapsed = abs(verticalOffset) - appBarLayout.totalScrollRange == 0
+            binding.toolbarTitle.visibility = if (collapsed) View.VISIBLE else View.GONE
+            binding.viewBottomLine.visibility = if (collapsed) View.VISIBLE else View.GONE
+            binding.toolbar.setBackgroundColor(
+                ContextCompat.getColor(this, if (collapsed) R.color.colorPrimary else R.color.screen_background_color)
+            )
+        })
         // Both checks run before the combined test, so blank name and number errors can show at
         // the same time.
-        binding.imageAdd.setOnClickListener {
-            val editTextName = binding.editTextSearch as AppCompatEditText
-            val editTextNumber = binding.noContactLayout as AppCompatEditText
+        binding.imageDone.setOnClickListener {
+            val editTextName = binding.editTextCallerName
+            val editTextNumber = binding.editTextCallerNumber
             if (editTextName.text?.trim().isNullOrBlank())
                 editTextName.error = getString(R.string.enter_valid_name)
             if (editTextNumber.text?.trim().isNullOrBlank())
@@ -249,23 +240,23 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
         // This restores the photo preview from the saved flag. The image file is loaded again
         // because an earlier save may have replaced it.
         if (Preferences.isFakeCallImageSelected(applicationContext)) {
-            binding.buttonAddContacts.visibility = View.VISIBLE
+            binding.buttonDeleteImage.visibility = View.VISIBLE
             isImageSelected = true
             Glide.with(applicationContext)
                 .load(FunctionHelper.getFakeCallerImage(applicationContext))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop()
-                .into(binding.btnClearSearch)
+                .into(binding.imageCallerPhoto)
         } else {
-            binding.buttonAddContacts.visibility = View.GONE
+            binding.buttonDeleteImage.visibility = View.GONE
             isImageSelected = false
             Glide.with(applicationContext).load(R.drawable.ic_unknown_contact)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop()
-                .into(binding.btnClearSearch)
+                .into(binding.imageCallerPhoto)
         }
         // The chooser filters for image/jpeg. Its result arrives with request code 0.
-        binding.recyclerviewContacts.setOnClickListener {
+        binding.imageEdit.setOnClickListener {
             val intent = Intent()
             intent.type = "image/jpeg"
             intent.action = Intent.ACTION_GET_CONTENT
@@ -274,21 +265,21 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
             )
         }
         // This resets only the preview and the flag. The saved image file stays on disk.
-        binding.buttonAddContacts.setOnClickListener {
+        binding.buttonDeleteImage.setOnClickListener {
             isImageSelected = false
-            binding.buttonAddContacts.visibility = View.GONE
+            binding.buttonDeleteImage.visibility = View.GONE
             Glide.with(applicationContext).load(R.drawable.ic_unknown_contact)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop()
-                .into(binding.btnClearSearch)
+                .into(binding.imageCallerPhoto)
         }
-        (binding.editTextSearch as AppCompatEditText).setText(Preferences.getFakeCallerName(applicationContext).toString())
-        (binding.noContactLayout as AppCompatEditText).setText(
+        binding.editTextCallerName.setText(Preferences.getFakeCallerName(applicationContext).toString())
+        binding.editTextCallerNumber.setText(
             Preferences.getFakeCallerNumber(applicationContext).toString()
         )
         // The contact picker result comes back with request code 12345. The slide animation is
         // applied right after it starts.
-        binding.sideBar.setOnClickListener {
+        binding.layoutChooseFromContact.setOnClickListener {
             startActivityForResult(
                 Intent(
                     applicationContext,
@@ -300,79 +291,6 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                 R.anim.slide_from_up, R.anim.slide_to_down
             )
         }
-    }
-
-    // Binds the views of activity_fake_call_caller_detail; throws if a required view is missing
-    private fun bindCallerDetail(view: View): FragmentContactBinding {
-        // id always holds the last ID looked up, so the exception below names the view that was
-        // missing.
-        var id = R.id.ad_layout_native_small
-        run missing@{
-            // The ad container is bound as its own nested ActivityCallButtonsBinding.
-            val adLayout = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
-            val adBinding = ActivityCallButtonsBinding.bind(adLayout)
-            id = R.id.appbarLayout
-            val appbarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, id) ?: return@missing
-            id = R.id.back_layout
-            val backLayout = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@missing
-            id = R.id.button_delete_image
-            val buttonDeleteImage = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@missing
-            id = R.id.card_fake_call_contact
-            // Some views are looked up only to confirm they exist and are not kept in the binding.
-            ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@missing
-            id = R.id.card_fake_call_name
-            ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@missing
-            id = R.id.card_fake_call_number
-            ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@missing
-            id = R.id.collapsingToolbar
-            ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, id) ?: return@missing
-            id = R.id.coordinator_layout
-            ViewBindings.findChildViewById<CoordinatorLayout>(view, id) ?: return@missing
-            id = R.id.edit_text_caller_name
-            val editTextCallerName = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: return@missing
-            id = R.id.edit_text_caller_number
-            val editTextCallerNumber = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: return@missing
-            id = R.id.image_back
-            ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@missing
-            id = R.id.image_caller_photo
-            val imageCallerPhoto = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@missing
-            id = R.id.image_done
-            val imageDone = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@missing
-            id = R.id.image_edit
-            val imageEdit = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@missing
-            id = R.id.label_name
-            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.label_number
-            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.label_or
-            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.layout_choose_from_contact
-            val layoutChooseFromContact = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@missing
-            id = R.id.layout_name
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@missing
-            id = R.id.layout_number
-            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@missing
-            // The inflated root must be a ConstraintLayout. It is passed twice, as the root and as
-            // a child reference.
-            val rootLayout = view as ConstraintLayout
-            id = R.id.text_choose_from_contact
-            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.toolbar
-            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id) ?: return@missing
-            id = R.id.toolbarBigTitle
-            ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.toolbarTitle
-            val toolbarTitle = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@missing
-            id = R.id.viewBottomLine
-            val viewBottomLine = ViewBindings.findChildViewById<View>(view, id) ?: return@missing
-            return FragmentContactBinding(
-                rootLayout, adBinding, appbarLayout, backLayout, buttonDeleteImage,
-                editTextCallerName, editTextCallerNumber, imageCallerPhoto, imageDone, imageEdit,
-                layoutChooseFromContact, rootLayout, toolbar, toolbarTitle, viewBottomLine
-            )
-        }
-        // This line is reached only when a lookup returns null.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**

@@ -77,7 +77,7 @@ class FakeCallSettingActivity : AppCompatActivity() {
 
         })
         binding.layoutCallerInfo.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.dorrario.hd.themes.fake_call.FakeCallCallerDetailActivity"))
+            startActivity(Intent(this,FakeCallCallerDetailActivity::class.java))
             showInterstitialAd()
         }
 

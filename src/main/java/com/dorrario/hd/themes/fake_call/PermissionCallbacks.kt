@@ -4,8 +4,7 @@ import com.dorrario.hd.themes.R
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.request.ExplainScope
-
-import java.util.ArrayList
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * One class serves as both PermissionX callbacks, so both dialogs use the activity's strings.
@@ -28,7 +27,7 @@ class PermissionCallbacks(private val activity: FakeCallCallerDetailActivity) : 
     /**
      * For permissions that are permanently denied, this offers to open the app settings instead.
      */
-    override fun onForwardToSettings(scope: ExplainScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         scope.showForwardToSettingsDialog(
             deniedList,
             activity.getString(R.string.allow_all_permission_from_setting),

@@ -11,12 +11,15 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.broadcasts.FakeCallReceiver
+import com.dorrario.hd.themes.contact_info.PhoneProviders
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
@@ -105,6 +108,27 @@ class FakeCallTest {
         assertEquals(null, shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1009))
         screen.binding.btnDecline.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    // JOBS E9 (caller): the hub opens the caller screen; a picked contact fills name and number, done stores them
+    // where the fake call reads them, then the success sheet (type 3)
+    @Test
+    fun pickedContactBecomesTheFakeCaller() {
+        val lookup = PhoneProviders.install().addContact("Aunt May", listOf("+15550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val setting = open(FakeCallSettingActivity::class.java)
+        setting.findViewById<View>(R.id.layout_caller_info).performClick()
+        val caller = open(FakeCallCallerDetailActivity::class.java, shadowOf(setting).nextStartedActivity)
+        caller.binding.layoutChooseFromContact.performClick()
+        val pick = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(ContactPickActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(caller).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("lookupkey", lookup))
+        assertEquals("Aunt May", caller.binding.editTextCallerName.text.toString())
+
+        caller.binding.imageDone.performClick()
+        assertEquals("Aunt May", Preferences.getFakeCallerName(context))
+        assertEquals("+15550101", Preferences.getFakeCallerNumber(context))
+        assertEquals(3, shadowOf(caller).nextStartedActivity.getIntExtra("success_type", 0))
     }
 
     // JOBS E9 (ringtone): a song chosen from the phone's mp3 files is copied to the fake-call ringtone, which the

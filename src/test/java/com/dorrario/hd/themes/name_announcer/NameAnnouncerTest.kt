@@ -11,6 +11,7 @@ import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +22,13 @@ import org.robolectric.Shadows.shadowOf
 class NameAnnouncerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     private inline fun <reified T : Activity> start(): T =
-        Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).setup().get()
+        Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).also { opened.add(it) }.setup().get()
 
     // JOBS E7: switches, texts, sliders and the count picked in its picker are all stored on done, then the success sheet (type 5)
     @Test

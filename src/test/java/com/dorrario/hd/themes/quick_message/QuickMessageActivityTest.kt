@@ -11,6 +11,7 @@ import com.dorrario.hd.themes.R
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class QuickMessageActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
 
     private fun QuickMessageActivity.rowTexts(): List<String> {
         val list = binding.recyclerviewQuickResponse
@@ -43,7 +49,7 @@ class QuickMessageActivityTest {
     // JOBS A1: the screen adds a reply through its dialog (refusing a blank one), lists it, and deletes it from its row
     @Test
     fun addListAndDeleteAQuickReply() {
-        val activity = Robolectric.buildActivity(QuickMessageActivity::class.java, Intent(context, QuickMessageActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(QuickMessageActivity::class.java, Intent(context, QuickMessageActivity::class.java)).also { opened.add(it) }.setup().get()
         activity.binding.textAdd.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<View>(R.id.add_or_edit)!!.performClick()

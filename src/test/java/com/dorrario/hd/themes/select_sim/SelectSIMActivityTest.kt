@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.helper.FunctionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SelectSIMActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
 
     private fun sim(id: String): PhoneAccountHandle {
         val handle = PhoneAccountHandle(ComponentName("com.android.phone", "TelephonyConnectionService"), id)
@@ -41,7 +47,7 @@ class SelectSIMActivityTest {
         val second = sim("2")
         FunctionHelper.startPhoneAccountChooseActivity(context, "5550100")
         val intent = shadowOf(context as Application).nextStartedActivity
-        val activity = Robolectric.buildActivity(SelectSIMActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SelectSIMActivity::class.java, intent).also { opened.add(it) }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("javaClass") as SelectSIMDialog

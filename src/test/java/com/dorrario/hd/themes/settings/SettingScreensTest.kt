@@ -8,6 +8,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.change_mode.ChangeModeActivity
+import com.dorrario.hd.themes.contact_info.PhoneProviders
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity
+import com.dorrario.hd.themes.setting.SettingActivity
+import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
+import android.provider.ContactsContract
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
 import com.dorrario.hd.themes.flash_on_call.FlashOnCallSettingActivity
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
@@ -27,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,8 +42,13 @@ import org.robolectric.RobolectricTestRunner
 class SettingScreensTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
     private inline fun <reified T : android.app.Activity> start(): T =
-        Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).setup().get()
+        Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).also { opened.add(it) }.setup().get()
 
     // JOBS E5: banner / full screen is stored under the key PhoneCallService reads, and the preview follows
     @Test
@@ -123,6 +134,33 @@ class SettingScreensTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SuccessActivity::class.java.name, next.component!!.className)
         assertEquals(6, next.getIntExtra("success_type", 0))
+        assertTrue(activity.isFinishing)
+    }
+
+    // JOBS B5: a digit gets the picked contact's number under the key the keypad reads, then the success sheet (type 7)
+    @Test
+    fun speedDialDigitGetsThePickedContactsNumber() {
+        val lookup = PhoneProviders.install().addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = start<SpeedDialActivity>()
+        activity.binding.imageNumber2.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ContactPickActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().putExtra("lookupkey", lookup))
+
+        assertEquals("5550101", context.getSharedPreferences("preference", Context.MODE_PRIVATE).getString("speed_dial2", null))
+        assertEquals(7, shadowOf(activity).nextStartedActivity.getIntExtra("success_type", 0))
+    }
+
+    // JOBS F6: the general settings page opens with its card; a payer sees no ad slot; back leaves
+    @Test
+    fun generalSettingsOpensAndLeaves() {
+        Preferences.setPayload(context, "token")
+        val activity = start<SettingActivity>()
+        assertEquals(View.GONE, activity.binding.adLayoutNativeSmall.root.visibility)
+        activity.binding.backLayout.performClick()
         assertTrue(activity.isFinishing)
     }
 }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.call_blocker.CallBlockerActivity
 import com.dorrario.hd.themes.change_mode.ChangeModeActivity
 import com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
@@ -22,6 +23,7 @@ import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
 import com.dorrario.hd.themes.quick_message.QuickMessageActivity
+import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 // Handles clicks on the setting entries; actionId selects the entry.
@@ -38,7 +40,7 @@ class SettingClickListener(
         when (actionId) {
             0 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_blocker.CallBlockerActivity"))
+                    fragment.startActivity(Intent(fragment.requireContext(), CallBlockerActivity::class.java))
                     fragment.showInterstitialAd()
                 }
             }
@@ -189,7 +191,7 @@ class SettingClickListener(
             }
             15 -> {
                 if (fragment.isAdded) {
-                    fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.speed_dial.SpeedDialActivity"))
+                    fragment.startActivity(Intent(fragment.requireContext(), SpeedDialActivity::class.java))
                     fragment.showInterstitialAd()
                 }
             }
