@@ -268,4 +268,19 @@ class MainDialerTest {
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:5550142", call.dataString)
     }
+
+    // B2: declining the prompt explains the missing permissions (phone here, contacts granted) and asks again
+    @Test
+    fun requiredPermissionsAreExplainedWhenThePromptIsDeclined() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
+        val main = dialer(4)
+        main.findViewById<View>(R.id.button_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.group_phone)!!.visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.group_contacts)!!.visibility)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main.defaultDialerPermissionCode, shadowOf(main).nextStartedActivityForResult.requestCode)
+    }
 }
