@@ -1,8 +1,6 @@
 package com.dorrario.hd.themes.call_screen
 
 import android.Manifest
-import android.app.AlarmManager
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +19,6 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.dorrario.hd.themes.R
-import com.dorrario.hd.themes.broadcasts.RemindCallReceiver
 import com.dorrario.hd.themes.database.ContactPhotoDao
 import com.dorrario.hd.themes.database.ContactPhotoEntity
 import com.dorrario.hd.themes.databinding.ActivityCallscreenBinding
@@ -315,24 +312,6 @@ class CallscreenActivity : AppCompatActivity() {
         call?.playDtmfTone(c)
         call?.stopDtmfTone()
         binding.txtKeypadDial.append(c.toString())
-    }
-
-    /**
-     * Remind me later: an alarm in [seconds] seconds fires RemindCallReceiver with the caller's
-     * number and name, and the ringing call is declined.
-     */
-    fun setSMSAlarm(context: Context, seconds: Long) {
-        val ringingCall = CallHelper.getRingingCall(calls)
-        val intent = Intent(context, RemindCallReceiver::class.java)
-            .putExtra("NUMBER", ringingCall?.details?.handle?.schemeSpecificPart)
-            .putExtra("NAME", binding.textSingleCallerName.text.toString())
-        val alarm = PendingIntent.getBroadcast(
-            context, 1, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        )
-        (context.getSystemService(ALARM_SERVICE) as AlarmManager)
-            .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000, alarm)
-        CallHelper.releaseTTS()
-        CallHelper.cancelCall(ringingCall)
     }
 
     /** The background chosen in the settings (photo, gallery photo, video, or the default). */

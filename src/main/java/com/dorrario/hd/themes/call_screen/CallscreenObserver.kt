@@ -1,10 +1,9 @@
 package com.dorrario.hd.themes.call_screen
 
-import android.content.DialogInterface
+import com.dorrario.hd.themes.new_intro.IntroDialogListener
 import androidx.lifecycle.Observer
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.database.QuickMessageEntity
-import com.dorrario.hd.themes.helper.CallHelper
 import com.dorrario.hd.themes.models.CallObject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -90,12 +89,7 @@ class CallscreenObserver(
                         val dialog = MaterialAlertDialogBuilder(activity, 0)
                         dialog.setItems(
                             messageList.toTypedArray(),
-                            // The chosen saved reply declines the ringing call with that text.
-                            DialogInterface.OnClickListener { _, which ->
-                                messageList[which]?.let {
-                                    CallHelper.cancelCall(CallHelper.getRingingCall(CallscreenActivity.calls), true, it)
-                                }
-                            }
+                            IntroDialogListener(messageList, activity)
                         )
 
 

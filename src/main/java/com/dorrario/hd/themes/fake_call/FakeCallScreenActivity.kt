@@ -29,6 +29,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.NotificationHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.views.slider.SlideToActView
+import com.dorrario.hd.themes.main.MainActivityLambda13
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -235,11 +236,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
                                 }
 
                                 val builder = MaterialAlertDialogBuilder(this@FakeCallScreenActivity)
-                                builder.setItems(
-                                    finalList.toTypedArray()
-                                ) { dialog: DialogInterface?, which: Int ->
-                                    finishScreen()
-                                }
+                                builder.setItems(finalList.toTypedArray(), MainActivityLambda13(8, finalList, this@FakeCallScreenActivity))
                                 quickResponseDialog = builder.create()
                                 // Showing a dialog over a finishing activity can fail with a bad
                                 // window token, so it is shown only while the activity is still

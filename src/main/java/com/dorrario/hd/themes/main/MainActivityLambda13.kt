@@ -1,10 +1,13 @@
 package com.dorrario.hd.themes.main
 
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
 import android.provider.BlockedNumberContract
 import android.provider.ContactsContract
@@ -12,18 +15,22 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.broadcasts.RemindCallReceiver
+import com.dorrario.hd.themes.call_blocker.CallBlockerFragment
 import com.dorrario.hd.themes.call_info.CallInfoActivity
+import com.dorrario.hd.themes.call_screen.CallscreenActivity
 import com.dorrario.hd.themes.contact_info.ContactInfoActivity
+import com.dorrario.hd.themes.fake_call.FakeCallScreenActivity
+import com.dorrario.hd.themes.helper.CallHelper
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.models.ContactSource
+import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The id selects the click handler. target and extra hold different types per id, and each branch
- * casts them. A wrong pairing throws ClassCastException on click. The decompiler merged the dialog
- * handlers of the call-blocker, call, fake-call and speed-dial screens into this class too (ids 1,
- * 5, 8 and the rest): they wait in MainActivityScreenDialogClicks until those screens are built.
+ * casts them. A wrong pairing throws ClassCastException on click.
  */
 class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : DialogInterface.OnClickListener {
 
@@ -53,6 +60,27 @@ class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : Dia
                         )
                     } catch (e1: ActivityNotFoundException) {
                         e1.printStackTrace()
+                    }
+                }
+            }
+            1 -> {
+                val cursor = target as Cursor
+                val fragment = extra as CallBlockerFragment
+                // A closed cursor cannot be read, so the click is ignored.
+                if (!cursor.isClosed) {
+                    try {
+                        val values = ContentValues()
+                        values.put("original_number", cursor.getString(cursor.getColumnIndex("original_number")))
+                        // The insert returns the row for the number, and deleting that row takes
+                        // the number off the block list. Any failure, such as a missing column, is
+                        // only logged.
+                        val uri = fragment.activity?.contentResolver
+                            ?.insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, values)
+                        if (uri != null) {
+                            fragment.activity?.contentResolver?.delete(uri, null, null)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }
@@ -103,6 +131,27 @@ class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : Dia
                     activity.showSource(source)
                 }
             }
+            5 -> {
+                val activity = target as CallscreenActivity
+                val minutes = extra as IntArray
+                val intent = Intent(activity, RemindCallReceiver::class.java)
+                val ringingCall = CallHelper.getRingingCall(CallscreenActivity.calls)
+                // The number and name are read while the call is still ringing, before it is
+                // rejected below.
+                intent.putExtra("NUMBER", ringingCall?.details?.handle?.schemeSpecificPart)
+                intent.putExtra("NAME", activity.binding.textSingleCallerName.text)
+                val broadcast = PendingIntent.getBroadcast(activity, 1, intent, PendingIntent.FLAG_IMMUTABLE)
+                val alarmManager = activity.getSystemService("alarm") as AlarmManager
+                // minutes[which] is converted to milliseconds. For example, 10 gives 600000 ms
+                // after the current time. RTC_WAKEUP lets the reminder fire while the device
+                // sleeps.
+                alarmManager.set(
+                    AlarmManager.RTC_WAKEUP,
+                    System.currentTimeMillis() + minutes[which] * 60000,
+                    broadcast
+                )
+                CallHelper.cancelCall(CallHelper.getRingingCall(CallscreenActivity.calls))
+            }
             6 -> {
                 val activity = target as ContactInfoActivity
                 val alertDialog = extra as AlertDialog
@@ -134,6 +183,22 @@ class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : Dia
                     activity.getString(R.string.number_unblock_successfully),
                     Toast.LENGTH_SHORT
                 ).show()
+            }
+            8 -> {
+                val items = target as ArrayList<*>
+                val activity = extra as FakeCallScreenActivity
+                // Only a non-null selected item closes the fake call screen.
+                if (items[which] as String? != null) {
+                    activity.finishScreen()
+                }
+            }
+            else -> {
+                val activity = target as SpeedDialActivity
+                val number = extra as String
+                // Nothing is launched from an activity that is already finishing.
+                if (!activity.isFinishing) {
+                    FunctionHelper.startPhoneAccountChooseActivity(activity, number)
+                }
             }
         }
     }

@@ -14,13 +14,12 @@ import com.dorrario.hd.themes.helper.CallHelper
 import com.dorrario.hd.themes.main.fragments.setting.SettingFragment
 import com.dorrario.hd.themes.name_announcer.NameAnnouncerLanguageActivity
 import com.permissionx.guolindev.PermissionX
-import com.vungle.ads.internal.presenter.NativeAdPresenter
 
 /**
  * One dialog click listener shared by several screens. caseNumber picks both the action and the
  * type `object` is cast to, so a mismatched pair throws ClassCastException on click. Cases: 0
  * IntroActivity, 1 list of numbers, 2 ContactInfoActivity, 3 ContactActivity, 4 SettingFragment, 5
- * NameAnnouncerLanguageActivity, any other NativeAdPresenter.
+ * NameAnnouncerLanguageActivity; any other case does nothing.
  */
 internal class IntroDialogListener(private val `object`: Any, private val caseNumber: Int) :
     DialogInterface.OnClickListener {
@@ -111,7 +110,7 @@ internal class IntroDialogListener(private val `object`: Any, private val caseNu
             }
             4 -> {
                 with(`object` as SettingFragment) {
-                    redirectToDefaultAppSettings5()
+                    redirectToDefaultAppSettings()
                 }
             }
             5 -> {
@@ -119,9 +118,6 @@ internal class IntroDialogListener(private val `object`: Any, private val caseNu
                     dialog.dismiss()
                     finish()
                 }
-            }
-            else -> {
-                NativeAdPresenter.`$r8$lambda$_iuo03hteK0rVgcyv6IU2bxfJgk`(`object` as NativeAdPresenter, dialog, which)
             }
         }
     }
