@@ -382,18 +382,11 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
         binding.cardContactPhoto.visibility = View.GONE
         binding.dividerAddContact.visibility = View.VISIBLE
         binding.txtContactDetailsAddContact.visibility = View.VISIBLE
-        binding.txtContactDetailsAddContact.setOnClickListener {
-            val intent = Intent(ContactsContract.Intents.Insert.ACTION)
-            intent.type = ContactsContract.RawContacts.CONTENT_TYPE
-            intent.putExtra(ContactsContract.Intents.Insert.PHONE, mobileNumber)
-            startActivity(intent)
-        }
+        binding.txtContactDetailsAddContact.setOnClickListener(ContactInfoActivityClickListener(this, 0))
 
         binding.dividerBlockContact.visibility = View.VISIBLE
         binding.txtOptionBlockContact.visibility = View.VISIBLE
-        binding.txtOptionBlockContact.setOnClickListener {
-            FunctionHelper.blockUnBlockNumber(this, mobileNumber)
-        }
+        binding.txtOptionBlockContact.setOnClickListener(ContactInfoActivityClickListener(this, 10))
 
         try {
             // Blocking is offered only while this app is the default dialer.
@@ -420,9 +413,7 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
 
         binding.dividerCopyNumber.visibility = View.VISIBLE
         binding.txtOptionCopyNumber.visibility = View.VISIBLE
-        binding.txtOptionCopyNumber.setOnClickListener {
-            with(FunctionHelper) { copyNumberToClipboard(mobileNumber) }
-        }
+        binding.txtOptionCopyNumber.setOnClickListener(ContactInfoActivityClickListener(this, 12))
         binding.cardMessage.setOnClickListener {
             if (mobileNumber == null || mobileNumber!!.isEmpty()
                 || mobileNumber.isNullOrBlank()
@@ -516,7 +507,7 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
 
         binding.dividerFavouritesContact.visibility = View.VISIBLE
         binding.txtOptionAddFavourites.visibility = View.VISIBLE
-        binding.txtOptionAddFavourites.setOnClickListener { }
+        binding.txtOptionAddFavourites.setOnClickListener(ContactInfoActivityClickListener(this, 1))
         // The option's label follows the contact's starred flag.
         lifecycleScope.launch { ShowKnownContactUi(this@ContactInfoActivity, 0).invokeSuspend() }
         // Dispatchers.Main here is not immediate, so this block is posted and runs after
@@ -560,59 +551,22 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
 
         binding.dividerShareContact.visibility = View.VISIBLE
         binding.txtContactDetailsShareNumber.visibility = View.VISIBLE
-        binding.txtContactDetailsShareNumber.setOnClickListener {
-            FunctionHelper.shareNumber(this, thumbUri)
-        }
+        binding.txtContactDetailsShareNumber.setOnClickListener(ContactInfoActivityClickListener(this, 2))
         binding.dividerAddContact.visibility = View.GONE
         binding.txtContactDetailsAddContact.visibility = View.GONE
-        binding.cardMessage.setOnClickListener {
-            if (mobileNumber == null || mobileNumber!!.isEmpty()
-                || mobileNumber.isNullOrBlank()
-            ) {
-                return@setOnClickListener
-            } else {
-                messageContact(arrayListOf(mobileNumber))
-            }
-        }
-        binding.cardCall.setOnClickListener {
-            if (mobileNumber == null || mobileNumber!!.isEmpty()
-                || mobileNumber.isNullOrBlank()
-            ) {
-                return@setOnClickListener
-            } else {
-                callContact(arrayListOf(mobileNumber))
-            }
-
-        }
-        binding.cardWhatsapp.setOnClickListener {
-            if (mobileNumber == null || mobileNumber!!.isEmpty()
-                || mobileNumber.isNullOrBlank()
-            ) {
-                return@setOnClickListener
-            } else {
-                whatsAppContact(arrayListOf(mobileNumber))
-            }
-
-        }
-        binding.icContactDetailsEmail.setOnClickListener { }
+        binding.cardMessage.setOnClickListener(ContactInfoActivityClickListener(this, 3))
+        binding.cardCall.setOnClickListener(ContactInfoActivityClickListener(this, 4))
+        binding.cardWhatsapp.setOnClickListener(ContactInfoActivityClickListener(this, 5))
+        binding.icContactDetailsEmail.setOnClickListener(ContactInfoActivityClickListener(this, 6))
         binding.cardContactPhoto.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
             showKnownContactBackground()
         }
-        binding.cardPhotoVideo.setOnClickListener { }
-        binding.cardContactPhoto.setOnClickListener { }
+        binding.cardPhotoVideo.setOnClickListener(ContactInfoActivityClickListener(this, 7))
+        binding.cardContactPhoto.setOnClickListener(ContactInfoActivityClickListener(this, 8))
 
         binding.buttonEdit.visibility = View.VISIBLE
-        binding.buttonEdit.setOnClickListener {
-            val uri = Uri.withAppendedPath(
-                ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookUpKey
-            )
-            val intent = Intent(Intent.ACTION_EDIT, uri)
-            // Asks the contacts editor to close after saving. The user lands back here, and
-            // onResume reloads the data.
-            intent.putExtra("finishActivityOnSaveCompleted", true)
-            startActivity(intent)
-        }
+        binding.buttonEdit.setOnClickListener(ContactInfoActivityClickListener(this, 9))
         // These are defaults only. The coroutine launched above runs later and sets the final
         // visibility of delete, block and copy.
         binding.dividerDeleteContact.visibility = View.GONE
@@ -621,28 +575,7 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
         binding.dividerBlockContact.visibility = View.GONE
         binding.txtOptionCopyNumber.visibility = View.GONE
         binding.dividerCopyNumber.visibility = View.GONE
-        // Deletion requires WRITE_CONTACTS and a local contact. The screen closes only if delete
-        // returns without throwing; on an exception it stays open and nothing is shown.
-        binding.txtOptionDeleteContact.setOnClickListener {
-            if (FunctionHelper.hasPermission(
-                    applicationContext,
-                    Manifest.permission.WRITE_CONTACTS
-                )
-            ) {
-                val localContact = FunctionHelper.isLocalContact(this@ContactInfoActivity)
-                if (localContact) {
-                    try {
-                        contentResolver.delete(
-                            ContactsContract.Contacts.CONTENT_URI,
-                            ContactsContract.Contacts.LOOKUP_KEY + "= ?",
-                            arrayOf(lookUpKey)
-                        )
-                        finish()
-                    } catch (ignore: Exception) {
-                    }
-                }
-            }
-        }
+        binding.txtOptionDeleteContact.setOnClickListener(ContactInfoActivityClickListener(this, 11))
         // 111: phone numbers, 222: e-mails, 333: raw contacts (sources)
         LoaderManager.getInstance(this).restartLoader(111, null, this)
         LoaderManager.getInstance(this).restartLoader(222, null, this)
@@ -1268,7 +1201,7 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
     }
 
     fun whatsAppContact(listOfContacts: ArrayList<String?>) {
-        // The card handlers here always pass one number. More than one opens a chooser, and none
+        // A saved contact's cards pass all its numbers. More than one opens a chooser, and none
         // shows a toast.
         if (listOfContacts.size > 1) {
             val builder = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
@@ -1381,7 +1314,7 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
         super.onResume()
         // The first onResume follows onCreate, which has already built the screen, so it only arms
         // the flag. Later resumes rebuild from the stored lookUpKey or mobileNumber, so edits made
-        // in the contacts editor or the insert screen show up on return.
+        // in the contacts editor show up on return.
         if (shouldExecuteOnResume) {
             if (lookUpKey == null || lookUpKey!!.isEmpty() || lookUpKey.isNullOrBlank()) {
                 if (mobileNumber == null || mobileNumber!!.isEmpty() || mobileNumber.isNullOrBlank()) {

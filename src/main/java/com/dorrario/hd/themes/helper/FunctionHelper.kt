@@ -14,8 +14,6 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.app.role.RoleManager
 import android.content.ActivityNotFoundException
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -39,7 +37,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.provider.BlockedNumberContract
 import android.provider.CallLog
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
@@ -292,27 +289,6 @@ object FunctionHelper {
     }
 
 
-    /**
-     * Blocks the number, or unblocks it when it is blocked already, and shows the other action on the
-     * contact screen's block option. Only the default dialer may change the list; otherwise nothing
-     * changes.
-     */
-    fun blockUnBlockNumber(activity: ContactInfoActivity, number: String?) {
-        try {
-            if (BlockedNumberContract.isBlocked(activity, number)) {
-                BlockedNumberContract.unblock(activity, number)
-                activity.binding.txtOptionBlockContact.text = activity.getString(R.string.block_number)
-            } else {
-                val values = ContentValues()
-                values.put(BlockedNumberContract.BlockedNumbers.COLUMN_ORIGINAL_NUMBER, number)
-                activity.contentResolver.insert(BlockedNumberContract.BlockedNumbers.CONTENT_URI, values)
-                activity.binding.txtOptionBlockContact.text = activity.getString(R.string.unblock_number)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     fun composePhoneAccountHandle(scheme: String?, accountId: String?): PhoneAccountHandle? {
         if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(accountId)) {
             // The scheme string must be a flattened ComponentName such as "package/class". An
@@ -326,12 +302,6 @@ object FunctionHelper {
             }
         }
         return null
-    }
-
-    fun Context.copyNumberToClipboard(number: String?) {
-        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        clipboard?.setPrimaryClip(ClipData.newPlainText("Phone Number", number))
-        toast(getString(R.string.copy_number_successfully))
     }
 
     fun covertMillisTimeToText(context: Context?, value: Long): String? {
@@ -1452,19 +1422,6 @@ object FunctionHelper {
             )
         )
         result()
-    }
-
-    /**
-     * Shares the contact of the screen as a vCard; its photo, when it has one, is the share sheet's
-     * preview.
-     */
-    fun shareNumber(activity: ContactInfoActivity, photoUri: String?) {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/x-vcard"
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.withAppendedPath(Contacts.CONTENT_VCARD_URI, activity.lookUpKey))
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.name)
-        if (!photoUri.isNullOrEmpty()) intent.clipData = ClipData.newRawUri(activity.name, Uri.parse(photoUri))
-        startActivityWithErrorToast(activity, Intent.createChooser(intent, activity.getString(R.string.share_contact)))
     }
 
     fun setSuperPrimary(context: Context, id: Long?) {

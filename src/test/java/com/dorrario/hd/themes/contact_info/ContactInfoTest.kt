@@ -5,12 +5,15 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.provider.CallLog
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.telecom.TelecomManager
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.R
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,16 @@ class ContactInfoTest {
             .also { opened.add(it) }.setup().get()
 
     private fun RecyclerView.rows() = adapter?.itemCount ?: 0
+
+    private fun contactColumn(key: String, column: String) =
+        app.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, arrayOf(column), "lookup = ?", arrayOf(key), null)!!.use { it.moveToFirst(); it.getLong(0) }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun confirm() {
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun makeDefaultDialer() =
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
@@ -116,13 +130,15 @@ class ContactInfoTest {
         assertEquals(app.getString(R.string.add_to_favourites), plainScreen.txtOptionAddFavourites.text.toString())
     }
 
-    // JOBS D1: delete removes the contact from the provider and closes the screen
+    // JOBS D1: delete asks first, then removes the contact from the provider and closes the screen
     @Test
     fun deleteRemovesTheContact() {
         val key = providers.addContact("Edsger Dijkstra", listOf("+16505550113" to Phone.TYPE_MOBILE))
         val activity = open("lookupkey", key)
 
         activity.binding.txtOptionDeleteContact.performClick()
+        assertFalse(activity.isFinishing)
+        confirm()
 
         assertTrue(activity.isFinishing)
         assertEquals(0, app.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "lookup = ?", arrayOf(key), null)!!.use { it.count })
@@ -146,6 +162,7 @@ class ContactInfoTest {
         val insert = shadowOf(activity).nextStartedActivity
         assertEquals(ContactsContract.Intents.Insert.ACTION, insert.action)
         assertEquals("+16505550123", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE))
+        assertTrue(activity.isFinishing)
 
         b.txtOptionCopyNumber.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -166,6 +183,8 @@ class ContactInfoTest {
         assertEquals(app.getString(R.string.unblock_number), b.txtOptionBlockContact.text.toString())
 
         b.txtOptionBlockContact.performClick()
+        assertTrue(providers.isBlocked("+16505550124"))
+        confirm()
         assertFalse(providers.isBlocked("+16505550124"))
         assertEquals(app.getString(R.string.block_number), b.txtOptionBlockContact.text.toString())
     }
