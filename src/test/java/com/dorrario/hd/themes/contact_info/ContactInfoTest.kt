@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.CallLog
 import android.provider.ContactsContract
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.call_background.CallBackgroundActivity
 import com.dorrario.hd.themes.contact_info.PhoneProviders.Companion.waitFor
 import com.dorrario.hd.themes.database.AppDBClient
 import com.dorrario.hd.themes.database.ContactPhotoEntity
@@ -202,6 +204,72 @@ class ContactInfoTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(112))
 
         assertTrue(providers.isBlocked("+16505550114"))
+    }
+
+    // JOBS D1: the favourite option stars the contact in the provider and unstars it again
+    @Test
+    fun favouriteOptionTogglesStarred() {
+        val key = providers.addContact("Frances Allen", listOf("+16505550115" to Phone.TYPE_MOBILE), starred = true)
+        val b = open("lookupkey", key).binding
+        waitFor { b.txtOptionAddFavourites.text.toString() == app.getString(R.string.remove_from_favourites) }
+
+        b.txtOptionAddFavourites.performClick()
+        assertEquals(0L, contactColumn(key, ContactsContract.Contacts.STARRED))
+        assertEquals(app.getString(R.string.add_to_favourites), b.txtOptionAddFavourites.text.toString())
+
+        b.txtOptionAddFavourites.performClick()
+        assertEquals(1L, contactColumn(key, ContactsContract.Contacts.STARRED))
+    }
+
+    // JOBS D1: a saved contact's call and WhatsApp cards offer each of its numbers
+    @Test
+    fun cardsOfferEachNumber() {
+        val activity = open("lookupkey", providers.addContact("John Backus", listOf("+16505550116" to Phone.TYPE_MOBILE, "+16505550117" to Phone.TYPE_WORK)))
+        fun pickSecond() = latestDialog().listView.let { it.performItemClick(it.adapter.getView(1, null, it), 1, 1) }
+
+        activity.binding.cardCall.performClick()
+        pickSecond()
+        assertEquals("+16505550117", shadowOf(activity).nextStartedActivity.getStringExtra("contactNumber"))
+
+        activity.binding.cardWhatsapp.performClick()
+        pickSecond()
+        assertEquals("https://api.whatsapp.com/send?phone=+16505550117", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    // JOBS D1: the e-mail card mails the contact's address; share sends its vCard; edit opens the contact in the editor
+    @Test
+    fun emailShareAndEditActOnTheContact() {
+        val key = providers.addContact("Jean Sammet", listOf("+16505550118" to Phone.TYPE_MOBILE), listOf("jean@example.org"))
+        val activity = open("lookupkey", key)
+        val b = activity.binding
+
+        b.icContactDetailsEmail.performClick()
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("jean@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+
+        b.txtContactDetailsShareNumber.performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals("text/x-vcard", share.type)
+        assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, key), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+
+        b.buttonEdit.performClick()
+        val edit = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath(contactColumn(key, "_id").toString()).build(), edit.data)
+    }
+
+    // JOBS D5: both parts of the contact's background card open the background screen for this contact
+    @Test
+    fun backgroundCardOpensTheBackgroundScreen() {
+        val key = providers.addContact("Kathleen Booth", listOf("+16505550119" to Phone.TYPE_MOBILE))
+        val activity = open("lookupkey", key)
+
+        listOf(activity.binding.cardPhotoVideo, activity.binding.cardContactPhoto).forEach {
+            it.performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(CallBackgroundActivity::class.java.name, started.component?.className)
+            assertEquals(key, started.getStringExtra("lookupkey"))
+        }
     }
 
     // JOBS D5: the contact's own call background (a video here) is shown on its card; with no number the card is hidden
