@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 class ChangeModeActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityChangeModeBinding
+    lateinit var binding: ActivityChangeModeBinding
     lateinit var adapter: ModeAdapter
     val modeType = ArrayList<Int>()
     val modeTypeName = ArrayList<String>()

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * a payload is stored in Preferences.
  */
 class ContactPickActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityContactPickBinding
+    lateinit var binding: ActivityContactPickBinding
     private var admobNativeAdView: NativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

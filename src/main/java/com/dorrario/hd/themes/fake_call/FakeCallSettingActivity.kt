@@ -28,7 +28,7 @@ class FakeCallSettingActivity : AppCompatActivity() {
     var admobNativeAdView: NativeAd? = null
     var alarmManager: AlarmManager? = null
 
-    private val binding by lazy { ActivityFakeCallSettingBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityFakeCallSettingBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

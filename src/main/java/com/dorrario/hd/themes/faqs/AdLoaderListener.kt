@@ -56,13 +56,13 @@ class AdLoaderListener(
             }
             1 -> {
                 owner as CallBackgroundActivity
-                owner.binding.layoutBottomBarFake.shimmerFrameLayout.stopShimmer()
-                owner.binding.layoutBottomBarFake.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             2 -> {
                 owner as CallBlockerActivity
-                owner.binding.layoutShimmerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.layoutShimmerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             3 -> {
                 owner as CallButtonsActivity
@@ -71,8 +71,8 @@ class AdLoaderListener(
             }
             4 -> {
                 owner as ChangeModeActivity
-                owner.binding.includeLayoutBottom.shimmerFrameLayout.stopShimmer()
-                owner.binding.includeLayoutBottom.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             5 -> {
                 owner as ContactInfoActivity
@@ -89,28 +89,28 @@ class AdLoaderListener(
             }
             6 -> {
                 owner as ContactPickActivity
-                owner.binding.includeShimmerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.includeShimmerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             7 -> {
                 owner as DialerSettingActivity
-                owner.binding.shimmerLayoutBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.shimmerLayoutBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             8 -> {
                 owner as DownloadDialog
-                owner.binding.myShimmerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.myShimmerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             9 -> {
                 owner as FakeCallCallerDetailActivity
-                owner.binding.shimmerLayout.shimmerFrameLayout.stopShimmer()
-                owner.binding.shimmerLayout.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             10 -> {
                 owner as FakeCallChooseRingtoneActivity
-                owner.binding.include.shimmerFrameLayout.stopShimmer()
-                owner.binding.include.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             11 -> {
                 owner as FakeCallRingtoneActivity
@@ -139,8 +139,8 @@ class AdLoaderListener(
             }
             16 -> {
                 owner as LanguageSelectActivity
-                owner.binding.shimmerViewContainer.shimmerLayoutNative.stopShimmer()
-                owner.binding.shimmerViewContainer.root.visibility = View.GONE
+                owner.binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
+                owner.binding.adLayoutNative.root.visibility = View.GONE
             }
             17 -> {
                 owner as SettingFragment
@@ -159,8 +159,8 @@ class AdLoaderListener(
             }
             19 -> {
                 owner as NameAnnouncerLanguageActivity
-                owner.binding.include.shimmerFrameLayout.stopShimmer()
-                owner.binding.include.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             20 -> {
                 owner as NameAnnouncerNumberActivity
@@ -169,18 +169,18 @@ class AdLoaderListener(
             }
             21 -> {
                 owner as NameAnnouncerSettingActivity
-                owner.binding.shimmerContainerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.shimmerContainerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             22 -> {
                 owner as PrivacySettingActivity
-                owner.binding.myShimmerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.myShimmerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             23 -> {
                 owner as QuickMessageActivity
-                owner.binding.adLayoutBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.adLayoutBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             24 -> {
                 owner as RecentFullHistoryActivity
@@ -189,13 +189,13 @@ class AdLoaderListener(
             }
             25 -> {
                 owner as RingtoneActivity
-                owner.binding.shimmerLayout.shimmerFrameLayout.stopShimmer()
-                owner.binding.shimmerLayout.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             26 -> {
                 owner as SettingActivity
-                owner.binding.includeShimmer.shimmerFrameLayout.stopShimmer()
-                owner.binding.includeShimmer.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
             }
             27 -> {
                 owner as SpeedDialActivity
@@ -209,8 +209,8 @@ class AdLoaderListener(
                 if (!owner.isAdded) {
                     return
                 }
-                owner.binding.shimmerContainerBanner.shimmerFrameLayout.stopShimmer()
-                owner.binding.shimmerContainerBanner.root.visibility = View.GONE
+                owner.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                owner.binding.adLayoutNativeSmall.root.visibility = View.GONE
                 // Unlike the other screens, this one also shows its success view when the ad
                 // fails, so the result still appears without an ad.
                 owner.showSuccessView(true)

@@ -18,7 +18,7 @@ import kotlin.math.absoluteValue
 
 class IncomingCallStyleActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityIncomingCallStyleBinding
+    lateinit var binding: ActivityIncomingCallStyleBinding
     var admobNativeAdView: NativeAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

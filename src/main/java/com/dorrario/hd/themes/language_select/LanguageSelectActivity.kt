@@ -32,7 +32,7 @@ import java.util.Locale
 
 class LanguageSelectActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityLanguageSelectBinding
+    lateinit var binding: ActivityLanguageSelectBinding
     private var adapter: LanguageAdapter? = null
     private var isFromSetting = true
     private var admobNativeAdView: NativeAd? = null

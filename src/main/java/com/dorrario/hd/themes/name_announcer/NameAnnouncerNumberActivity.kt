@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 class NameAnnouncerNumberActivity : AppCompatActivity() {
     private var admobNativeAdView: NativeAd? = null
-    private lateinit var binding: ActivityNameAnnouncerNumberBinding
+    lateinit var binding: ActivityNameAnnouncerNumberBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

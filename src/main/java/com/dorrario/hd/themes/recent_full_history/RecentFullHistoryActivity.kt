@@ -40,7 +40,7 @@ class RecentFullHistoryActivity : BaseActivity() {
     private val defaultDialerPermissionCode: Int = 123
     var isInEditMode = false
     private var mRecentAdapter: RecentFullHistoryAdapter? = null
-    private lateinit var binding: ActivityRecentFullHistoryBinding
+    lateinit var binding: ActivityRecentFullHistoryBinding
     private var callTypeIsAll = true
     private var touchListener: RecyclerTouchListener? = null
     private  var admobNativeAdView: NativeAd? = null

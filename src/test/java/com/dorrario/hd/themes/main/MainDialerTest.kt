@@ -158,6 +158,18 @@ class MainDialerTest {
         assertTrue(settings.childFragmentManager.findFragmentByTag(BecomeProDialog::class.java.name) is BecomeProDialog)
     }
 
+    // B20: a free user's settings tab asks for its native ad; when none fills, the slot leaves the layout
+    @Test
+    fun settingsAdSlotIsHiddenWhenNoAdFills() {
+        prefs.edit().putInt("dialer_setting", 4).apply()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        controller.get().binding.viewSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, controller.get().settingFragment!!.binding.adLayoutNative.root.visibility)
+        controller.pause().stop().destroy()
+    }
+
     // B1: without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
     @Test
     fun defaultDialerPromptRequestsTheRole() {

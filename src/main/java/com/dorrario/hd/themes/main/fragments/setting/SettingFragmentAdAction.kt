@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.dorrario.hd.themes.faqs.AdLoaderListener
 
 /**
  * Runs one of two ad loads for the settings screen; kind 0 loads the interstitial and any other
@@ -65,14 +66,7 @@ class SettingFragmentAdAction private constructor(
                         .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
                         .build()
                 )
-                // A failed load takes the ad block out of the layout while the fragment is added.
-                val adLoader = builder.withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        if (!fragment.isAdded) return
-                        fragment.binding.adLayoutNative.shimmerLayoutNative.stopShimmer()
-                        fragment.binding.adLayoutNative.root.visibility = View.GONE
-                    }
-                })?.build()
+                val adLoader = builder.withAdListener(AdLoaderListener(fragment, 17))?.build()
                 adLoader?.loadAd(AdRequest.Builder().build())
             } else {
                 // With no ad id the whole native block is hidden, not just the shimmer.
