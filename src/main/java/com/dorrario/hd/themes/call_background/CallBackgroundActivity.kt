@@ -22,6 +22,7 @@ import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.ItemSelectListener
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -175,8 +176,7 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
             lookupkey = intent.getStringExtra("lookupkey")
         }
 
-        binding.appbarLayout.addOnOffsetChangedListener { _: AppBarLayout, _: Int ->
-        }
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 1))
 
         // A selected segment moves the pager to the same position; the page listener below moves
         // the segment back, keeping the two in step.

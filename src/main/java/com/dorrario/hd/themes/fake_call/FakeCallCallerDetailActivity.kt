@@ -11,7 +11,6 @@ import android.view.View
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -25,6 +24,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
 import com.permissionx.guolindev.PermissionX
@@ -32,7 +32,6 @@ import com.yalantis.ucrop.UCrop
 
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.math.abs
 
 /**
  * The activity still uses startActivityForResult, onActivityResult and overridePendingTransition,
@@ -191,15 +190,9 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
             binding.adLayoutNativeSmall.root.visibility = View.GONE
         }
 
-        // Collapsed, the small title and the bottom line show over the primary colour.
-        binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            val collapsed = abs(verticalOffset) - appBarLayout.totalScrollRange == 0
-            binding.toolbarTitle.visibility = if (collapsed) View.VISIBLE else View.GONE
-            binding.viewBottomLine.visibility = if (collapsed) View.VISIBLE else View.GONE
-            binding.toolbar.setBackgroundColor(
-                ContextCompat.getColor(this, if (collapsed) R.color.colorPrimary else R.color.screen_background_color)
-            )
-        })
+        binding.appbarLayout.addOnOffsetChangedListener(
+            ToolbarOffsetListener(this, 8)
+        )
         // Both checks run before the combined test, so blank name and number errors can show at
         // the same time.
         binding.imageDone.setOnClickListener {

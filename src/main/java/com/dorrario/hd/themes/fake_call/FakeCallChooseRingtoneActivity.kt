@@ -13,7 +13,6 @@ import android.widget.Toast
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +26,7 @@ import com.dorrario.hd.themes.helper.NotificationHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.models.MusicEntity
 import com.dorrario.hd.themes.select_sim.adapter.SIMAdapter
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
 import com.permissionx.guolindev.PermissionX
@@ -41,7 +41,6 @@ import kotlinx.coroutines.withContext
 
 import java.io.File
 import java.util.UUID
-import kotlin.math.abs
 
 class FakeCallChooseRingtoneActivity : AppCompatActivity() {
     lateinit var binding: ActivityFakeCallChooseRingtoneBinding
@@ -94,14 +93,7 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
         }
 
 
-        binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            val collapsed = abs(verticalOffset) - appBarLayout.totalScrollRange == 0
-            binding.toolbarTitle.visibility = if (collapsed) View.VISIBLE else View.GONE
-            binding.viewBottomLine.visibility = if (collapsed) View.VISIBLE else View.GONE
-            binding.toolbar.setBackgroundColor(
-                ContextCompat.getColor(this, if (collapsed) R.color.colorPrimary else R.color.screen_background_color)
-            )
-        })
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 9))
 
         // A tapped song is copied to the fake-call ringtone file, off the main thread.
         val musicSelectListener: (MusicEntity) -> Unit = { music ->

@@ -14,6 +14,7 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.databinding.ActivityPrivacyPolicyBinding
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 
 /**
  * Shows the privacy policy page in a WebView with a gray progress bar. Back steps through the page
@@ -53,9 +54,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        binding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-
-        }
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 24))
 
         binding.progressBar.max = 100
         binding.progressBar.progressDrawable.colorFilter =

@@ -21,6 +21,7 @@ import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.views.switch_button.SwitchButton
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -242,8 +243,7 @@ class PrivacySettingActivity : AppCompatActivity() {
         } else {
             binding.adLayoutNativeSmall.rootView.visibility = View.GONE
         }
-        binding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-        }
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 25))
 
         // The initial state is set before onChangeListener is attached below, so these setChecked
         // calls cannot open any dialog. The switch is checked only when the preference is on and

@@ -68,26 +68,26 @@ class ToolbarOffsetListener(
             }
 
             1 -> {
-                // Same collapse test as case 0, but the colour switch lands on shimmerLayout and
-                // textCancelSubscription is the only view toggled.
+                // Same collapse test as case 0; this screen has no small title, so the bottom line
+                // is the only view toggled.
                 val activity = target as com.dorrario.hd.themes.call_background.CallBackgroundActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.textCancelSubscription.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.textCancelSubscription.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -95,27 +95,25 @@ class ToolbarOffsetListener(
             }
 
             2 -> {
-                // Case 2 recolours sideBar rather than a toolbar.
+                // This screen's bar has no small title: the line shows and the toolbar recolours.
                 val activity = target as com.dorrario.hd.themes.call_blocker.CallBlockerActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.sideBar.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.sideBar.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.toolbarTitle.visibility = View.GONE
                     activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.sideBar.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.sideBar.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -150,27 +148,26 @@ class ToolbarOffsetListener(
             }
 
             4 -> {
-                // Cases 4 and 9 toggle the same pair of views and recolour shimmerLayout.
                 val activity = target as com.dorrario.hd.themes.change_mode.ChangeModeActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.textCancelSubscription.visibility = View.VISIBLE
-                    activity.binding.textHelp.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.textCancelSubscription.visibility = View.GONE
-                    activity.binding.textHelp.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -205,8 +202,7 @@ class ToolbarOffsetListener(
                     // returns something non-empty. A null result counts as empty. In every other
                     // case the photo view is shown, even when there is no thumbUri, because there
                     // are no initials to fall back on.
-                    if (activity.thumbUri.isNullOrEmpty() && !FunctionHelper
-                            .extractInitials(activity.name).isNullOrEmpty()
+                    if (activity.thumbUri.isNullOrEmpty() && !with(FunctionHelper) { activity.name.extractInitials() }.isNullOrEmpty()
                     ) {
                         activity.binding.imgContactDetailsContactSmall.visibility = View.GONE
                         activity.binding.imageFirstCharNameSmall.visibility = View.VISIBLE
@@ -227,8 +223,7 @@ class ToolbarOffsetListener(
                     activity.binding.textContactName.visibility = View.VISIBLE
 
                     // Same initials-or-photo rule as the small header, applied to the large views.
-                    if (activity.thumbUri.isNullOrEmpty() && !FunctionHelper
-                            .extractInitials(activity.name).isNullOrEmpty()
+                    if (activity.thumbUri.isNullOrEmpty() && !with(FunctionHelper) { activity.name.extractInitials() }.isNullOrEmpty()
                     ) {
                         activity.binding.imgContactDetailsContact.visibility = View.GONE
                         activity.binding.imageFirstCharName.visibility = View.VISIBLE
@@ -269,27 +264,27 @@ class ToolbarOffsetListener(
             }
 
             7 -> {
-                // Case 7 toggles imgCallLogOut and view and recolours imgCallLogDelete.
+                // This screen's binding has no toolbar, so the app bar itself recolours.
                 val activity = target as com.dorrario.hd.themes.dialer_setting.DialerSettingActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.imgCallLogOut.visibility = View.VISIBLE
-                    activity.binding.view.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.imgCallLogDelete.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.imgCallLogDelete.context,
+                            activity.binding.appbarLayout.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.imgCallLogOut.visibility = View.GONE
-                    activity.binding.view.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.imgCallLogDelete.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.imgCallLogDelete.context,
+                            activity.binding.appbarLayout.context,
                             R.color.screen_background_color
                         )
                     )
@@ -297,29 +292,27 @@ class ToolbarOffsetListener(
             }
 
             8 -> {
-                // In case 8, toolbarTitle keeps its visibility and only changes colour, while
-                // toolbarBigTitle is toggled.
                 val activity =
                     target as com.dorrario.hd.themes.fake_call.FakeCallCallerDetailActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.toolbarBigTitle.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.toolbarTitle.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbarTitle.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.toolbarBigTitle.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
                     activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.toolbarTitle.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbarTitle.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -332,22 +325,22 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.textCancelSubscription.visibility = View.VISIBLE
-                    activity.binding.textHelp.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.textCancelSubscription.visibility = View.GONE
-                    activity.binding.textHelp.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.shimmerLayout.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.shimmerLayout.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -443,22 +436,22 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.appContext.visibility = View.VISIBLE
-                    activity.binding.runtimeExtras.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.tags.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.tags.context,
+                            activity.binding.appbarLayout.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.appContext.visibility = View.GONE
-                    activity.binding.runtimeExtras.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.tags.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.tags.context,
+                            activity.binding.appbarLayout.context,
                             R.color.screen_background_color
                         )
                     )
@@ -500,21 +493,19 @@ class ToolbarOffsetListener(
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
                     activity.binding.toolbarTitle.visibility = View.VISIBLE
-                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.toolbar.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbar.context,
+                            activity.binding.appbarLayout.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
                     activity.binding.toolbarTitle.visibility = View.GONE
-                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.toolbar.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbar.context,
+                            activity.binding.appbarLayout.context,
                             R.color.screen_background_color
                         )
                     )
@@ -547,26 +538,25 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.textPrivacyPolicy.visibility = View.VISIBLE
-                    activity.binding.title.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
                 } else {
-                    activity.binding.textPrivacyPolicy.visibility = View.GONE
-                    activity.binding.title.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
                 }
             }
 
             18 -> {
-                // Case 18 toggles a single view.
                 val activity =
                     target as com.dorrario.hd.themes.main.fragments.recent.RecentFragment
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.view.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
                 } else {
-                    activity.binding.view.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
                 }
             }
 
@@ -605,6 +595,32 @@ class ToolbarOffsetListener(
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
                     activity.binding.toolbarTitle.visibility = View.VISIBLE
+
+                    activity.binding.appbarLayout.setBackgroundColor(
+                        ContextCompat.getColor(
+                            activity.binding.appbarLayout.context,
+                            R.color.colorPrimary
+                        )
+                    )
+                } else {
+                    activity.binding.toolbarTitle.visibility = View.GONE
+
+                    activity.binding.appbarLayout.setBackgroundColor(
+                        ContextCompat.getColor(
+                            activity.binding.appbarLayout.context,
+                            R.color.screen_background_color
+                        )
+                    )
+                }
+            }
+
+            21 -> {
+                val activity =
+                    target as com.dorrario.hd.themes.name_announcer.NameAnnouncerLanguageActivity
+                // Calculate the visibility based on the offset
+                if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
+
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
                     activity.binding.toolbar.setBackgroundColor(
@@ -620,35 +636,6 @@ class ToolbarOffsetListener(
                     activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
                             activity.binding.toolbar.context,
-                            R.color.screen_background_color
-                        )
-                    )
-                }
-            }
-
-            21 -> {
-                val activity =
-                    target as com.dorrario.hd.themes.name_announcer.NameAnnouncerLanguageActivity
-                // Calculate the visibility based on the offset
-                if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
-
-                    activity.binding.textCancelSubscription.visibility = View.VISIBLE
-                    activity.binding.textHelp.visibility = View.VISIBLE
-
-                    // Case 21 recolours imageClose rather than a toolbar.
-                    activity.binding.imageClose.setBackgroundColor(
-                        ContextCompat.getColor(
-                            activity.binding.imageClose.context,
-                            R.color.colorPrimary
-                        )
-                    )
-                } else {
-                    activity.binding.textCancelSubscription.visibility = View.GONE
-                    activity.binding.textHelp.visibility = View.GONE
-
-                    activity.binding.imageClose.setBackgroundColor(
-                        ContextCompat.getColor(
-                            activity.binding.imageClose.context,
                             R.color.screen_background_color
                         )
                     )
@@ -664,9 +651,9 @@ class ToolbarOffsetListener(
                     activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.toolbar.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbar.context,
+                            activity.binding.appbarLayout.context,
                             R.color.colorPrimary
                         )
                     )
@@ -674,9 +661,9 @@ class ToolbarOffsetListener(
                     activity.binding.toolbarTitle.visibility = View.GONE
                     activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.toolbar.setBackgroundColor(
+                    activity.binding.appbarLayout.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbar.context,
+                            activity.binding.appbarLayout.context,
                             R.color.screen_background_color
                         )
                     )
@@ -689,8 +676,7 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    // Case 23 toggles textHeaderYearly in place of a toolbar title.
-                    activity.binding.textHeaderYearly.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
                     activity.binding.toolbar.setBackgroundColor(
@@ -700,7 +686,7 @@ class ToolbarOffsetListener(
                         )
                     )
                 } else {
-                    activity.binding.textHeaderYearly.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
                     activity.binding.viewBottomLine.visibility = View.GONE
 
                     activity.binding.toolbar.setBackgroundColor(
@@ -713,28 +699,27 @@ class ToolbarOffsetListener(
             }
 
             24 -> {
-                // Case 24 toggles shimmerLayout's visibility and recolours recyclerViewProFeature.
                 val activity =
                     target as com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.textCancelSubscription.visibility = View.VISIBLE
-                    activity.binding.shimmerLayout.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.recyclerViewProFeature.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.recyclerViewProFeature.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.textCancelSubscription.visibility = View.GONE
-                    activity.binding.shimmerLayout.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.recyclerViewProFeature.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.recyclerViewProFeature.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -747,23 +732,22 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    activity.binding.toolbarBigTitle.visibility = View.VISIBLE
-                    // Case 25 toggles both toolbarBigTitle and toolbarTitle and recolours sideBar.
                     activity.binding.toolbarTitle.visibility = View.VISIBLE
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.sideBar.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.sideBar.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.toolbarBigTitle.visibility = View.GONE
                     activity.binding.toolbarTitle.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.sideBar.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.sideBar.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -776,23 +760,21 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    // Case 26 toggles title and groupPhone and recolours groupNotifications.
-                    activity.binding.title.visibility = View.VISIBLE
-                    activity.binding.groupPhone.visibility = View.VISIBLE
+                    // This screen's bar has no small title: the line shows and the toolbar recolours.
+                    activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.groupNotifications.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.groupNotifications.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.title.visibility = View.GONE
-                    activity.binding.groupPhone.visibility = View.GONE
+                    activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.groupNotifications.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.groupNotifications.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )
@@ -822,24 +804,22 @@ class ToolbarOffsetListener(
                 // Calculate the visibility based on the offset
                 if (abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
 
-                    // As in case 8, toolbarTitle keeps its visibility and only changes colour,
-                    // while toolbarBigTitle is the view that appears and disappears.
-                    activity.binding.toolbarBigTitle.visibility = View.VISIBLE
+                    activity.binding.toolbarTitle.visibility = View.VISIBLE
                     activity.binding.viewBottomLine.visibility = View.VISIBLE
 
-                    activity.binding.toolbarTitle.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbarTitle.context,
+                            activity.binding.toolbar.context,
                             R.color.colorPrimary
                         )
                     )
                 } else {
-                    activity.binding.toolbarBigTitle.visibility = View.GONE
+                    activity.binding.toolbarTitle.visibility = View.GONE
                     activity.binding.viewBottomLine.visibility = View.GONE
 
-                    activity.binding.toolbarTitle.setBackgroundColor(
+                    activity.binding.toolbar.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity.binding.toolbarTitle.context,
+                            activity.binding.toolbar.context,
                             R.color.screen_background_color
                         )
                     )

@@ -30,6 +30,7 @@ import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
 import com.dorrario.hd.themes.recent_full_history.adapter.RecentFullHistoryAdapter
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.permissionx.guolindev.PermissionX
 
@@ -89,9 +90,7 @@ class RecentFullHistoryActivity : BaseActivity() {
         binding.layoutPermission.visibility = View.GONE
         // Initialize loader
         LoaderManager.getInstance(this).initLoader(0, null, this)
-        binding.appbarLayout.addOnOffsetChangedListener { _, verticalOffset ->
-
-        }
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 27))
         mAsyncContactNameLoader = AsyncContactNameLoader(
             applicationContext,
             ""

@@ -51,6 +51,7 @@ import com.dorrario.hd.themes.network.ApiClient
 import com.dorrario.hd.themes.pro.ProV1Activity
 import com.dorrario.hd.themes.ringtone.adapter.RingtoneAdapter
 import com.dorrario.hd.themes.success.SuccessActivity
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -146,11 +147,8 @@ class RingtoneActivity : AppCompatActivity(),
         binding.shimmerFrameLayout.visibility = View.VISIBLE
         binding.shimmerFrameLayout.startShimmer()
 
-        // The offset listener is registered with an empty body and reacts to nothing.
-        binding.appbarLayout.addOnOffsetChangedListener(
-            AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-
-            })
+        // Ringtone is the shared listener's default branch (any id past 27).
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 28))
 
         binding.recyclerviewRingtone.addOnScrollListener(object : PaginationScrollListener(
             binding.recyclerviewRingtone.layoutManager as LinearLayoutManager,

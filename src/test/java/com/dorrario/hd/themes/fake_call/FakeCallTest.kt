@@ -23,6 +23,7 @@ import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
+import com.google.android.material.appbar.AppBarLayout
 import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -129,6 +130,21 @@ class FakeCallTest {
         assertEquals("Aunt May", Preferences.getFakeCallerName(context))
         assertEquals("+15550101", Preferences.getFakeCallerNumber(context))
         assertEquals(3, shadowOf(caller).nextStartedActivity.getIntExtra("success_type", 0))
+    }
+
+    // JOBS E9 (caller): the caller screen's small title and bottom line show once its app bar is collapsed, and hide
+    // again when it expands
+    @Test
+    fun callerScreenTitleShowsWhenTheBarCollapses() {
+        val caller = open(FakeCallCallerDetailActivity::class.java)
+        val bar = caller.binding.appbarLayout
+        val scrolled = AppBarLayout::class.java.getDeclaredMethod("onOffsetChanged", Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+        scrolled.invoke(bar, -bar.totalScrollRange)
+        assertEquals(View.VISIBLE, caller.binding.toolbarTitle.visibility)
+        assertEquals(View.VISIBLE, caller.binding.viewBottomLine.visibility)
+        scrolled.invoke(bar, 0)
+        assertEquals(View.GONE, caller.binding.toolbarTitle.visibility)
     }
 
     // JOBS E9 (ringtone): a song chosen from the phone's mp3 files is copied to the fake-call ringtone, which the
