@@ -30,6 +30,7 @@ import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
 import com.dorrario.hd.themes.recent_full_history.adapter.RecentFullHistoryAdapter
+import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.permissionx.guolindev.PermissionX
 
@@ -40,7 +41,7 @@ class RecentFullHistoryActivity : BaseActivity() {
     private val defaultDialerPermissionCode: Int = 123
     var isInEditMode = false
     private var mRecentAdapter: RecentFullHistoryAdapter? = null
-    private lateinit var binding: ActivityRecentFullHistoryBinding
+    lateinit var binding: ActivityRecentFullHistoryBinding
     private var callTypeIsAll = true
     private var touchListener: RecyclerTouchListener? = null
     private  var admobNativeAdView: NativeAd? = null
@@ -89,9 +90,7 @@ class RecentFullHistoryActivity : BaseActivity() {
         binding.layoutPermission.visibility = View.GONE
         // Initialize loader
         LoaderManager.getInstance(this).initLoader(0, null, this)
-        binding.appbarLayout.addOnOffsetChangedListener { _, verticalOffset ->
-
-        }
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 27))
         mAsyncContactNameLoader = AsyncContactNameLoader(
             applicationContext,
             ""
