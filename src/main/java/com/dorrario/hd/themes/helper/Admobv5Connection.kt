@@ -12,7 +12,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Loads one AdMob native ad into a screen's small ad slot: the shimmer runs until the ad arrives and
- * is drawn into the slot's NativeAdView; with no ad id, or when none is had, the slot is hidden.
+ * is drawn into the slot's NativeAdView (or handed to the screen's listener); with no ad id, or when none
+ * is had, the slot is hidden.
  */
 object Admobv5Connection {
 
@@ -22,7 +23,8 @@ object Admobv5Connection {
         activity: Activity,
         slot: LayoutAdNativeSmallBinding,
         onLoaded: (NativeAd) -> Unit = {},
-        onFailed: () -> Unit = {}
+        onFailed: () -> Unit = {},
+        listener: NativeAd.OnNativeAdLoadedListener? = null
     ) {
         if (adId.isNullOrEmpty()) {
             hide(slot)
@@ -31,6 +33,8 @@ object Admobv5Connection {
         }
         AdLoader.Builder(context, adId)
             .forNativeAd { nativeAd ->
+                // A screen's own listener (MainActivityCallbacks) stores and draws the ad itself.
+                if (listener != null) return@forNativeAd listener.onNativeAdLoaded(nativeAd)
                 if (activity.isFinishing || activity.isDestroyed) {
                     nativeAd.destroy()
                     return@forNativeAd

@@ -340,7 +340,10 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                 minimumFetchIntervalInSeconds = 3600
             }
             remoteConfig.setConfigSettingsAsync(configSettings)
-            remoteConfig.fetchAndActivate().addOnCompleteListener { }
+            // The in-app defaults, as the splash gives them on the first run (the SDK keeps them from
+            // run to run); the completed fetch stores the values in Preferences.
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+            remoteConfig.fetchAndActivate().addOnCompleteListener(MainActivityCallbacks(0, this, remoteConfig))
             val appLaunchCount = Preferences.getAppLaunchCount(applicationContext)
             val premiumScreenOpenCount = Preferences.getPremiumScreenOpenCount(applicationContext)
             // The launch count is a Long. The premium screen opens when the count is a multiple of

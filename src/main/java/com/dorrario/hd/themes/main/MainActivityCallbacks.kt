@@ -3,17 +3,12 @@ package com.dorrario.hd.themes.main
 import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.Editable
-import android.text.SpannableString
-import android.text.style.ClickableSpan
 import android.util.Patterns
 import android.view.View
 
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
@@ -22,8 +17,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.Glide
-import com.dorrario.hd.themes.databinding.ActivityCallButtonsBinding
-import com.dorrario.hd.themes.databinding.ActivityProV1Binding
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.Preferences
@@ -41,6 +34,7 @@ import com.dorrario.hd.themes.on_board.OnBoardPermissionActivity
 import com.dorrario.hd.themes.privacy_setting.PrivacySettingActivity
 import com.dorrario.hd.themes.pro.ProActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
+import com.dorrario.hd.themes.pro.showPurchaseSuccessDialog
 import com.dorrario.hd.themes.quick_message.QuickMessageActivity
 import com.dorrario.hd.themes.recent_full_history.RecentFullHistoryActivity
 import com.dorrario.hd.themes.ringtone.RingtoneActivity
@@ -49,21 +43,13 @@ import com.dorrario.hd.themes.speed_dial.SpeedDialActivity
 import com.dorrario.hd.themes.splash.SplashActivity
 import com.dorrario.hd.themes.success.SuccessDialog
 import com.dorrario.hd.themes.view_background.ViewBackgroundActivity
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.textview.MaterialTextView
 import com.google.android.ump.FormError
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.permissionx.guolindev.callback.RequestCallback
-
-import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,9 +61,8 @@ import kotlinx.coroutines.launch
  * does not list, so an unlisted id is treated as that method's default screen.
  */
 class MainActivityCallbacks(val classId : Int, private val first: Any?, private val second: Any?) : GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener,
-    OnCompleteListener<Any>, NativeAd.OnNativeAdLoadedListener,
-    AcknowledgePurchaseResponseListener, SynchronizationGuard.CriticalSection<Any?>,
-    SQLiteEventStore.Function<Any?, Any?>, RequestCallback {
+    OnCompleteListener<Boolean>, NativeAd.OnNativeAdLoadedListener,
+    AcknowledgePurchaseResponseListener, RequestCallback {
     /**
      * error is never read. Each branch decides only from canRequestAds, so a form error that still
      * leaves ads allowed proceeds exactly like a grant.
@@ -99,13 +84,12 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
             11 -> {
                 val activity = first as OnBoardPermissionActivity
                 val firebaseAnalytics = second as FirebaseAnalytics
-                // Same rule as the onboarding branch, but this screen continues through
-                // setUpSdks1.
+                // Same rule as the onboarding branch.
                 if (activity.googleMobileAdsConsentManager.canRequestAds) {
                     val bundle = Bundle()
                     bundle.putString("granted", "true")
                     firebaseAnalytics.logEvent("consent_granted", bundle)
-                    activity.setUpSdks1()
+                    activity.setUpSdks()
                 }
             }
             else -> {
@@ -122,7 +106,7 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     // setConsent runs on both paths, so the stored value always reflects the
                     // latest result.
                     activity.setConsent(true)
-                    activity.loadAds1()
+                    activity.loadAds()
                 } else {
                     // Without consent, the splash leaves through redirectUser instead of loading
                     // ads.
@@ -137,7 +121,7 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
      * Result of the remote config fetch. A failed fetch is silently ignored in every branch except
      * the splash default.
      */
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Boolean>) {
         when(classId){
             0 -> {
                 val mainActivity = first as MainActivity
@@ -151,87 +135,6 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     ) { }
                 }
             }
-            10 -> {
-                val onBoardActivity = first as OnBoardActivity
-                val remoteConfig = second as FirebaseRemoteConfig
-                if (task.isSuccessful) {
-                    FunctionHelper.setFirebaseParams(
-                        onBoardActivity.applicationContext,
-                        remoteConfig
-                    ) {
-                        // This runs inside the setFirebaseParams callback, so the URL read here
-                        // comes after that call's work.
-                        val policyUrl =
-                            Preferences.getPrivacyPolicyUrl(onBoardActivity.applicationContext)
-                        // The link span is added only for a non-null URL that matches WEB_URL.
-                        // Otherwise the text stays plain and cannot be clicked.
-                        if (policyUrl != null && Patterns.WEB_URL.matcher(
-                                policyUrl
-                            ).matches()
-                        ) {
-                            // The current text is copied into a SpannableString so the spans can
-                            // be applied and the result assigned back in one step.
-                            val spannable = SpannableString(onBoardActivity.binding.textPrivacyPolicy1.text)
-                            val clickableSpan1 = object : ClickableSpan() {
-                                override fun onClick(widget: View) {
-                                    val intent =
-                                        Intent(
-                                            Intent.ACTION_VIEW,
-                                            Uri.parse(policyUrl)
-                                        )
-                                    onBoardActivity.startActivity(intent)
-                                }
-                            }
-                            // Start is inclusive and end is exclusive, so this covers characters
-                            // 61 to 74, 14 in all. setSpan throws IndexOutOfBoundsException if the
-                            // text is shorter than 75 characters, so these offsets must be kept in
-                            // step with the string. Flags 0 means no special span behaviour.
-                            spannable.setSpan(clickableSpan1, 61, 75, 0)
-                            // The colour span uses exactly the same range, so the clickable part
-                            // is the coloured part.
-                            spannable.setSpan(onBoardActivity.foregroundColorSpan2, 61, 75, 0)
-                            // Assigning the spannable back is what makes the spans visible.
-                            onBoardActivity.binding.textPrivacyPolicy1.text = spannable
-                        }
-                    }
-                }
-            }
-            12 -> {
-                val onboardPermissionActivity = first as OnBoardPermissionActivity
-                val remoteConfig = second as FirebaseRemoteConfig
-                if (task.isSuccessful) {
-                    FunctionHelper.setFirebaseParams(
-                        onboardPermissionActivity.applicationContext,
-                        remoteConfig
-                    ) {
-                        val policyUrl = Preferences.getPrivacyPolicyUrl(onboardPermissionActivity.applicationContext)
-                        // The early return keeps the plain text when the URL is missing or is not
-                        // a web URL.
-                        if (policyUrl == null || !Patterns.WEB_URL.matcher(
-                                policyUrl
-                            ).matches()
-                        ) return@setFirebaseParams
-
-                        // The text is copied before the spans are applied, as in the onboarding
-                        // branch.
-                        val spannable =
-                            SpannableString(onboardPermissionActivity.binding.textPrivacyPolicy.text)
-                        val clickableSpan1: ClickableSpan = object : ClickableSpan() {
-                            override fun onClick(widget: View) {
-                                val intent =
-                                    Intent(Intent.ACTION_VIEW, Uri.parse(policyUrl))
-                                onboardPermissionActivity.startActivity(intent)
-                            }
-                        }
-                        // Covers characters 76 to 89, 14 in all. The text must be at least 90
-                        // characters long or setSpan throws.
-                        spannable.setSpan(clickableSpan1, 76, 90, 0)
-                        // The colour span shares the clickable range.
-                        spannable.setSpan(onboardPermissionActivity.foregroundColorSpan1, 76, 90, 0)
-                        onboardPermissionActivity.binding.textPrivacyPolicy.text = spannable
-                    }
-                }
-            }
             19 -> {
                 val activity = first as RingtoneActivity
                 val remoteConfig = second as FirebaseRemoteConfig
@@ -240,8 +143,7 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                         activity.applicationContext,
                         remoteConfig
                     ) { }
-                    // Unlike the onboarding branches, the URL is read after setFirebaseParams
-                    // returns, not inside its callback.
+                    // The URL is read after setFirebaseParams returns, not inside its callback.
                     val apiUrl = Preferences.getAPIUrl(activity.applicationContext)
                     // url is assigned before the check, so it can be null or invalid.
                     activity.url = apiUrl
@@ -263,18 +165,18 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                 val splashActivity = first as SplashActivity
                 val remoteConfig = second as FirebaseRemoteConfig
                 if (task.isSuccessful) {
-                    // On success, loadAds1 runs from the callback, after the parameters have been
+                    // On success, loadAds runs from the callback, after the parameters have been
                     // stored.
                     FunctionHelper.setFirebaseParams(
                         splashActivity.applicationContext,
                         remoteConfig
-                    ) { splashActivity.loadAds1() }
+                    ) { splashActivity.loadAds() }
                 } else {
-                    // On failure, loadAds1 is launched on the main thread through lifecycleScope,
+                    // On failure, loadAds is launched on the main thread through lifecycleScope,
                     // so it is cancelled if the splash is destroyed first.
                     splashActivity.lifecycleScope.launch(
                             Dispatchers.Main
-                        ) { splashActivity.loadAds1() }
+                        ) { splashActivity.loadAds() }
                 }
             }
         }
@@ -305,8 +207,8 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                         settingFragment.admobNativeAdView!!.destroy()
                     }
                     settingFragment.admobNativeAdView = admobNativeAdView
-                    // For this fragment, rendering is done by displayNativeAd2 rather than inline.
-                    settingFragment.displayNativeAd2()
+                    // For this fragment, rendering is done by displayNativeAd rather than inline.
+                    settingFragment.displayNativeAd()
                 } catch (e: java.lang.Exception) {
                     // On failure the placeholder stops animating and the ad area is taken out of
                     // the layout.
@@ -334,50 +236,50 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     // comes last.
                     val adView = activity1.binding.adLayoutNativeSmall
 
-                    (adView.cardDefaultDialer as NativeAdView).callToActionView = (adView.buttonSet)
-                    (adView.cardDefaultDialer as NativeAdView).headlineView = (adView.appbarLayout as MaterialTextView)
-                    (adView.cardDefaultDialer as NativeAdView).bodyView = (adView.toolbarTitle)
-                    (adView.cardDefaultDialer as NativeAdView).iconView = (adView.imageClose as AppCompatImageView)
+                    adView.nativeAdView.callToActionView = adView.callToActionView
+                    adView.nativeAdView.headlineView = adView.headlineView
+                    adView.nativeAdView.bodyView = adView.bodyView
+                    adView.nativeAdView.iconView = adView.iconView
 
-                    (adView.appbarLayout as MaterialTextView).text =
+                    adView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     // A missing body or call to action uses INVISIBLE, so the card keeps its size.
                     // A missing icon uses GONE, which frees its space.
                     if (activity1.admobNativeAdView!!.body == null) {
-                        adView.toolbarTitle.visibility = View.INVISIBLE
+                        adView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        adView.toolbarTitle.visibility = View.VISIBLE
-                        adView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        adView.bodyView.visibility = View.VISIBLE
+                        adView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        adView.buttonSet.visibility = View.INVISIBLE
+                        adView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        adView.buttonSet.visibility = View.VISIBLE
-                        adView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        adView.callToActionView.visibility = View.VISIBLE
+                        adView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (adView.imageClose as AppCompatImageView).visibility = View.GONE
+                        adView.iconView.visibility = View.GONE
                     } else {
                         // Glide is bound to the image view, so the load follows that view's
                         // lifecycle.
-                        Glide.with(adView.imageClose as AppCompatImageView).load(
+                        Glide.with(adView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(adView.imageClose as AppCompatImageView)
-                        (adView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(adView.iconView)
+                        adView.iconView.visibility = View.VISIBLE
                     }
                     // The ad is attached only after every asset view is filled. The shimmer is
                     // hidden and the card shown in the same step.
                     if (activity1.admobNativeAdView != null) {
-                        (adView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (adView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        adView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        adView.shimmerFrameLayout.visibility = View.GONE
+                        adView.nativeAdView.visibility = View.VISIBLE
+                        adView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    (activity1.binding.adLayoutNativeSmall.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    activity1.binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                     // On failure, hiding rootView removes the whole ad placeholder from the
                     // screen.
                     activity1.binding.adLayoutNativeSmall.rootView.visibility = View.GONE
@@ -398,54 +300,53 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout is reached through buttonPurchase, cast to
-                    // ActivityCallButtonsBinding. The catch block reads the same field.
-                    val admobAdView = activity1.binding.buttonPurchase as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     // INVISIBLE keeps the text row's space, so the card height does not change
                     // between ads.
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     // Attached last, after all assets are set.
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
                     // The failure path stops the shimmer and hides the ad layout, as in the other
                     // branches.
-                    val btn = activity1.binding.buttonPurchase as ActivityCallButtonsBinding
-                    (btn.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val btn = activity1.binding.adLayoutNativeSmall
+                    btn.shimmerFrameLayout.stopShimmer()
                     btn.rootView.visibility = View.GONE
                 }
             }
@@ -466,47 +367,47 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     // so no cast is needed.
                     val adsView = activity1.binding.adLayoutNativeSmall
 
-                    (adsView.cardDefaultDialer as NativeAdView).callToActionView = (adsView.buttonSet)
-                    (adsView.cardDefaultDialer as NativeAdView).headlineView = (adsView.appbarLayout as MaterialTextView)
-                    (adsView.cardDefaultDialer as NativeAdView).bodyView = (adsView.toolbarTitle)
-                    (adsView.cardDefaultDialer as NativeAdView).iconView = (adsView.imageClose as AppCompatImageView)
+                    adsView.nativeAdView.callToActionView = adsView.callToActionView
+                    adsView.nativeAdView.headlineView = adsView.headlineView
+                    adsView.nativeAdView.bodyView = adsView.bodyView
+                    adsView.nativeAdView.iconView = adsView.iconView
 
-                    (adsView.appbarLayout as MaterialTextView).text =
+                    adsView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        adsView.toolbarTitle.visibility = View.INVISIBLE
+                        adsView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        adsView.toolbarTitle.visibility = View.VISIBLE
-                        adsView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        adsView.bodyView.visibility = View.VISIBLE
+                        adsView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        adsView.buttonSet.visibility = View.INVISIBLE
+                        adsView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        adsView.buttonSet.visibility = View.VISIBLE
-                        adsView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        adsView.callToActionView.visibility = View.VISIBLE
+                        adsView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (adsView.imageClose as AppCompatImageView).visibility = View.GONE
+                        adsView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(adsView.imageClose as AppCompatImageView).load(
+                        Glide.with(adsView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(adsView.imageClose as AppCompatImageView)
-                        (adsView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(adsView.iconView)
+                        adsView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (adsView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (adsView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (adsView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (adsView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        adsView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        adsView.shimmerFrameLayout.visibility = View.GONE
+                        adsView.nativeAdView.visibility = View.VISIBLE
+                        adsView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
                     // The ad layout is fetched again here, because the one in the try block is out
                     // of scope.
                     val adsView = activity1.binding.adLayoutNativeSmall
-                    (adsView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    adsView.shimmerFrameLayout.stopShimmer()
                     adsView.rootView.visibility = View.GONE
                 }
             }
@@ -524,49 +425,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout lives in cardSixMonthly, cast to
-                    // ActivityCallButtonsBinding, and the catch block repeats the cast.
-                    val admobAdView = activity1.binding.cardSixMonthly as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    val admobAdView = activity1.binding.cardSixMonthly as ActivityCallButtonsBinding
-                    (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
+                    admobAdView.shimmerFrameLayout.stopShimmer()
                     admobAdView.rootView.visibility = View.GONE
                 }
             }
@@ -584,49 +484,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout lives in imageAdd, cast to
-                    // ActivityCallButtonsBinding.
-                    val admobAdView = activity1.binding.imageAdd as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    val binding = activity1.binding.imageAdd as ActivityCallButtonsBinding
-                    (binding.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val binding = activity1.binding.adLayoutNativeSmall
+                    binding.shimmerFrameLayout.stopShimmer()
                     binding.rootView.visibility = View.GONE
                 }
             }
@@ -644,49 +543,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout lives in adLayoutBanner, cast to
-                    // ActivityCallButtonsBinding.
-                    val admobAdView = activity1.binding.adLayoutBanner as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: Exception) {
-                    val admobAdView = activity1.binding.adLayoutBanner as ActivityCallButtonsBinding
-                    (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
+                    admobAdView.shimmerFrameLayout.stopShimmer()
                     admobAdView.rootView.visibility = View.GONE
                 }
             }
@@ -704,48 +602,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // adLayoutNativeSmall is cast to ActivityCallButtonsBinding on this screen.
-                    val binding = activity1.binding.adLayoutNativeSmall as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val binding = activity1.binding.adLayoutNativeSmall
 
-                    (binding.cardDefaultDialer as NativeAdView).callToActionView = (binding.buttonSet)
-                    (binding.cardDefaultDialer as NativeAdView).headlineView = (binding.appbarLayout as MaterialTextView)
-                    (binding.cardDefaultDialer as NativeAdView).bodyView = (binding.toolbarTitle)
-                    (binding.cardDefaultDialer as NativeAdView).iconView = (binding.imageClose as AppCompatImageView)
+                    binding.nativeAdView.callToActionView = binding.callToActionView
+                    binding.nativeAdView.headlineView = binding.headlineView
+                    binding.nativeAdView.bodyView = binding.bodyView
+                    binding.nativeAdView.iconView = binding.iconView
 
-                    (binding.appbarLayout as MaterialTextView).text =
+                    binding.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        binding.toolbarTitle.visibility = View.INVISIBLE
+                        binding.bodyView.visibility = View.INVISIBLE
                     } else {
-                        binding.toolbarTitle.visibility = View.VISIBLE
-                        binding.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        binding.bodyView.visibility = View.VISIBLE
+                        binding.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        binding.buttonSet.visibility = View.INVISIBLE
+                        binding.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        binding.buttonSet.visibility = View.VISIBLE
-                        binding.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        binding.callToActionView.visibility = View.VISIBLE
+                        binding.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (binding.imageClose as AppCompatImageView).visibility = View.GONE
+                        binding.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(binding.imageClose as AppCompatImageView).load(
+                        Glide.with(binding.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(binding.imageClose as AppCompatImageView)
-                        (binding.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(binding.iconView)
+                        binding.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (binding.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (binding.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (binding.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (binding.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        binding.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        binding.shimmerFrameLayout.visibility = View.GONE
+                        binding.nativeAdView.visibility = View.VISIBLE
+                        binding.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    val binding = activity1.binding.adLayoutNativeSmall as ActivityCallButtonsBinding
-                    (binding.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val binding = activity1.binding.adLayoutNativeSmall
+                    binding.shimmerFrameLayout.stopShimmer()
                     binding.rootView.visibility = View.GONE
                 }
             }
@@ -763,49 +661,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout lives in binding.rootView, cast to
-                    // ActivityCallButtonsBinding.
-                    val admobAdView = activity1.binding.rootView as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    val admobAdView = activity1.binding.rootView as ActivityCallButtonsBinding
-                    (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
+                    admobAdView.shimmerFrameLayout.stopShimmer()
                     admobAdView.rootView.visibility = View.GONE
                 }
             }
@@ -823,49 +720,48 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     }
                     activity1.admobNativeAdView = admobNativeAdView
 
-                    // On this screen the ad layout lives in diskCacheExecutor, cast to
-                    // ActivityCallButtonsBinding.
-                    val admobAdView = activity1.binding.diskCacheExecutor as ActivityCallButtonsBinding
+                    // The screen's small native-ad slot.
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
 
-                    (admobAdView.cardDefaultDialer as NativeAdView).callToActionView = (admobAdView.buttonSet)
-                    (admobAdView.cardDefaultDialer as NativeAdView).headlineView = (admobAdView.appbarLayout as MaterialTextView)
-                    (admobAdView.cardDefaultDialer as NativeAdView).bodyView = (admobAdView.toolbarTitle)
-                    (admobAdView.cardDefaultDialer as NativeAdView).iconView = (admobAdView.imageClose as AppCompatImageView)
+                    admobAdView.nativeAdView.callToActionView = admobAdView.callToActionView
+                    admobAdView.nativeAdView.headlineView = admobAdView.headlineView
+                    admobAdView.nativeAdView.bodyView = admobAdView.bodyView
+                    admobAdView.nativeAdView.iconView = admobAdView.iconView
 
-                    (admobAdView.appbarLayout as MaterialTextView).text =
+                    admobAdView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        admobAdView.toolbarTitle.visibility = View.INVISIBLE
+                        admobAdView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.toolbarTitle.visibility = View.VISIBLE
-                        admobAdView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        admobAdView.bodyView.visibility = View.VISIBLE
+                        admobAdView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        admobAdView.buttonSet.visibility = View.INVISIBLE
+                        admobAdView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        admobAdView.buttonSet.visibility = View.VISIBLE
-                        admobAdView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        admobAdView.callToActionView.visibility = View.VISIBLE
+                        admobAdView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.GONE
+                        admobAdView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(admobAdView.imageClose as AppCompatImageView).load(
+                        Glide.with(admobAdView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(admobAdView.imageClose as AppCompatImageView)
-                        (admobAdView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(admobAdView.iconView)
+                        admobAdView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (admobAdView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (admobAdView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        admobAdView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        admobAdView.shimmerFrameLayout.visibility = View.GONE
+                        admobAdView.nativeAdView.visibility = View.VISIBLE
+                        admobAdView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
-                    val admobAdView = activity1.binding.diskCacheExecutor as ActivityCallButtonsBinding
-                    (admobAdView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    val admobAdView = activity1.binding.adLayoutNativeSmall
+                    admobAdView.shimmerFrameLayout.stopShimmer()
                     admobAdView.rootView.visibility = View.GONE
                 }
             }
@@ -884,45 +780,45 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     activity1.admobNativeAdView = admobNativeAdView
                     // adLayoutNativeSmall is used directly, without a cast.
                     val adView = activity1.binding.adLayoutNativeSmall
-                    (adView.cardDefaultDialer as NativeAdView).callToActionView = (adView.buttonSet)
-                    (adView.cardDefaultDialer as NativeAdView).headlineView = (adView.appbarLayout as MaterialTextView)
-                    (adView.cardDefaultDialer as NativeAdView).bodyView = (adView.toolbarTitle)
-                    (adView.cardDefaultDialer as NativeAdView).iconView = (adView.imageClose as AppCompatImageView)
+                    adView.nativeAdView.callToActionView = adView.callToActionView
+                    adView.nativeAdView.headlineView = adView.headlineView
+                    adView.nativeAdView.bodyView = adView.bodyView
+                    adView.nativeAdView.iconView = adView.iconView
 
-                    (adView.appbarLayout as MaterialTextView).text =
+                    adView.headlineView.text =
                         activity1.admobNativeAdView!!.headline
 
                     if (activity1.admobNativeAdView!!.body == null) {
-                        adView.toolbarTitle.visibility = View.INVISIBLE
+                        adView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        adView.toolbarTitle.visibility = View.VISIBLE
-                        adView.toolbarTitle.text = activity1.admobNativeAdView!!.body
+                        adView.bodyView.visibility = View.VISIBLE
+                        adView.bodyView.text = activity1.admobNativeAdView!!.body
                     }
 
                     if (activity1.admobNativeAdView!!.callToAction == null) {
-                        adView.buttonSet.visibility = View.INVISIBLE
+                        adView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        adView.buttonSet.visibility = View.VISIBLE
-                        adView.buttonSet.text = activity1.admobNativeAdView!!.callToAction
+                        adView.callToActionView.visibility = View.VISIBLE
+                        adView.callToActionView.text = activity1.admobNativeAdView!!.callToAction
                     }
 
                     if (activity1.admobNativeAdView!!.icon == null) {
-                        (adView.imageClose as AppCompatImageView).visibility = View.GONE
+                        adView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(adView.imageClose as AppCompatImageView).load(
+                        Glide.with(adView.iconView).load(
                             activity1.admobNativeAdView!!.icon?.drawable
-                        ).into(adView.imageClose as AppCompatImageView)
-                        (adView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(adView.iconView)
+                        adView.iconView.visibility = View.VISIBLE
                     }
                     if (activity1.admobNativeAdView != null) {
-                        (adView.cardDefaultDialer as NativeAdView).setNativeAd(activity1.admobNativeAdView!!)
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (adView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        adView.nativeAdView.setNativeAd(activity1.admobNativeAdView!!)
+                        adView.shimmerFrameLayout.visibility = View.GONE
+                        adView.nativeAdView.visibility = View.VISIBLE
+                        adView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
                     val adView = activity1.binding.adLayoutNativeSmall
-                    (adView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    adView.shimmerFrameLayout.stopShimmer()
                     adView.rootView.visibility = View.GONE
                 }
             }
@@ -946,54 +842,54 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                         }
                         successDialog.admobNativeAdView = admobNativeAdView
 
-                        // The dialog's ad layout lives in app, cast to ActivityCallButtonsBinding.
-                        val binding = successDialog.binding.app as ActivityCallButtonsBinding
+                        // The dialog's small native-ad slot.
+                        val binding = successDialog.binding.adLayoutNativeSmall
 
-                        (binding.cardDefaultDialer as NativeAdView).callToActionView = (binding.buttonSet)
-                        (binding.cardDefaultDialer as NativeAdView).headlineView = (binding.appbarLayout as MaterialTextView)
-                        (binding.cardDefaultDialer as NativeAdView).bodyView = (binding.toolbarTitle)
-                        (binding.cardDefaultDialer as NativeAdView).iconView = (binding.imageClose as AppCompatImageView)
+                        binding.nativeAdView.callToActionView = binding.callToActionView
+                        binding.nativeAdView.headlineView = binding.headlineView
+                        binding.nativeAdView.bodyView = binding.bodyView
+                        binding.nativeAdView.iconView = binding.iconView
 
-                        (binding.appbarLayout as MaterialTextView).text =
+                        binding.headlineView.text =
                             successDialog.admobNativeAdView!!.headline
 
                         if (successDialog.admobNativeAdView!!.body == null) {
-                            binding.toolbarTitle.visibility = View.INVISIBLE
+                            binding.bodyView.visibility = View.INVISIBLE
                         } else {
-                            binding.toolbarTitle.visibility = View.VISIBLE
-                            binding.toolbarTitle.text = successDialog.admobNativeAdView!!.body
+                            binding.bodyView.visibility = View.VISIBLE
+                            binding.bodyView.text = successDialog.admobNativeAdView!!.body
                         }
 
                         if (successDialog.admobNativeAdView!!.callToAction == null) {
-                            binding.buttonSet.visibility = View.INVISIBLE
+                            binding.callToActionView.visibility = View.INVISIBLE
                         } else {
-                            binding.buttonSet.visibility = View.VISIBLE
-                            binding.buttonSet.text = successDialog.admobNativeAdView!!.callToAction
+                            binding.callToActionView.visibility = View.VISIBLE
+                            binding.callToActionView.text = successDialog.admobNativeAdView!!.callToAction
                         }
                         if (successDialog.admobNativeAdView!!.icon == null) {
-                            (binding.imageClose as AppCompatImageView).visibility = View.GONE
+                            binding.iconView.visibility = View.GONE
                         } else {
                             // isAdded is checked again just before Glide.with, because the load is
                             // tied to a view inside the dialog.
                             if (successDialog.isAdded) {
-                                Glide.with(binding.imageClose as AppCompatImageView).load(
+                                Glide.with(binding.iconView).load(
                                     successDialog.admobNativeAdView!!.icon?.drawable
-                                ).into(binding.imageClose as AppCompatImageView)
+                                ).into(binding.iconView)
                             }
-                            (binding.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                            binding.iconView.visibility = View.VISIBLE
                         }
                         if (successDialog.admobNativeAdView != null) {
-                            (binding.cardDefaultDialer as NativeAdView).setNativeAd(successDialog.admobNativeAdView!!)
-                            (binding.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                            (binding.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                            (binding.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                            binding.nativeAdView.setNativeAd(successDialog.admobNativeAdView!!)
+                            binding.shimmerFrameLayout.visibility = View.GONE
+                            binding.nativeAdView.visibility = View.VISIBLE
+                            binding.shimmerFrameLayout.stopShimmer()
                         }
                         // showSuccessView(true) runs on both the success and the failure path, so
                         // the success content appears whether or not the ad rendered.
                         successDialog.showSuccessView(true)
                     } catch (e: java.lang.Exception) {
-                        val binding = successDialog.binding.app as ActivityCallButtonsBinding
-                        (binding.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        val binding = successDialog.binding.adLayoutNativeSmall
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.rootView.visibility = View.GONE
                         successDialog.showSuccessView(true)
                     }
@@ -1015,45 +911,45 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                     viewBackgroundActivity1.admobNativeAdView = admobNativeAdView
                     // The ad layout is used directly as adLayoutNativeSmall.
                     val adView = viewBackgroundActivity1.binding.adLayoutNativeSmall
-                    (adView.cardDefaultDialer as NativeAdView).callToActionView = (adView.buttonSet)
-                    (adView.cardDefaultDialer as NativeAdView).headlineView = (adView.appbarLayout as MaterialTextView)
-                    (adView.cardDefaultDialer as NativeAdView).bodyView = (adView.toolbarTitle)
-                    (adView.cardDefaultDialer as NativeAdView).iconView = (adView.imageClose as AppCompatImageView)
+                    adView.nativeAdView.callToActionView = adView.callToActionView
+                    adView.nativeAdView.headlineView = adView.headlineView
+                    adView.nativeAdView.bodyView = adView.bodyView
+                    adView.nativeAdView.iconView = adView.iconView
 
-                    (adView.appbarLayout as MaterialTextView).text =
+                    adView.headlineView.text =
                         viewBackgroundActivity1.admobNativeAdView!!.headline
 
                     if (viewBackgroundActivity1.admobNativeAdView!!.body == null) {
-                        adView.toolbarTitle.visibility = View.INVISIBLE
+                        adView.bodyView.visibility = View.INVISIBLE
                     } else {
-                        adView.toolbarTitle.visibility = View.VISIBLE
-                        adView.toolbarTitle.text = viewBackgroundActivity1.admobNativeAdView!!.body
+                        adView.bodyView.visibility = View.VISIBLE
+                        adView.bodyView.text = viewBackgroundActivity1.admobNativeAdView!!.body
                     }
 
                     if (viewBackgroundActivity1.admobNativeAdView!!.callToAction == null) {
-                        adView.buttonSet.visibility = View.INVISIBLE
+                        adView.callToActionView.visibility = View.INVISIBLE
                     } else {
-                        adView.buttonSet.visibility = View.VISIBLE
-                        adView.buttonSet.text = viewBackgroundActivity1.admobNativeAdView!!.callToAction
+                        adView.callToActionView.visibility = View.VISIBLE
+                        adView.callToActionView.text = viewBackgroundActivity1.admobNativeAdView!!.callToAction
                     }
 
                     if (viewBackgroundActivity1.admobNativeAdView!!.icon == null) {
-                        (adView.imageClose as AppCompatImageView).visibility = View.GONE
+                        adView.iconView.visibility = View.GONE
                     } else {
-                        Glide.with(adView.imageClose as AppCompatImageView).load(
+                        Glide.with(adView.iconView).load(
                             viewBackgroundActivity1.admobNativeAdView!!.icon?.drawable
-                        ).into(adView.imageClose as AppCompatImageView)
-                        (adView.imageClose as AppCompatImageView).visibility = View.VISIBLE
+                        ).into(adView.iconView)
+                        adView.iconView.visibility = View.VISIBLE
                     }
                     if (viewBackgroundActivity1.admobNativeAdView != null) {
-                        (adView.cardDefaultDialer as NativeAdView).setNativeAd(viewBackgroundActivity1.admobNativeAdView!!)
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).visibility = View.GONE
-                        (adView.cardDefaultDialer as NativeAdView).visibility = View.VISIBLE
-                        (adView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                        adView.nativeAdView.setNativeAd(viewBackgroundActivity1.admobNativeAdView!!)
+                        adView.shimmerFrameLayout.visibility = View.GONE
+                        adView.nativeAdView.visibility = View.VISIBLE
+                        adView.shimmerFrameLayout.stopShimmer()
                     }
                 } catch (e: java.lang.Exception) {
                     val adView = viewBackgroundActivity1.binding.adLayoutNativeSmall
-                    (adView.shimmerFrameLayout as ShimmerFrameLayout).stopShimmer()
+                    adView.shimmerFrameLayout.stopShimmer()
                     adView.rootView.visibility = View.GONE
                 }
             }
@@ -1069,9 +965,9 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
             1 -> {
                 val mainActivity = first as MainActivity
                 val purchase = second as Purchase
-                // zza is compared only with BillingResponseCode.OK. Every other code, transient
+                // The response code is compared only with BillingResponseCode.OK. Every other code, transient
                 // ones included, goes to the else branch.
-                if (billingResult.zza == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The purchase token is saved as the payload. isProUser is set in this branch
                     // only.
                     Preferences.setPayload(
@@ -1096,10 +992,11 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
             14 -> {
                 val proActivity = first as ProActivity
                 val purchase = second as Purchase
-                if (billingResult.zza == BillingClient.BillingResponseCode.OK) {
-                    // On success, the whole Purchase is handed to subscribeSuccess instead of
-                    // being stored here.
-                    proActivity.subscribeSuccess(purchase)
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    // On success, the whole Purchase is handed to the success dialog (which stores
+                    // the payload) instead of being stored here; subscribeSuccess would acknowledge
+                    // the same, still unacknowledged, Purchase again.
+                    proActivity.showPurchaseSuccessDialog(purchase)
                 } else {
                     Preferences.setPayload(
                         proActivity.applicationContext,
@@ -1114,9 +1011,9 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
             15 -> {
                 val proV1Activity = first as ProV1Activity
                 val purchase = second as Purchase
-                if (billingResult.zza == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // Handled the same way as ProActivity.
-                    proV1Activity.subscribeSuccess(purchase)
+                    proV1Activity.showSuccessDialog(purchase)
                 } else {
                     Preferences.setPayload(
                         proV1Activity.applicationContext,
@@ -1132,7 +1029,7 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                 // The splash default stores the token but sets no pro flag of its own.
                 val splashActivity = first as SplashActivity
                 val purchase = second as Purchase
-                if (billingResult.zza == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     Preferences.setPayload(
                         splashActivity.applicationContext,
                         purchase.purchaseToken
@@ -1152,92 +1049,13 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
     }
 
     /**
-     * Body of a synchronized critical section. It always returns null. Id 27 deletes events by id,
-     * and every other id records counts of dropped events.
-     */
-    override fun execute(): Any? {
-        when(classId){
-            27 -> {
-                val proV1Binding = first as ActivityProV1Binding
-                // The generic type is erased, so the element type is not checked at runtime.
-                val trace = second as Iterable<Long>
-                // groupContent is cast to SQLiteEventStore to reach its db.
-                val groupContent = proV1Binding.groupContent as SQLiteEventStore
-                // An empty id list is skipped, so no DELETE statement is compiled for it.
-                if (trace.iterator().hasNext()) {
-                    // toIdList produces the parenthesised list that follows "in". The ids are
-                    // Longs, so only numbers go into the SQL text.
-                    val query = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(trace)
-                    groupContent.db.compileStatement(query).execute()
-                }
-            }
-            else -> {
-                val binding = first as ActivityProV1Binding
-                val it = second as HashMap<*, *>
-                // Each entry passes its value as the count and its key as the third argument. If a
-                // value is not an Int or a key is not a String, the cast throws partway, after
-                // earlier entries have already been recorded.
-                for (entry in it.entries) {
-                    (binding.textHelp as SQLiteEventStore).recordLogEventDropped(
-                        (entry.value as Int).toLong(),
-                        LogEventDropped.Reason.INVALID_PAYLOD,
-                        entry.key as String
-                    )
-                }
-            }
-        }
-        return null
-    }
-
-    /**
-     * Runs against the given SQLiteDatabase, and classId is not read here. The order is fixed: the
-     * caller's SQL first, then the retry count, then the retry delete.
-     */
-    override fun apply(input: Any?): Any? {
-        val sqliteEventStore = first as SQLiteEventStore
-        val sql = second as String
-        val db = input as SQLiteDatabase
-        // The caller's statement runs before the cleanup of retried events.
-        val deleteEvents = db.compileStatement(sql)
-        deleteEvents.execute()
-
-        // Update the metrics store with the number of dropped events due to already having retried
-        // them too many times.
-        val countCursor = db.rawQuery(
-            "SELECT COUNT(*), transport_name FROM events "
-                    + "WHERE num_attempts >= 16 GROUP BY transport_name",
-            null
-        )
-        try {
-            while (countCursor.moveToNext()) {
-                // Column 0 is COUNT(*) and column 1 is transport_name, in the order of the SELECT.
-                val count = countCursor.getInt(0)
-                val backendName = countCursor.getString(1)
-                sqliteEventStore.recordLogEventDropped(
-                    count.toLong(),
-                    LogEventDropped.Reason.MAX_RETRIES_REACHED,
-                    backendName
-                )
-            }
-        } finally {
-            // The cursor is closed in finally, so it is released even if recording throws.
-            countCursor.close()
-        }
-        // This must run after the counting query. Deleting first would leave nothing to count, and
-        // those drops would never be recorded. The 16 here must match the threshold in the count
-        // query.
-        db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute()
-        return null
-    }
-
-    /**
      * Permission result. Both branches act only when the fragment is still added and every
      * requested permission was granted. A partial grant does nothing.
      */
     override fun onResult(
         allGranted: Boolean,
-        listGranted: ArrayList<*>,
-        listDenied : ArrayList<*>
+        listGranted: List<String>,
+        listDenied : List<String>
     ) {
         when(classId){
             2 -> {

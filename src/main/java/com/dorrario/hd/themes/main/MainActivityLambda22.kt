@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
@@ -64,13 +62,7 @@ class MainActivityLambda22(private val mainActivity: MainActivity) : ExplainReas
                         // A null billingClient skips the acknowledgement without any error.
                         mainActivity.billingClient?.acknowledgePurchase(
                             acknowledgePurchaseParams,
-                            // As MainActivityCallbacks id 1: an acknowledged purchase makes the user pro.
-                            AcknowledgePurchaseResponseListener { result ->
-                                val acknowledged = result.responseCode == BillingClient.BillingResponseCode.OK
-                                Preferences.setPayload(mainActivity.applicationContext, if (acknowledged) purchase.purchaseToken else null)
-                                if (!acknowledged) Preferences.setCallBackScreenEnable(mainActivity.applicationContext, true)
-                                mainActivity.isProUser = acknowledged
-                            }
+                            MainActivityCallbacks(1, mainActivity, purchase)
                         )
                     } else {
                         // When several acknowledged purchases exist, the stored payload ends up as

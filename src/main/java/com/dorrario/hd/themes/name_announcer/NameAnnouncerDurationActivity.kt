@@ -15,6 +15,7 @@ import com.dorrario.hd.themes.databinding.ActivityNameAnnouncerDurationBinding
 import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerNumberAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -88,7 +89,7 @@ class NameAnnouncerDurationActivity : AppCompatActivity() {
         // A null or empty ad unit id means there is nothing to request, so the placeholder is
         // hidden instead.
         Admobv5Connection.getAdmobNavAd(
-            this, adUnitId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+            this, adUnitId, this, binding.adLayoutNativeSmall, listener = MainActivityCallbacks(5, this, this)
         )
     }
 

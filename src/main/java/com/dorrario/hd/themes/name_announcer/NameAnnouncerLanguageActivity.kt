@@ -17,6 +17,7 @@ import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.language_select.adapter.LanguageAdapter
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.models.AdIDV5
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerLanguageAdapter
 import com.google.android.gms.ads.nativead.NativeAd
@@ -64,7 +65,7 @@ class NameAnnouncerLanguageActivity : AppCompatActivity(), NameAnnouncerLanguage
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     Admobv5Connection.getAdmobNavAd(
                         this@NameAnnouncerLanguageActivity, bannerActivity, this@NameAnnouncerLanguageActivity,
-                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                        binding.adLayoutNativeSmall, listener = MainActivityCallbacks(6, this@NameAnnouncerLanguageActivity, this@NameAnnouncerLanguageActivity)
                     )
                 }
             } catch (e: Exception) {

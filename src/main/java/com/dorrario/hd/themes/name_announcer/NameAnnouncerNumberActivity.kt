@@ -14,12 +14,13 @@ import com.dorrario.hd.themes.databinding.ActivityNameAnnouncerNumberBinding
 import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.name_announcer.adpater.NameAnnouncerNumberAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 
 class NameAnnouncerNumberActivity : AppCompatActivity() {
-    private var admobNativeAdView: NativeAd? = null
-    private lateinit var binding: ActivityNameAnnouncerNumberBinding
+    var admobNativeAdView: NativeAd? = null
+    lateinit var binding: ActivityNameAnnouncerNumberBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +53,7 @@ class NameAnnouncerNumberActivity : AppCompatActivity() {
                         size,
                         this,
                         binding.adLayoutNativeSmall,
-                        onLoaded = { admobNativeAdView = it }
+                        listener = MainActivityCallbacks(7, this, this)
                     )
                 }
             } catch (e: Exception) {

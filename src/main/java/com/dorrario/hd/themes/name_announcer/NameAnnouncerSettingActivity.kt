@@ -24,6 +24,7 @@ import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.success.SuccessActivity
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
@@ -93,7 +94,7 @@ class NameAnnouncerSettingActivity : AppCompatActivity() {
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     Admobv5Connection.getAdmobNavAd(
                         this, admobAdData, this, binding.adLayoutNativeSmall,
-                        onLoaded = { admobNativeAdView = it }
+                        listener = MainActivityCallbacks(8, this, this)
                     )
                 }
 

@@ -20,6 +20,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.views.switch_button.SwitchButton
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -232,7 +233,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                         gson,
                         this,
                         binding.adLayoutNativeSmall,
-                        onLoaded = { admobNativeAdView = it }
+                        listener = MainActivityCallbacks(13, this, this)
                     )
                 }
             } catch (e: Exception) {

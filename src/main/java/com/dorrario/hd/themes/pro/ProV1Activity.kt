@@ -25,6 +25,7 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityProV1Binding
 import com.dorrario.hd.themes.faqs.FAQsActivity
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.pro.adapter.FeatureAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
@@ -201,11 +202,10 @@ class ProV1Activity : AppCompatActivity() {
                 val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
-                billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        lifecycleScope.launch(Dispatchers.Main) { showSuccessDialog(purchase) }
-                    }
-                }
+                billingClient?.acknowledgePurchase(
+                    acknowledgePurchaseParams,
+                    MainActivityCallbacks(15, this, purchase)
+                )
             } else {
                 // grant entitlement to the user and enable features
                 lifecycleScope.launch(Dispatchers.Main) { showSuccessDialog(purchase) }
@@ -213,7 +213,7 @@ class ProV1Activity : AppCompatActivity() {
         }
     }
 
-    private fun showSuccessDialog(purchase: Purchase) {
+    fun showSuccessDialog(purchase: Purchase) {
         Preferences.setPayload(this@ProV1Activity.applicationContext, org.json.JSONObject(purchase.originalJson).optString("developerPayload"))
         MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
             setTitle(getString(R.string.congratulations))

@@ -20,6 +20,7 @@ import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.language_select.adapter.LanguageAdapter
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.quick_message.adapter.QuickMessageAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.appbar.AppBarLayout
@@ -88,7 +89,7 @@ class QuickMessageActivity : AppCompatActivity(), QuickMessageAdapter.OnItemClic
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     Admobv5Connection.getAdmobNavAd(
                         this@QuickMessageActivity, admobBannerAdId, this@QuickMessageActivity,
-                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                        binding.adLayoutNativeSmall, listener = MainActivityCallbacks(16, this@QuickMessageActivity, this@QuickMessageActivity)
                     )
                 }
 

@@ -29,6 +29,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.RecyclerTouchListener
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.recent_full_history.adapter.RecentFullHistoryAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.permissionx.guolindev.PermissionX
@@ -40,10 +41,10 @@ class RecentFullHistoryActivity : BaseActivity() {
     private val defaultDialerPermissionCode: Int = 123
     var isInEditMode = false
     private var mRecentAdapter: RecentFullHistoryAdapter? = null
-    private lateinit var binding: ActivityRecentFullHistoryBinding
+    lateinit var binding: ActivityRecentFullHistoryBinding
     private var callTypeIsAll = true
     private var touchListener: RecyclerTouchListener? = null
-    private  var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
 
 
     private var mAsyncContactNameLoader: AsyncContactNameLoader? = null
@@ -329,7 +330,7 @@ class RecentFullHistoryActivity : BaseActivity() {
                 val admobId = admobAdJsonV5?.nRecent
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     Admobv5Connection.getAdmobNavAd(
-                        this, admobId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                        this, admobId, this, binding.adLayoutNativeSmall, listener = MainActivityCallbacks(17, this, this)
                     )
                 }
             } catch (e: Exception) {

@@ -45,6 +45,7 @@ import com.dorrario.hd.themes.helper.PaginationScrollListener
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.OnWatchVideoAdClickListener
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.models.RingtoneEntity
 import com.dorrario.hd.themes.network.APIService
 import com.dorrario.hd.themes.network.ApiClient
@@ -108,6 +109,31 @@ class RingtoneActivity : AppCompatActivity(),
      */
     val ringtoneList = ArrayList<RingtoneEntity.Data?>()
     var adapter: RingtoneAdapter? = null
+
+    /** Shows the first page of ringtones that the web service answers. */
+    val ringtoneCallback = object : Callback<RingtoneEntity?> {
+        override fun onResponse(
+            call: Call<RingtoneEntity?>,
+            response: Response<RingtoneEntity?>,
+        ) {
+            binding.shimmerFrameLayout.stopShimmer()
+            binding.shimmerFrameLayout.visibility = View.GONE
+            binding.recyclerviewRingtone.visibility = View.VISIBLE
+
+            if (response.body() != null && response.body()!!.data != null) {
+                for (data in response.body()!!.data!!) {
+                    ringtoneList.add(data)
+                }
+            }
+
+            adapter?.notifyDataSetChanged()
+
+            isLastPages =
+                response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
+        }
+
+        override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
+    }
 
     /**
      * Set when a download starts. It is read again after the write-settings screen returns
@@ -216,7 +242,7 @@ class RingtoneActivity : AppCompatActivity(),
                 val unitID = admobAdJsonV5?.nRingtone
 
                 MobileSDKInitializer.runAfterInit(applicationContext) {
-                    Admobv5Connection.getAdmobNavAd(this, unitID, this, binding.adLayoutNativeSmall, { admobNativeAdView = it })
+                    Admobv5Connection.getAdmobNavAd(this, unitID, this, binding.adLayoutNativeSmall, listener = MainActivityCallbacks(18, this, this))
                 }
             } catch (e: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
@@ -307,29 +333,7 @@ class RingtoneActivity : AppCompatActivity(),
             if (apiUrl != null && Patterns.WEB_URL.matcher(apiUrl).matches()) {
                 val apiService = ApiClient.getRetrofit(apiUrl).create(APIService::class.java)
 
-                apiService.getRingtones(page).enqueue(object : Callback<RingtoneEntity?> {
-                    override fun onResponse(
-                        call: Call<RingtoneEntity?>,
-                        response: Response<RingtoneEntity?>,
-                    ) {
-                        binding.shimmerFrameLayout.stopShimmer()
-                        binding.shimmerFrameLayout.visibility = View.GONE
-                        binding.recyclerviewRingtone.visibility = View.VISIBLE
-
-                        if (response.body() != null && response.body()!!.data != null) {
-                            for (data in response.body()!!.data!!) {
-                                ringtoneList.add(data)
-                            }
-                        }
-
-                        adapter?.notifyDataSetChanged()
-
-                        isLastPages =
-                            response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
-                    }
-
-                    override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
-                })
+                apiService.getRingtones(page).enqueue(ringtoneCallback)
             }
         }
 

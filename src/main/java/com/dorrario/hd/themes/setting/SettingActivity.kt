@@ -10,6 +10,7 @@ import com.dorrario.hd.themes.databinding.ActivitySettingBinding
 import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.google.android.gms.ads.nativead.NativeAd
 
 class SettingActivity : AppCompatActivity() {
@@ -40,7 +41,7 @@ class SettingActivity : AppCompatActivity() {
                 val adId = Preferences.getAdmobAdJsonV5(this)?.nGeneralSetting
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     Admobv5Connection.getAdmobNavAd(
-                        this, adId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                        this, adId, this, binding.adLayoutNativeSmall, listener = MainActivityCallbacks(20, this, this)
                     )
                 }
             } catch (exception: Exception) {

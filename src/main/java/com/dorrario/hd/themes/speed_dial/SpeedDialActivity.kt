@@ -20,6 +20,7 @@ import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.models.AdIDV5
 import com.dorrario.hd.themes.success.SuccessActivity
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
@@ -131,7 +132,7 @@ class SpeedDialActivity : AppCompatActivity(), View.OnClickListener {
                 MobileSDKInitializer.runAfterInit(applicationContext) { b1: Boolean?, b2: Boolean? ->
                     Admobv5Connection.getAdmobNavAd(
                         this@SpeedDialActivity, nSpeedDial, this@SpeedDialActivity,
-                        binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
+                        binding.adLayoutNativeSmall, listener = MainActivityCallbacks(21, this@SpeedDialActivity, this@SpeedDialActivity)
                     )
                 }
             }

@@ -13,6 +13,7 @@ import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -137,7 +138,7 @@ class SuccessDialog : BottomSheetDialogFragment() {
                             Admobv5Connection.getAdmobNavAd(
                                 activitiy, Preferences.getAdmobAdJsonV5(activitiy)?.nSuccess, activitiy,
                                 binding.adLayoutNativeSmall,
-                                onLoaded = { admobNativeAdView = it; showSuccessView(true) },
+                                listener = MainActivityCallbacks(25, this@SuccessDialog, activitiy),
                                 onFailed = { showSuccessView(true) }
                             )
                         }

@@ -143,6 +143,33 @@ class MainDialerTest {
         assertEquals(5, Preferences.getRateDialogCount(app))
     }
 
+    // The dialer's remote-config fetch stores its values (here the premium-screen interval) in the settings
+    @Test
+    fun remoteConfigFetchIsStored() {
+        Preferences.setPremiumScreenOpenCount(app, 7)
+        dialer(4)
+        assertEquals(5L, Preferences.getPremiumScreenOpenCount(app))
+    }
+
+    // B19/B20 gate: an acknowledged restore makes the user pro with its token; a failed acknowledgement clears it
+    @Test
+    fun acknowledgementDecidesPro() {
+        val main = dialer(4)
+        val purchase = com.android.billingclient.api.Purchase(
+            """{"orderId":"o1","packageName":"${app.packageName}","productId":"p","purchaseState":0,"purchaseToken":"token-1","acknowledged":false}""",
+            "signature"
+        )
+        fun result(code: Int) = com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(code).build()
+        MainActivityCallbacks(1, main, purchase).onAcknowledgePurchaseResponse(result(com.android.billingclient.api.BillingClient.BillingResponseCode.OK))
+        assertTrue(main.isProUser)
+        assertEquals("token-1", Preferences.getPayload(app))
+        Preferences.setCallBackScreenEnable(app, false)
+        MainActivityCallbacks(1, main, purchase).onAcknowledgePurchaseResponse(result(com.android.billingclient.api.BillingClient.BillingResponseCode.ERROR))
+        assertFalse(main.isProUser)
+        assertNull(Preferences.getPayload(app))
+        assertEquals(true, Preferences.isCallBackScreenEnable(app))
+    }
+
     // B12: settings rows open their screens; the after-call switch is for pro users only
     @Test
     fun settingsRowsOpenTheirScreensAndGateTheAfterCallSwitch() {
@@ -177,7 +204,7 @@ class MainDialerTest {
         assertEquals(0, main.flag)
     }
 
-    // B3: the call button calls the typed number; on an empty field (default dialer) it recalls the last outgoing one
+    // B3: the call button calls the typed number through the SIM chooser; on an empty field (default dialer) it recalls the last outgoing one
     @Test
     fun keypadCallsTheTypedNumberAndRecallsTheLastOutgoing() {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
@@ -189,8 +216,8 @@ class MainDialerTest {
         keypad.binding.btnCall.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val call = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:5550177", call.dataString)
+        assertEquals(com.dorrario.hd.themes.select_sim.SelectSIMActivity::class.java.name, call.component?.className)
+        assertEquals("5550177", call.getStringExtra("contactNumber"))
     }
 
     // B6: a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code

@@ -11,6 +11,7 @@ import com.android.billingclient.api.Purchase
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.faqs.FAQsActivity
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -84,6 +85,21 @@ class ProScreensTest {
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null
         )
         assertNull(Preferences.getPayload(context))
+    }
+
+    // JOBS B19: a new purchase whose acknowledgement succeeds is stored and the restart dialog shows (it is not
+    // sent to be acknowledged again); a failed acknowledgement stores nothing
+    @Test
+    fun acknowledgedPurchaseIsStored() {
+        val activity = Robolectric.buildActivity(ProV1Activity::class.java).also { screens.add(it) }.setup().get()
+        val bought = Purchase(purchase(0).originalJson.replace("\"acknowledged\":true", "\"acknowledged\":false"), "signature")
+        MainActivityCallbacks(15, activity, bought)
+            .onAcknowledgePurchaseResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).build())
+        assertNull(Preferences.getPayload(context))
+        MainActivityCallbacks(15, activity, bought).onAcknowledgePurchaseResponse(ok())
+        idle()
+        assertEquals("paid-1", Preferences.getPayload(context))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     // JOBS B19 and F5: the three-plan screen reports the billing error with Refresh and Exit (Exit closes it),

@@ -47,6 +47,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.helper.ToneGeneratorHelper
 import com.dorrario.hd.themes.main.MainActivity
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -485,19 +486,8 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
                                             activity?.startActivity(Preferences.getAppSettingInfo(activity))
                                         }
                                     }
-                                    .request { _, _, _ ->
-                                        try {
-                                            val callIntent = Intent(Intent.ACTION_CALL)
-                                            callIntent.data = Uri.parse("tel:$text")
-                                            startActivity(callIntent)
-                                        } catch (e: Exception) {
-                                            if (e is NumberFormatException) {
-                                                val callIntent = Intent(Intent.ACTION_DIAL)
-                                                callIntent.data = Uri.parse("tel:$text")
-                                                startActivity(callIntent)
-                                            }
-                                        }
-                                    }
+                                    // Once granted, the typed number goes to the phone-account (SIM) chooser.
+                                    .request(MainActivityCallbacks(3, this@KeypadFragment, text))
 
                             }
                         }

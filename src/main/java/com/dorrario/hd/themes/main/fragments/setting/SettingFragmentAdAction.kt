@@ -3,6 +3,7 @@ package com.dorrario.hd.themes.main.fragments.setting
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.AdLoader
@@ -49,17 +50,7 @@ class SettingFragmentAdAction private constructor(
                 fragment.binding.adLayoutNative.admobNativeAdView.visibility = View.GONE
 
                 val builder = AdLoader.Builder(activity, ids)
-                // The loaded ad replaces (and releases) the fragment's earlier one and is shown.
-                builder.forNativeAd { nativeAd ->
-                    if (!fragment.isAdded) return@forNativeAd
-                    if (activity.isDestroyed) {
-                        nativeAd.destroy()
-                        return@forNativeAd
-                    }
-                    fragment.admobNativeAdView?.destroy()
-                    fragment.admobNativeAdView = nativeAd
-                    fragment.displayNativeAd()
-                }
+                builder.forNativeAd(MainActivityCallbacks(4, fragment, activity))
                 builder.withNativeAdOptions(
                     NativeAdOptions.Builder()
                         .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
