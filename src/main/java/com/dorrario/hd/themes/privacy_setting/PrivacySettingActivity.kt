@@ -20,6 +20,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.GoogleMobileAdsConsentManager
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
+import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.dorrario.hd.themes.views.switch_button.SwitchButton
 import com.dorrario.hd.themes.pro.ToolbarOffsetListener
 import com.google.android.gms.ads.nativead.NativeAd
@@ -233,7 +234,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                         gson,
                         this,
                         binding.adLayoutNativeSmall,
-                        onLoaded = { admobNativeAdView = it }
+                        listener = MainActivityCallbacks(13, this, this)
                     )
                 }
             } catch (e: Exception) {
