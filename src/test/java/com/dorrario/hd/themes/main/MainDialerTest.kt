@@ -322,4 +322,28 @@ class MainDialerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main.defaultDialerPermissionCode, shadowOf(main).nextStartedActivityForResult.requestCode)
     }
+
+    // B17: an available update starts the flexible flow; once downloaded, the snackbar's restart completes it
+    @Test
+    fun flexibleUpdateOffersRestartWhenDownloaded() {
+        prefs.edit().putInt("dialer_setting", 4).apply()
+        val fake = com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(app)
+        fake.setUpdateAvailable(2)
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName))
+        MainActivity::class.java.getDeclaredField("appUpdateManager\$delegate").apply { isAccessible = true }
+            .set(controller.get(), lazyOf(fake))
+        val main = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fake.isConfirmationDialogVisible)
+        fake.userAcceptsUpdate()
+        fake.downloadStarts()
+        fake.downloadCompletes()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restart = main.findViewById<android.widget.Button>(com.google.android.material.R.id.snackbar_action)
+        assertEquals(main.getString(R.string.restart_app), restart.text.toString())
+        restart.performClick()
+        assertTrue(fake.isInstallSplashScreenVisible)
+        controller.pause().stop().destroy()
+    }
 }
