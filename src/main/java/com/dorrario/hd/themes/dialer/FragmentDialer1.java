@@ -49,6 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrario.hd.themes.ContactDetailsActivity;
+import com.dorrario.hd.themes.contact_pick.ContactPickActivity;
 import com.dorrario.hd.themes.R;
 import com.dorrario.hd.themes.adapter.AdapterDialerContactList;
 
@@ -431,8 +432,8 @@ public class FragmentDialer1 extends Fragment implements
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent().setClassName(getActivity(),
-									"com.dorrario.hd.themes.contact_pick.ContactPickActivity");
+							Intent intent = new Intent(getActivity(),
+									ContactPickActivity.class);
 							startActivityForResult(intent,
 									REQUEST_CODE_PICK_CONTACT);
 							getActivity()
@@ -460,8 +461,8 @@ public class FragmentDialer1 extends Fragment implements
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent().setClassName(getActivity(),
-									"com.dorrario.hd.themes.contact_pick.ContactPickActivity");
+							Intent intent = new Intent(getActivity(),
+									ContactPickActivity.class);
 							startActivityForResult(intent,
 									REQUEST_CODE_PICK_CONTACT);
 							getActivity()

@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.helper
 
+import com.dorrario.hd.themes.services.NotificationActionClickService
 import com.dorrario.hd.themes.services.MissedCallNotificationsService
 import com.dorrario.hd.themes.call_screen.CallscreenActivity
 import android.app.Activity
@@ -69,10 +70,10 @@ object NotificationHelper {
                 )
 
             val intentDecline =
-                Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("FakeDecline")
+                Intent(context, NotificationActionClickService::class.java).setAction("FakeDecline")
 
             val intentAccept =
-                Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("FakeAccept")
+                Intent(context, NotificationActionClickService::class.java).setAction("FakeAccept")
 
             // Accept and decline share request code 0. Only their different action strings keep
             // them from resolving to the same PendingIntent, so those strings must stay distinct.
@@ -268,7 +269,7 @@ object NotificationHelper {
             contactThumbnail = BitmapFactory.decodeResource(activity.resources, R.drawable.ic_conference)
         }
         val intentHungUp =
-            Intent().setClassName(activity, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
+            Intent(activity, NotificationActionClickService::class.java).setAction("Decline")
         val hungUpPendingIntent =
             PendingIntent.getService(
                 activity,
@@ -373,7 +374,7 @@ object NotificationHelper {
         }
 
         val intentHungUp =
-            Intent().setClassName(activity, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
+            Intent(activity, NotificationActionClickService::class.java).setAction("Decline")
         val hungUpPendingIntent =
             PendingIntent.getService(
                 activity,
@@ -522,9 +523,9 @@ object NotificationHelper {
                         )
 
                     val intentDecline =
-                        Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Decline")
+                        Intent(context, NotificationActionClickService::class.java).setAction("Decline")
                     val intentAccept =
-                        Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("Accept")
+                        Intent(context, NotificationActionClickService::class.java).setAction("Accept")
                     val declinePendingIntent =
                         PendingIntent.getService(
                             context,
@@ -749,7 +750,7 @@ object NotificationHelper {
             // Call back and message both use request code 0 and carry the number as an extra.
             // Their distinct actions keep them separate PendingIntents.
             val intentCallBack =
-                Intent().setClassName(mContext, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("CALL_BACK")
+                Intent(mContext, NotificationActionClickService::class.java).setAction("CALL_BACK")
                     .putExtra("number", number)
             val pendingIntentCallBack =
                 PendingIntent.getService(
@@ -768,7 +769,7 @@ object NotificationHelper {
             // the number.
             if (!FunctionHelper.isUriNumber(number)) {
                 val intentMessage =
-                    Intent().setClassName(mContext, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("SMS")
+                    Intent(mContext, NotificationActionClickService::class.java).setAction("SMS")
                         .putExtra("number", number)
                 val pendingIntentMessage =
                     PendingIntent.getService(
@@ -848,7 +849,7 @@ object NotificationHelper {
             )
 
         val intentMessage =
-            Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("SMS")
+            Intent(context, NotificationActionClickService::class.java).setAction("SMS")
                 .putExtra("number", number)
         val pendingIntentMessage =
             PendingIntent.getService(
@@ -859,7 +860,7 @@ object NotificationHelper {
             )
 
         val intentCallBack =
-            Intent().setClassName(context, "com.dorrario.hd.themes.services.NotificationActionClickService").setAction("CALL_BACK")
+            Intent(context, NotificationActionClickService::class.java).setAction("CALL_BACK")
                 .putExtra("number", number)
         val pendingIntentCallBack =
             PendingIntent.getService(

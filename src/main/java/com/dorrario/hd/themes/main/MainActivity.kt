@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes.main
 
+import com.dorrario.hd.themes.call_background.CallBackgroundActivity
+import com.dorrario.hd.themes.call_button.CallButtonsActivity
 import com.dorrario.hd.themes.ringtone.RingtoneActivity
 import com.dorrario.hd.themes.pro.ProV1Activity
 import android.Manifest
@@ -417,7 +419,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
             if (fragmentName == null || fragmentName.isEmpty()) {
             } else {
                 if (fragmentName == "background") {
-                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.call_background.CallBackgroundActivity"))
+                    startActivity(Intent(applicationContext, CallBackgroundActivity::class.java))
                     // SplashActivity is started after the target screen, so it opens on top and
                     // the target is reached when it closes. The settings tab is selected
                     // underneath.
@@ -428,7 +430,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (fragmentName == "call_button") {
-                    startActivity(Intent().setClassName(applicationContext, "com.dorrario.hd.themes.call_button.CallButtonsActivity"))
+                    startActivity(Intent(applicationContext, CallButtonsActivity::class.java))
                     startActivity(Intent(applicationContext, SplashActivity::class.java))
                     selectSettingTab()
                 } else if (intent.hasExtra("current_version")) {

@@ -1,5 +1,7 @@
 package com.dorrario.hd.themes.main.fragments.setting
 
+import com.dorrario.hd.themes.call_button.CallButtonsActivity
+import com.dorrario.hd.themes.call_background.CallBackgroundActivity
 import android.content.Intent
 import android.view.View
 import com.dorrario.hd.themes.R
@@ -25,7 +27,7 @@ class OnlineSettingClickListener(
             0 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_button.CallButtonsActivity"))
+                        fragment.startActivity(Intent(fragment.requireContext(), CallButtonsActivity::class.java))
                         // The interstitial is shown only after the screen launch has been
                         // requested. An offline tap shows no ad.
                         fragment.showInterstitialAd()
@@ -41,7 +43,7 @@ class OnlineSettingClickListener(
             1 -> {
                 if (fragment.isAdded) {
                     if (FunctionHelper.isInternetConnected(fragment.activity)) {
-                        fragment.startActivity(Intent().setClassName(fragment.requireContext(), "com.dorrario.hd.themes.call_background.CallBackgroundActivity"))
+                        fragment.startActivity(Intent(fragment.requireContext(), CallBackgroundActivity::class.java))
                         fragment.showInterstitialAd()
                     } else {
                         val snackbar = Snackbar.make(anchorView, fragment.getString(R.string.no_internet_connection), 0)
