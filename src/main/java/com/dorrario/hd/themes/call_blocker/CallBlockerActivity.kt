@@ -48,7 +48,7 @@ class CallBlockerActivity : AppCompatActivity() {
      * onActivityResult matches on this code to show the list once the role is granted.
      */
     private val defaultDialerPermissionCode = 123
-    private var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
     /**
      * commitAllowingStateLoss lets this run from onActivityResult without throwing if the activity
      * state was already saved.

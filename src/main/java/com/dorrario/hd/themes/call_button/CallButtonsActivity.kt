@@ -81,7 +81,7 @@ import retrofit2.Response
 class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
     OnBecomeProClickListener {
     lateinit var binding: ActivityCallButtonsBinding
-    private var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
     private var adapter: CallButtonAdapter? = null
     private val items = ArrayList<CallButtonEntity.Data?>()
     private var onItemClick: CallButtonAdapter.OnItemClick? = null

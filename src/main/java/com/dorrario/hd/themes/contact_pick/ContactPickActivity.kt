@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 class ContactPickActivity : AppCompatActivity() {
     lateinit var binding: ActivityContactPickBinding
-    private var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<AppCompatActivity>.onCreate(savedInstanceState)

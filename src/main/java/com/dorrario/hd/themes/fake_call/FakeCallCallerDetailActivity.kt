@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.databinding.ActivityFakeCallCallerDetailBinding
-import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
@@ -177,11 +177,10 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
             try {
                 val admobAds = Preferences.getAdmobAdJsonV5(this)
                 val adId = admobAds?.nFakeCall
-                MobileSDKInitializer.runAfterInit(applicationContext) {
-                    Admobv5Connection.getAdmobNavAd(
-                        this, adId, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
-                    )
-                }
+                MobileSDKInitializer.runAfterInit(
+                    applicationContext,
+                    FAQsActivityExternalSyntheticLambda3(adId, this, this, 12)
+                )
             } catch (e: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.root.visibility = View.GONE

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityFakeCallChooseRingtoneBinding
-import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.NotificationHelper
@@ -79,11 +79,9 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
             try {
                 val ali = Preferences.getAdmobAdJsonV5(this)?.nFakeCall
 
-                MobileSDKInitializer.runAfterInit(applicationContext) {
-                    Admobv5Connection.getAdmobNavAd(
-                        this, ali, this, binding.adLayoutNativeSmall, onLoaded = { admobNativeAdView = it }
-                    )
-                }
+                MobileSDKInitializer.runAfterInit(
+                    applicationContext, FAQsActivityExternalSyntheticLambda3(ali, this, this, 13)
+                )
             } catch (e: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.root.setVisibility(View.GONE)

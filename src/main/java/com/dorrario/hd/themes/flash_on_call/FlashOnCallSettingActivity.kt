@@ -32,7 +32,7 @@ import kotlin.math.abs
 class FlashOnCallSettingActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityFlashOnCallSettingBinding
-    private var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
     private var isFleshTestOn: Boolean = false
     private val flashHelper = FlashHelper()
 

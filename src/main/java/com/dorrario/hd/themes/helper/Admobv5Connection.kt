@@ -52,7 +52,7 @@ object Admobv5Connection {
             .loadAd(AdRequest.Builder().build())
     }
 
-    private fun show(nativeAd: NativeAd, slot: LayoutAdNativeSmallBinding) {
+    internal fun show(nativeAd: NativeAd, slot: LayoutAdNativeSmallBinding) {
         val adView = slot.nativeAdView
         adView.headlineView = slot.headlineView
         adView.bodyView = slot.bodyView

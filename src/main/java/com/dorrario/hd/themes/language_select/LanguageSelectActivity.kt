@@ -35,7 +35,7 @@ class LanguageSelectActivity : AppCompatActivity() {
     lateinit var binding: ActivityLanguageSelectBinding
     private var adapter: LanguageAdapter? = null
     private var isFromSetting = true
-    private var admobNativeAdView: NativeAd? = null
+    var admobNativeAdView: NativeAd? = null
     private var selectedLanguageCode: String? = null
     /**
      * Releases the ad's resources; the field is cleared so the destroyed ad is not bound again.
@@ -176,7 +176,7 @@ class LanguageSelectActivity : AppCompatActivity() {
      * Missing body and call-to-action views become INVISIBLE and keep their space, while a missing
      * icon becomes GONE and collapses.
      */
-    private fun displayNativeAd() {
+    fun displayNativeAd() {
         val adView = (binding.adLayoutNative as LayoutAdNativeBinding)
         adView.admobNativeAdView.callToActionView = adView.admobAdCallToAction
         adView.admobNativeAdView.headlineView = adView.admobAdHeadline

@@ -7,10 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.databinding.ActivitySettingBinding
-import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
-import com.dorrario.hd.themes.main.MainActivityCallbacks
 import com.google.android.gms.ads.nativead.NativeAd
 
 class SettingActivity : AppCompatActivity() {
@@ -38,12 +37,14 @@ class SettingActivity : AppCompatActivity() {
             // If ad setup throws, the shimmer is stopped and the container hidden so no loading
             // placeholder is left on screen.
             try {
-                val adId = Preferences.getAdmobAdJsonV5(this)?.nGeneralSetting
-                MobileSDKInitializer.runAfterInit(applicationContext) {
-                    Admobv5Connection.getAdmobNavAd(
-                        this, adId, this, binding.adLayoutNativeSmall, listener = MainActivityCallbacks(20, this, this)
+                MobileSDKInitializer.runAfterInit(
+                    applicationContext,
+                    FAQsActivityExternalSyntheticLambda3(
+                        Preferences.getAdmobAdJsonV5(this)?.nGeneralSetting,
+                        this@SettingActivity,
+                        this, 28
                     )
-                }
+                )
             } catch (exception: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
                 binding.adLayoutNativeSmall.rootView.visibility = View.GONE
