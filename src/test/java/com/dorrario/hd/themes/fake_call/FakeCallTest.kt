@@ -23,12 +23,14 @@ import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.helper.Constants
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.appbar.AppBarLayout
 import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -145,6 +147,25 @@ class FakeCallTest {
         assertEquals(View.VISIBLE, caller.binding.viewBottomLine.visibility)
         scrolled.invoke(bar, 0)
         assertEquals(View.GONE, caller.binding.toolbarTitle.visibility)
+    }
+
+    // JOBS B20 (caller): a free user's caller screen loads its small ad through FAQsActivityExternalSyntheticLambda3
+    // (12): with no fill the slot is hidden; a filled ad is drawn into it
+    @Test
+    fun callerScreenAdSlotHiddenOnNoFillFilledOnAd() {
+        val empty = open(FakeCallCallerDetailActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, empty.binding.adLayoutNativeSmall.root.visibility)
+        MobileAds.fillForTests = true
+        try {
+            val filled = open(FakeCallCallerDetailActivity::class.java)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(filled.admobNativeAdView)
+            assertEquals(View.VISIBLE, filled.binding.adLayoutNativeSmall.nativeAdView.visibility)
+            assertEquals(View.GONE, filled.binding.adLayoutNativeSmall.shimmerFrameLayout.visibility)
+        } finally {
+            MobileAds.fillForTests = false
+        }
     }
 
     // JOBS E9 (ringtone): a song chosen from the phone's mp3 files is copied to the fake-call ringtone, which the
