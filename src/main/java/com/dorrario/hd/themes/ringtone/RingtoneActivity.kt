@@ -298,29 +298,7 @@ class RingtoneActivity : AppCompatActivity(),
                                 APIService::class.java,
                             )
                             // page is still 1 here, so this loads the first page.
-                            apiService.getRingtones(page).enqueue(object : Callback<RingtoneEntity?> {
-                                override fun onResponse(
-                                    call: Call<RingtoneEntity?>,
-                                    response: Response<RingtoneEntity?>,
-                                ) {
-                                    binding.shimmerFrameLayout.stopShimmer()
-                                    binding.shimmerFrameLayout.visibility = View.GONE
-                                    binding.recyclerviewRingtone.visibility = View.VISIBLE
-
-                                    if (response.body() != null && response.body()!!.data != null) {
-                                        for (data in response.body()!!.data!!) {
-                                            ringtoneList.add(data)
-                                        }
-                                    }
-
-                                    adapter?.notifyDataSetChanged()
-
-                                    isLastPages =
-                                        response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
-                                }
-
-                                override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
-                            })
+                            apiService.getRingtones(page).enqueue(ringtoneCallback)
                         }
                     },
                 )

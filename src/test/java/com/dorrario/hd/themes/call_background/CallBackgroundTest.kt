@@ -9,28 +9,25 @@ import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.MediaServerScreens
 import com.dorrario.hd.themes.call_background.fragments.PhotoBackgroundFragment
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.helper.FunctionHelper
-import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.view_background.ViewBackgroundActivity
 import com.google.android.gms.ads.MobileAds
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import mediaserver.MediaServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -39,36 +36,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CallBackgroundTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var server: MediaServer
-    private val screens = ArrayList<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        server = MediaServer(File("stubs/mediaserver/data"), 4).start(0)
-        Preferences.setAPIUrl(context, server.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        screens.forEach { it.destroy() }
-        server.stop()
-        MobileAds.fillForTests = false
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val media = MediaServerScreens()
 
     /** The backgrounds screen on its photo page, once the first page of photos is listed. */
     private fun open(): Pair<CallBackgroundActivity, PhotoBackgroundFragment> {
-        val activity = Robolectric.buildActivity(CallBackgroundActivity::class.java).also { screens.add(it) }.setup().get()
+        val activity = media.open(CallBackgroundActivity::class.java)
         val photos = activity.photoBackgroundFragment!!
-        waitFor { photos.backgroundPhotoArrayList.size == 4 }
+        media.waitFor { photos.backgroundPhotoArrayList.size == 4 }
         return activity to photos
     }
 
@@ -94,11 +69,11 @@ class CallBackgroundTest {
         layOut(list)
         RecyclerView::class.java.getDeclaredMethod("dispatchOnScrollStateChanged", Int::class.java)
             .apply { isAccessible = true }.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
-        waitFor { photos.backgroundPhotoArrayList.size == 6 && !photos.isLoadings }
+        media.waitFor { photos.backgroundPhotoArrayList.size == 6 && !photos.isLoadings }
         assertTrue(photos.isLastPages)
 
         tap(photos, 0)
-        waitFor { photo("photo_1.png").length() > 0 }
+        media.waitFor { photo("photo_1.png").length() > 0 }
         tap(photos, 0)
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(ViewBackgroundActivity::class.java.name, preview.component!!.className)
@@ -118,11 +93,11 @@ class CallBackgroundTest {
 
         MobileAds.fillForTests = true
         val (activity, photos2) = open()
-        waitFor { activity.isRewardLoaded }
+        media.waitFor { activity.isRewardLoaded }
         tap(photos2, 1)
         (photos2.childFragmentManager.findFragmentByTag(ProOrAdDialog::class.java.name) as ProOrAdDialog)
             .binding.buttonWatchVideo.performClick()
-        waitFor { photo("photo_2.png").length() > 0 }
+        media.waitFor { photo("photo_2.png").length() > 0 }
     }
 
     // JOBS E1: a gallery photo is cropped 2:3 (uCrop replacement), stored as "tempbg" and previewed as GALLERY
@@ -137,7 +112,7 @@ class CallBackgroundTest {
         photos.onActivityResult(0, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         val cropRequest = shadowOf(activity).nextStartedActivity
         assertEquals(UCropActivity::class.java.name, cropRequest.component!!.className)
-        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest).also { screens.add(it) }.setup().get()
+        val crop = media.open(UCropActivity::class.java, cropRequest)
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         val cropped = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(crop).resultIntent)!!.path)
         assertEquals(200, cropped.width)

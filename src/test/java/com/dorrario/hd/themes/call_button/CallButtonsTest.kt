@@ -3,60 +3,32 @@ package com.dorrario.hd.themes.call_button
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.MediaServerScreens
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.helper.FunctionHelper
-import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.view_background.ViewBackgroundActivity
 import com.google.android.gms.ads.MobileAds
-import mediaserver.MediaServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CallButtonsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var server: MediaServer
-    private val screens = ArrayList<ActivityController<CallButtonsActivity>>()
-
-    @Before
-    fun setUp() {
-        server = MediaServer(File("stubs/mediaserver/data"), 4).start(0)
-        Preferences.setAPIUrl(context, server.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        screens.forEach { it.destroy() }
-        server.stop()
-        MobileAds.fillForTests = false
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val media = MediaServerScreens()
 
     /** The styles screen, once the two built-in styles and the server's two packs are listed. */
     private fun open(): CallButtonsActivity {
-        val activity = Robolectric.buildActivity(CallButtonsActivity::class.java).also { screens.add(it) }.setup().get()
-        waitFor { activity.binding.recyclerviewCallButtonStyle.adapter?.itemCount == 4 }
+        val activity = media.open(CallButtonsActivity::class.java)
+        media.waitFor { activity.binding.recyclerviewCallButtonStyle.adapter?.itemCount == 4 }
         return activity
     }
 
@@ -75,7 +47,7 @@ class CallButtonsTest {
     fun freePackDownloadsUnzipsAndOpensThePreview() {
         val activity = open()
         tap(activity, 3)
-        waitFor { File(pack("pack_green"), "incoming_answer.json").exists() && shadowOf(activity).peekNextStartedActivity() != null }
+        media.waitFor { File(pack("pack_green"), "incoming_answer.json").exists() && shadowOf(activity).peekNextStartedActivity() != null }
         assertFalse(File(pack("pack_green"), "pack_green.zip").exists())
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(ViewBackgroundActivity::class.java.name, preview.component!!.className)
@@ -100,6 +72,6 @@ class CallButtonsTest {
         shadowOf(Looper.getMainLooper()).idle()
         (activity.supportFragmentManager.findFragmentByTag(ProOrAdDialog::class.java.name) as ProOrAdDialog)
             .binding.buttonWatchVideo.performClick()
-        waitFor { File(pack("pack_gold"), "incoming_decline.json").exists() }
+        media.waitFor { File(pack("pack_gold"), "incoming_decline.json").exists() }
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.dorrario.hd.themes.R
+import com.dorrario.hd.themes.MediaServerScreens
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.dialogs.RingtoneFileDialog
@@ -21,20 +21,15 @@ import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.models.RingtoneEntity
 import com.dorrario.hd.themes.success.SuccessActivity
 import com.google.android.gms.ads.MobileAds
-import mediaserver.MediaServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -43,35 +38,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RingtoneScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var server: MediaServer
-    private val screens = ArrayList<ActivityController<RingtoneActivity>>()
-
-    @Before
-    fun setUp() {
-        server = MediaServer(File("stubs/mediaserver/data"), 4).start(0)
-        Preferences.setAPIUrl(context, server.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        screens.forEach { it.destroy() }
-        server.stop()
-        MobileAds.fillForTests = false
-    }
-
-    /** Runs the main looper, past the download sheet's delays, until the condition holds (network on other threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val media = MediaServerScreens()
 
     private fun open(): RingtoneActivity {
-        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).also { screens.add(it) }.setup().get()
-        waitFor { activity.ringtoneList.size == 4 }
+        val activity = media.open(RingtoneActivity::class.java)
+        media.waitFor { activity.ringtoneList.size == 4 }
         return activity
     }
 
@@ -108,14 +80,14 @@ class RingtoneScreenTest {
         val activity = open()
         assertFalse(activity.isLastPages)
         scrollToEnd(activity.binding.recyclerviewRingtone)
-        waitFor { activity.ringtoneList.size == 5 && !activity.isLoadings }
+        media.waitFor { activity.ringtoneList.size == 5 && !activity.isLoadings }
         assertTrue(activity.isLastPages)
         scrollToEnd(activity.binding.recyclerviewRingtone)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.page)
 
         tap(activity, 0)
-        waitFor { downloaded("bell.wav").length() == 2044L }
+        media.waitFor { downloaded("bell.wav").length() == 2044L }
     }
 
     // JOBS E4: a downloaded ringtone plays through the app's FileProvider and, with the app as the default
@@ -124,7 +96,7 @@ class RingtoneScreenTest {
     fun downloadedRingtonePlaysAndBecomesThePhoneRingtone() {
         val activity = open()
         tap(activity, 1)
-        waitFor { downloaded("chime.wav").exists() }
+        media.waitFor { downloaded("chime.wav").exists() }
         shadowOf(context.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(context.packageName)
         // the system's media store: the first new audio row (id 1) and takes the file's bytes
         val resolver = shadowOf(activity.contentResolver)
@@ -166,7 +138,7 @@ class RingtoneScreenTest {
     fun premiumRingtoneGateClosedForFreeOpenedByRewardOrPro() {
         var activity = open()
         scrollToEnd(activity.binding.recyclerviewRingtone)
-        waitFor { activity.ringtoneList.size == 5 }
+        media.waitFor { activity.ringtoneList.size == 5 }
         tap(activity, 4)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(BecomeProDialog::class.java.name))
@@ -175,23 +147,23 @@ class RingtoneScreenTest {
 
         MobileAds.fillForTests = true
         activity = open()
-        waitFor { activity.isRewardLoaded }
+        media.waitFor { activity.isRewardLoaded }
         scrollToEnd(activity.binding.recyclerviewRingtone)
-        waitFor { activity.ringtoneList.size == 5 }
+        media.waitFor { activity.ringtoneList.size == 5 }
         tap(activity, 4)
         shadowOf(Looper.getMainLooper()).idle()
         (activity.supportFragmentManager.findFragmentByTag(ProOrAdDialog::class.java.name) as ProOrAdDialog)
             .binding.buttonWatchVideo.performClick()
-        waitFor { downloaded("siren.wav").length() == 2044L }
+        media.waitFor { downloaded("siren.wav").length() == 2044L }
 
         downloaded("siren.wav").delete()
         MobileAds.fillForTests = false
         Preferences.setPayload(context, "paid")
         activity = open()
         scrollToEnd(activity.binding.recyclerviewRingtone)
-        waitFor { activity.ringtoneList.size == 5 }
+        media.waitFor { activity.ringtoneList.size == 5 }
         tap(activity, 4)
-        waitFor { downloaded("siren.wav").exists() }
+        media.waitFor { downloaded("siren.wav").exists() }
     }
 
     // A download the server cannot answer leaves no file behind
@@ -199,7 +171,7 @@ class RingtoneScreenTest {
     fun failedDownloadLeavesNoFile() {
         val activity = open()
         RingtoneDownloadLauncher(activity, RingtoneEntity.Data().apply {
-            path = server.baseUrl() + "files/ringtones/missing.wav"
+            path = media.server.baseUrl() + "files/ringtones/missing.wav"
         }).launch()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         Thread.sleep(500)
