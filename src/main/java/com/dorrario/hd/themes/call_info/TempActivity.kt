@@ -1,6 +1,6 @@
 package com.dorrario.hd.themes.call_info
 
-import a.a_2
+import com.permissionx.guolindev.PermissionX
 
 import android.Manifest
 import android.content.ContentUris
@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 
-import databinding.ActivityTempBinding
+import com.dorrario.hd.themes.databinding.ActivityTempBinding
 
 import helpers.PermissionHelper
 
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import u1.o_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class TempActivity : AppCompatActivity(), OnDialogCloseListener {
     lateinit var binding: ActivityTempBinding
@@ -183,7 +183,7 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
             if (id == null || id.isEmpty()) {
                 if (!isFinishing) {
                     Glide.with(applicationContext).load(R.drawable.contact_image)
-                        .b()
+                        .circleCrop()
                         .into(binding.contactImage)
                 }
                 return
@@ -196,17 +196,17 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
                 )
                 val glideContext = Glide.with(applicationContext)
                 glideContext.load(photoUri)
-                    .r()
-                    .e(o_2.b)
-                    .k(R.drawable.contact_image)
-                    .f(R.drawable.contact_image)
-                    .b()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.contact_image)
+                    .error(R.drawable.contact_image)
+                    .circleCrop()
                     .into(binding.contactImage)
             }
         } catch (e: Exception) {
             if (!isFinishing) {
                 Glide.with(applicationContext).load(R.drawable.contact_image)
-                    .b()
+                    .circleCrop()
                     .into(binding.contactImage)
             }
         }
@@ -349,10 +349,10 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
             }
         )
 
-        val admobAdJsonV2 = Preferences.getAdmobAdJsonV2(applicationContext)
-        // adId is null when the stored config or its list is null. Otherwise one entry is picked
-        // at random on each launch.
-        adId = admobAdJsonV2?.bCallBackAll?.random()
+        val admobAdJsonV2 = Preferences.getAdmobAdJsonV5(applicationContext)
+        // adId is null when the stored config or its callback banner id is null. The banner coroutine
+        // then hides the banner container.
+        adId = admobAdJsonV2?.bCallBack
 
         // Without the "phoneNumber" extra the screen has nothing to show and finishes at once.
         if (intent.hasExtra("phoneNumber")) {
@@ -435,15 +435,15 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
             ) {
                 val permissionHelper = PermissionHelper(this, this)
                 if (permissionHelper.activity?.isFinishing == false) {
-                    val permissionBuilder = a_2.w(this@TempActivity).z(
+                    val permissionBuilder = PermissionX.init(this@TempActivity).permissions(
                         listOf(
                             Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS
                         )
                     )
-                    permissionBuilder.p = PermissionListener(this@TempActivity)
-                    permissionBuilder.q = PermissionListener(this@TempActivity)
-                    permissionBuilder.e(
+                    permissionBuilder.onExplainRequestReason(PermissionListener(this@TempActivity))
+                    permissionBuilder.onForwardToSettings(PermissionListener(this@TempActivity))
+                    permissionBuilder.request(
                         PermissionResultListener(
                             this@TempActivity,
                             permissionHelper
@@ -502,9 +502,6 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
             bannerAdView!!.destroy()
             bannerAdView = null
         }
-        BannerAdUtils.destroyBannerAd()
-        BannerAdUtils.destroyBannerAdHigh()
-        BannerAdUtils.destroyBannerAdMedium()
         BannerAdUtils.destroyBannerAdAllLarge()
         BannerAdUtils.destroyBannerAdAllSmall()
         super.onDestroy()
