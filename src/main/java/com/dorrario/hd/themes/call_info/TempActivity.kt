@@ -337,14 +337,19 @@ class TempActivity : AppCompatActivity(), OnDialogCloseListener {
 
         // verticalOffset is 0 when expanded and -totalScrollRange when collapsed. Only these two
         // extremes switch layouts, so partial scrolls keep whichever set was applied last.
+        // The offset is reported after every layout pass and applyTo asks for a new pass, so a set
+        // is applied only when the state changes; applying it on each report relaid out endlessly.
+        var collapsedSetApplied = false
         binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 if (verticalOffset == 0) {
                     // AppBarLayout is fully expanded
-                    originalConstraintSet.applyTo(binding.contentLayout)
+                    if (collapsedSetApplied) originalConstraintSet.applyTo(binding.contentLayout)
+                    collapsedSetApplied = false
                 } else if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
                     // AppBarLayout is fully collapsed
-                    constraintSet.applyTo(binding.contentLayout)
+                    if (!collapsedSetApplied) constraintSet.applyTo(binding.contentLayout)
+                    collapsedSetApplied = true
                 }
             }
         )

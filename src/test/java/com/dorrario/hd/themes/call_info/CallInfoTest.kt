@@ -14,6 +14,7 @@ import com.dorrario.hd.themes.contact_info.PhoneProviders
 import com.dorrario.hd.themes.contact_info.PhoneProviders.Companion.waitFor
 import com.dorrario.hd.themes.main.MainActivity
 import com.dorrario.hd.themes.select_sim.SelectSIMActivity
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,7 +44,10 @@ class CallInfoTest {
     private val opened = ArrayList<ActivityController<*>>()
 
     @After
-    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        FirebaseApp.clearInstancesForTest()
+    }
 
     private fun open(number: String, type: String = "INCOMING", duration: String = "0 seconds") =
         Robolectric.buildActivity(
@@ -74,6 +78,29 @@ class CallInfoTest {
         assertEquals(SelectSIMActivity::class.java.name, call.component?.className)
         assertEquals("+16505550100", call.getStringExtra("contactNumber"))
         assertTrue(activity.isFinishing)
+    }
+
+    // JOBS C12, the second after-call screen: opened with the number alone it shows the number and its
+    // recent calls, and its call button calls back through the SIM choice
+    @Test
+    fun tempAfterCallScreenShowsRecentCallsAndCallsBack() {
+        FirebaseApp.initializeApp(app) // as the app's start-up does; this screen reads Remote Config
+        providers.addCall("+16505550103", CallLog.Calls.INCOMING_TYPE, 1_700_000_000_000, 45)
+        providers.addCall("+16505550103", CallLog.Calls.MISSED_TYPE, 1_700_000_100_000, 0)
+        val activity = Robolectric.buildActivity(
+            TempActivity::class.java, Intent(app, TempActivity::class.java).putExtra("phoneNumber", "+16505550103")
+        ).also { opened.add(it) }.setup().get()
+        val b = activity.binding
+        waitFor { b.recentCallsList.adapter?.itemCount == 2 && b.phoneNumberText.text.toString() == "+16505550103" }
+
+        assertEquals("+16505550103", b.phoneNumberText.text.toString())
+        assertEquals(2, b.recentCallsList.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, b.recentCallsCard.visibility)
+
+        b.callButton.performClick()
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(SelectSIMActivity::class.java.name, call.component?.className)
+        assertEquals("+16505550103", call.getStringExtra("contactNumber"))
     }
 
     // An unknown caller gets add-to-contacts instead of the contact's options
