@@ -1,5 +1,6 @@
 package com.dorrario.hd.themes.fake_call
 
+import android.app.Activity
 import com.dorrario.hd.themes.R
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
@@ -7,9 +8,10 @@ import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
 
 /**
- * One class serves as both PermissionX callbacks, so both dialogs use the activity's strings.
+ * One class serves as both PermissionX callbacks, so both dialogs use the activity's strings. The
+ * fake caller's screen and the second after-call screen (call_info.TempActivity) ask through it.
  */
-class PermissionCallbacks(private val activity: FakeCallCallerDetailActivity) : ExplainReasonCallback, ForwardToSettingsCallback {
+class PermissionCallbacks(private val activity: Activity) : ExplainReasonCallback, ForwardToSettingsCallback {
 
     /**
      * This explains why the contacts permissions are needed, for those denied without "don't ask
