@@ -5,7 +5,8 @@
 // (answer.png and decline.png previews, incoming_answer.json and incoming_decline.json animations), zipped on
 // request; a name listed in the folder's premium.txt is is_premium 1. It binds to 127.0.0.1 on a free port.
 // Start: java stubs/mediaserver/src/mediaserver/MediaServer.java stubs/mediaserver/data [port]
-// then store the printed URL as the app's web_service_url (Preferences.setAPIUrl).
+// then publish the printed URL as Remote Config's web_service_url (-Dremoteconfig.web_service_url=URL, see the
+// Remote Config stand-in): the dialer's fetch stores it as the app's setting.
 package mediaserver;
 
 import com.sun.net.httpserver.HttpExchange;

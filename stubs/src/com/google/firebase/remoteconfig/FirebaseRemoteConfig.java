@@ -1,7 +1,10 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig; firebase-config is not served on Maven
 // Central). The values are the in-app defaults given to setDefaultsAsync(xmlResId), an XML resource of the form
-// <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>; fetch reaches no server, so
-// fetchAndActivate() succeeds with false (nothing new activated). A key without a value reads "", false or 0.
+// <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>. The run plays the console: it
+// publishes a value as the system property "remoteconfig.<key>" (mvn -Dremoteconfig.web_service_url=..., or
+// System.setProperty in a test; clear it after). fetchAndActivate() reaches no server: it activates the values
+// published at that moment over the defaults and succeeds with true when that changed the active values (false
+// when nothing new was activated). A key without a value reads "", false or 0.
 // One instance per default FirebaseApp, which must be initialised first (as with the real SDK).
 package com.google.firebase.remoteconfig;
 
@@ -20,8 +23,11 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
+    private static final String PUBLISHED = "remoteconfig.";
+
     private final FirebaseApp app;
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -66,12 +72,25 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        Map<String, String> published = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(PUBLISHED)) {
+                published.put(name.substring(PUBLISHED.length()), System.getProperty(name));
+            }
+        }
+        synchronized (values) {
+            if (published.equals(activated)) {
+                return Tasks.forResult(false);
+            }
+            activated.clear();
+            activated.putAll(published);
+        }
+        return Tasks.forResult(true);
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
         synchronized (values) {
-            String value = values.get(key);
+            String value = activated.containsKey(key) ? activated.get(key) : values.get(key);
             return new FirebaseRemoteConfigValue(value == null ? "" : value);
         }
     }

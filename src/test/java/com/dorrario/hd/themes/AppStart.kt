@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.lib.User
 import mediaserver.MediaServer
 import themeserver.ThemeServer
@@ -29,7 +28,8 @@ import java.io.FileOutputStream
  *   mvn -q test -Dtest=AppStart [-Dactivity=.splash.SplashActivity] [-Daction=android.intent.action.DIAL]
  *       [-Ddata=tel:123] [-Dextras=key=value,flag=true,count=3]
  * Without -Dactivity it sends the launcher intent. It starts the media and theme server stand-ins and
- * points the app at them, brings each screen the app starts to the front (as the system does), prints the visible
+ * points the app at them (the media one's URL published as Remote Config's web_service_url, which the dialer's
+ * fetch stores), brings each screen the app starts to the front (as the system does), prints the visible
  * texts of the last one and saves target/app-start.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +39,7 @@ class AppStart {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<PhoneApplication>()
         val server = MediaServer(File("stubs/mediaserver/data"), 4).start(0)
-        Preferences.setAPIUrl(app, server.baseUrl())
+        System.setProperty("remoteconfig.web_service_url", server.baseUrl())
         val themes = ThemeServer(File("stubs/themeserver/data"), 0)
         User.setlink(app, themes.url())
         User.setAdlink(app, themes.url())
@@ -62,6 +62,7 @@ class AppStart {
             screenshot(shown.window.decorView)
         } finally {
             server.stop()
+            System.clearProperty("remoteconfig.web_service_url")
             themes.stop()
         }
     }

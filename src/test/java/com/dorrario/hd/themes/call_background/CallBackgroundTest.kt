@@ -41,7 +41,7 @@ class CallBackgroundTest {
 
     /** The backgrounds screen on its photo page, once the first page of photos is listed. */
     private fun open(): Pair<CallBackgroundActivity, PhotoBackgroundFragment> {
-        val activity = media.open(CallBackgroundActivity::class.java)
+        val activity = media.open<CallBackgroundActivity> { it.binding.layoutChangeBackground }
         val photos = activity.photoBackgroundFragment!!
         media.waitFor { photos.backgroundPhotoArrayList.size == 4 }
         return activity to photos

@@ -27,7 +27,7 @@ class CallButtonsTest {
 
     /** The styles screen, once the two built-in styles and the server's two packs are listed. */
     private fun open(): CallButtonsActivity {
-        val activity = media.open(CallButtonsActivity::class.java)
+        val activity = media.open<CallButtonsActivity> { it.binding.layoutCallButton }
         media.waitFor { activity.binding.recyclerviewCallButtonStyle.adapter?.itemCount == 4 }
         return activity
     }

@@ -42,7 +42,7 @@ class RingtoneScreenTest {
     val media = MediaServerScreens()
 
     private fun open(): RingtoneActivity {
-        val activity = media.open(RingtoneActivity::class.java)
+        val activity = media.open<RingtoneActivity> { it.binding.layoutChangeRingtone }
         media.waitFor { activity.ringtoneList.size == 4 }
         return activity
     }

@@ -1,47 +1,48 @@
 package com.dorrario.hd.themes.view_background
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.MediaServerScreens
+import com.dorrario.hd.themes.call_background.CallBackgroundActivity
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.enums.CallButtonsType
+import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ViewBackgroundTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val screens = ArrayList<ActivityController<ViewBackgroundActivity>>()
+    @get:Rule
+    val media = MediaServerScreens()
 
-    @After
-    fun tearDown() {
-        screens.forEach { it.destroy() }
-    }
-
-    private fun preview(type: BackgroundsType, button: CallButtonsType): ViewBackgroundActivity {
-        val intent = Intent(context, ViewBackgroundActivity::class.java)
-            .putExtra("background_type", type.toString())
-            .putExtra("background_file_name", "photo_1.png")
-            .putExtra("call_button_type", button.toString())
-            .putExtra("call_button_id", "pack_green")
-            .putExtra("call_button_anim_type", "lottie")
-        val activity = Robolectric.buildActivity(ViewBackgroundActivity::class.java, intent).also { screens.add(it) }.setup().get()
+    /** The preview of the first photo (free), downloaded on the backgrounds screen and tapped again there. */
+    private fun preview(): ViewBackgroundActivity {
+        val backgrounds = media.open<CallBackgroundActivity> { it.binding.layoutChangeBackground }
+        val photos = backgrounds.photoBackgroundFragment!!
+        media.waitFor { photos.backgroundPhotoArrayList.size == 4 }
+        val list = photos.binding.recyclerviewChangeBackground
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 20000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        media.waitFor { File(FunctionHelper.getBackgroundPhotoFolder(context), "photo_1.png").length() > 0 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val activity = media.open(ViewBackgroundActivity::class.java, shadowOf(backgrounds).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -51,7 +52,7 @@ class ViewBackgroundTest {
     @Test
     fun previewAppliedForAllCallsIsStoredAndSuccessShows() {
         shadowOf(context.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(context.packageName)
-        val activity = preview(BackgroundsType.PHOTO, CallButtonsType.SLIDE)
+        val activity = preview()
         assertEquals(View.VISIBLE, activity.binding.slideToAnswerView.visibility)
         activity.binding.layoutBlur.performClick()
 
@@ -72,7 +73,7 @@ class ViewBackgroundTest {
     // Nothing is stored while the app is not the default dialer: done only offers the role request
     @Test
     fun nothingIsStoredWithoutTheDialerRole() {
-        val activity = preview(BackgroundsType.PHOTO, CallButtonsType.DEFAULT)
+        val activity = preview()
         assertEquals(View.VISIBLE, activity.binding.cardDefaultDialer.visibility)
         activity.binding.imageDone.performClick()
         shadowOf(Looper.getMainLooper()).idle()
