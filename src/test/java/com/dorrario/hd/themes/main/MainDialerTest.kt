@@ -107,11 +107,16 @@ class MainDialerTest {
         assertEquals(String.format(app.getString(R.string.plus_contact_more), "1"), keypad.binding.textContactCounter.text.toString())
     }
 
-    // B7: a DIAL tel: intent prefills the keypad (as the default dialer)
+    // B7: a DIAL tel: intent has one taker, the dialer, which prefills the keypad (as the default dialer); it
+    // starts a new dialer each time (no single-task launch mode), so one sent while the dialer is open is read
     @Test
     fun dialIntentPrefillsTheKeypad() {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
-        val keypad = dialer(4, Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550123"))).keypadFragment!!
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550123")).setPackage(app.packageName)
+        val takers = app.packageManager.queryIntentActivities(dial, 0).map { it.activityInfo }
+        assertEquals(listOf(MainActivity::class.java.name), takers.map { it.name })
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_MULTIPLE, takers[0].launchMode)
+        val keypad = dialer(4, dial).keypadFragment!!
         assertEquals("5550123", keypad.binding.editTextPhoneNumber.text.toString())
     }
 
