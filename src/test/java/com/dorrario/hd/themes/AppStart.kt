@@ -2,6 +2,7 @@ package com.dorrario.hd.themes
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -27,7 +28,9 @@ import java.io.FileOutputStream
  * does and shows its screen.
  *   mvn -q test -Dtest=AppStart [-Dactivity=.splash.SplashActivity] [-Daction=android.intent.action.DIAL]
  *       [-Ddata=tel:123] [-Dextras=key=value,flag=true,count=3]
- * Without -Dactivity it sends the launcher intent. It starts the media and theme server stand-ins and
+ * Without -Dactivity it sends -Daction implicitly (package set, no launcher category) as the system does,
+ * printing every taker when more than one activity of the manifest takes it; with neither, the launcher intent.
+ * It starts the media and theme server stand-ins and
  * points the app at them (the media one's URL published as Remote Config's web_service_url, which the dialer's
  * fetch stores), brings each screen the app starts to the front (as the system does), prints the visible
  * texts of the last one and saves target/app-start.png.
@@ -48,7 +51,11 @@ class AppStart {
             var activity: Activity? = null
             repeat(10) {
                 val next = intent ?: return@repeat
-                val name = next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+                // startActivity takes only filters of the default category; the launcher's intent names its activity
+                val flags = if (next.hasCategory(Intent.CATEGORY_LAUNCHER)) 0 else PackageManager.MATCH_DEFAULT_ONLY
+                val takers = app.packageManager.queryIntentActivities(next, flags)
+                if (next.component == null && takers.size > 1) println("== ${takers.size} takers: ${takers.joinToString { it.activityInfo.name }}")
+                val name = next.component?.className ?: takers.firstOrNull()?.activityInfo?.name
                     ?: error("no activity of the manifest takes $next")
                 println("== start $name ${next.action ?: ""} ${next.dataString ?: ""} ${next.extras?.keySet()?.toList() ?: ""}")
                 @Suppress("UNCHECKED_CAST")
@@ -67,11 +74,14 @@ class AppStart {
         }
     }
 
-    /** -Dactivity (a manifest name, ".x.Y" short for the package's) with -Daction/-Ddata/-Dextras, or the launcher intent. */
+    /** -Dactivity (a manifest name, ".x.Y" short for the package's) or -Daction with -Ddata/-Dextras, or the launcher intent. */
     private fun startIntent(pkg: String): Intent {
         val activity = System.getProperty("activity").orEmpty()
-        val intent = if (activity.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
-        else Intent().setClassName(pkg, if (activity.startsWith(".")) pkg + activity else activity)
+        val intent = when {
+            activity.isNotEmpty() -> Intent().setClassName(pkg, if (activity.startsWith(".")) pkg + activity else activity)
+            System.getProperty("action").isNullOrEmpty() -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
+            else -> Intent().setPackage(pkg)
+        }
         System.getProperty("action")?.takeIf { it.isNotEmpty() }?.let { intent.action = it }
         System.getProperty("data")?.takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
         System.getProperty("extras")?.split(',')?.filter { '=' in it }?.forEach {
