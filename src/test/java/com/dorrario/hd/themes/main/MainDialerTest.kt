@@ -93,18 +93,27 @@ class MainDialerTest {
         assertEquals("4", main.binding.textUnreadMissedCallCount.text.toString())
     }
 
-    // B4: digits match names by their letters (T9); the first match shows, the rest are counted
+    // B4: digits match names by their letters (T9); the first match shows, the rest are counted; "+N more" lists them all
     @Test
     fun keypadMatchesContactsByT9() {
         phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
         phone.addContact("Anne", listOf("5550102" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
         phone.addContact("Bob", listOf("5550103" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
-        val keypad = dialer(4).keypadFragment!!
+        val main = dialer(4)
+        val keypad = main.keypadFragment!!
         listOf(keypad.binding.imageNumber2, keypad.binding.imageNumber6, keypad.binding.imageNumber6).forEach { it.performClick() }
         PhoneProviders.waitFor { keypad.binding.textContactCounter.text.isNotEmpty() }
         assertEquals("266", keypad.binding.editTextPhoneNumber.text.toString())
         assertTrue(keypad.binding.textDialContactName.text.toString() in listOf("Anna", "Anne"))
         assertEquals(String.format(app.getString(R.string.plus_contact_more), "1"), keypad.binding.textContactCounter.text.toString())
+
+        keypad.binding.textContactCounter.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = keypad.bottomSheetFragment!!.binding.recyclerviewContacts
+        PhoneProviders.waitFor { sheet.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(2, sheet.adapter!!.itemCount)
+        sheet.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(com.dorrario.hd.themes.contact_info.ContactInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     // B7: a DIAL tel: intent prefills the keypad (as the default dialer)
@@ -223,13 +232,20 @@ class MainDialerTest {
         org.robolectric.shadows.ShadowCallLogCalls.setLastOutgoingCall("5550177")
         val main = dialer(4)
         val keypad = main.keypadFragment!!
+        with(keypad.binding) {
+            val keys = listOf(imageNumber0, imageNumber1, imageNumber2, imageNumber3, imageNumber4, imageNumber5, imageNumber6,
+                imageNumber7, imageNumber8, imageNumber9, imageNumberStar, imageNumberHash, btnCall)
+            assertTrue(keys.all { it.isShown && it.width > 0 && it.height > 0 })
+        }
         keypad.binding.btnCall.performClick()
         assertEquals("5550177", keypad.binding.editTextPhoneNumber.text.toString())
+        keypad.binding.btnCancel.performLongClick()
+        listOf(keypad.binding.imageNumber5, keypad.binding.imageNumberStar, keypad.binding.imageNumber0).forEach { it.performClick() }
         keypad.binding.btnCall.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val call = shadowOf(main).nextStartedActivity
         assertEquals(com.dorrario.hd.themes.select_sim.SelectSIMActivity::class.java.name, call.component?.className)
-        assertEquals("5550177", call.getStringExtra("contactNumber"))
+        assertEquals("5*0", call.getStringExtra("contactNumber"))
     }
 
     // B6: a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code
@@ -287,10 +303,16 @@ class MainDialerTest {
         val search = contacts.binding.editTextSearch
         PhoneProviders.waitFor { search.hint == String.format(app.getString(R.string.contact_count), "2") }
         assertEquals(String.format(app.getString(R.string.contact_count), "2"), search.hint.toString())
+        assertFalse(contacts.binding.buttonAddContacts.isShown || contacts.binding.buttonGrantPermission.isShown)
         search.setText("Bo")
         val adapter = contacts.binding.recyclerviewContacts.adapter as com.dorrario.hd.themes.helper.CursorRecyclerViewAdapter
         PhoneProviders.waitFor { adapter.cursor?.count == 1 }
         assertEquals(1, adapter.cursor!!.count)
+        // no match: the empty state's button shows
+        search.setText("Zed")
+        PhoneProviders.waitFor { adapter.cursor?.count == 0 }
+        assertTrue(contacts.binding.buttonAddContacts.isShown)
+        assertFalse(contacts.binding.buttonGrantPermission.isShown)
     }
 
     // B5: a long press on a digit with a speed-dial number offers to call it

@@ -56,7 +56,8 @@ class ProScreensTest {
         idle()
         assertEquals(View.VISIBLE, activity.binding.imageClose.visibility)
         assertEquals(View.GONE, activity.binding.backLayout.visibility)
-        assertTrue(activity.binding.recyclerViewProFeature.adapter!!.itemCount > 0)
+        val features = activity.binding.recyclerViewProFeature
+        assertTrue(features.adapter!!.itemCount > 1 && features.childCount > 1)
 
         activity.binding.buttonPurchase.performClick()
         idle()
