@@ -3,6 +3,7 @@ package com.dorrario.hd.themes.new_intro
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.provider.Settings
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.helper.Preferences
@@ -33,6 +34,11 @@ class IntroScreensTest {
         assertEquals(IntroOverlayPermissionActivity::class.java.name, toOverlay.component?.className)
 
         val overlay = Robolectric.buildActivity(IntroOverlayPermissionActivity::class.java, toOverlay).setup().get()
+        // the grant button stands on the screen (the picture once pushed it below) and asks for the overlay setting
+        val grant = overlay.binding.buttonGrantPermission
+        assertTrue(IntArray(2).also { grant.getLocationInWindow(it) }[1] + grant.height <= overlay.window.decorView.height)
+        grant.performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(overlay).nextStartedActivity.action)
         ShadowSettings.setCanDrawOverlays(true)
         Robolectric.buildActivity(IntroOverlayPermissionActivity::class.java, toOverlay).setup().get().let { granted ->
             shadowOf(Looper.getMainLooper()).idle()

@@ -112,6 +112,10 @@ class ProScreensTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.exit), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
 
+        // the help link lies below the feature pager and the plans, not on top of them
+        val help = IntArray(2).also { activity.binding.textHelp.getLocationInWindow(it) }[1]
+        val plans = IntArray(2).also { activity.binding.cardYearly.getLocationInWindow(it) }[1]
+        assertTrue(activity.binding.viewPager.height > 0 && plans > activity.binding.viewPager.height && help > plans)
         activity.binding.textHelp.performClick()
         val faqIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FAQsActivity::class.java.name, faqIntent.component!!.className)
