@@ -59,10 +59,11 @@ class AppStartTest {
 
         val language = start(LanguageSelectActivity::class.java, toLanguage)
         val list = language.findViewById<RecyclerView>(R.id.recyclerview_language)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        language.findViewById<android.view.View>(R.id.button_save).performClick()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        language.findViewById<android.view.View>(R.id.image_done).performClick()
         val toDialer = next(language, MainActivity::class.java)
         assertTrue(Preferences.isLanguageSelected(app))
+        assertEquals("fr", Preferences.getAppLanguageCode(app))
 
         val main = start(MainActivity::class.java, toDialer)
         assertFalse(main.isFinishing)

@@ -115,8 +115,8 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.description.text = str2
                     binding.root.setOnClickListener {
                         closeApp.selectedLanguage = str1
-                        // Every row is rebound so the checkmark moves to the new row. Mode 0 never
-                        // calls onItemClick; the choice is only kept in selectedLanguage.
+                        (this.onItemClick as (LanguageOptionsV3) -> Unit)(LanguageOptionsV3(str1))
+                        // Every row is rebound so the checkmark moves to the new row.
                         closeApp.notifyDataSetChanged()
                     }
                 }
