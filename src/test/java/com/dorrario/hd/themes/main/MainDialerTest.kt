@@ -18,6 +18,7 @@ import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.RateAppDialog
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -195,6 +196,18 @@ class MainDialerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, controller.get().settingFragment!!.binding.adLayoutNative.root.visibility)
         controller.pause().stop().destroy()
+    }
+
+    // B20: the app coming to the foreground (on the settings tab, last open) loads the app-open ad. Android creates the
+    // manifest's startup provider as the process starts; Robolectric leaves that to the test.
+    @Test
+    fun appOpenAdIsLoadedWhenTheAppComesToTheForeground() {
+        MobileAds.fillForTests = true
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        Preferences.setDialerSettingLastOpen(app, 6)
+        dialer(5)
+        assertNotNull((app as com.dorrario.hd.themes.PhoneApplication).appOpenAdManager!!.appOpenAd)
+        MobileAds.fillForTests = false
     }
 
     // B1: without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
