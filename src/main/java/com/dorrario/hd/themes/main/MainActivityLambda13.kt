@@ -140,7 +140,7 @@ class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : Dia
                 // rejected below.
                 intent.putExtra("NUMBER", ringingCall?.details?.handle?.schemeSpecificPart)
                 intent.putExtra("NAME", activity.binding.textSingleCallerName.text)
-                val broadcast = PendingIntent.getBroadcast(activity, 1, intent, PendingIntent.FLAG_IMMUTABLE)
+                val broadcast = PendingIntent.getBroadcast(activity, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_IMMUTABLE)
                 val alarmManager = activity.getSystemService("alarm") as AlarmManager
                 // minutes[which] is converted to milliseconds. For example, 10 gives 600000 ms
                 // after the current time. RTC_WAKEUP lets the reminder fire while the device

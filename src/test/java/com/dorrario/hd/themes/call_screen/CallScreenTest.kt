@@ -109,7 +109,8 @@ class CallScreenTest {
         assertEquals(listOf("rejectCall 1 true $first"), telecom.requests)
     }
 
-    // JOBS C3: remind me later declines the call and sets the alarm that fires RemindCallReceiver
+    // JOBS C3: remind me later declines the call and sets the alarm that fires RemindCallReceiver; a second
+    // caller's reminder is an alarm of its own
     @Test
     fun remindMeLaterSetsTheReminderAlarm() {
         telecom.add("1", "5551234", Call.STATE_RINGING)
@@ -119,12 +120,21 @@ class CallScreenTest {
         val start = System.currentTimeMillis()
         choices.performItemClick(choices, 0, 0)
         assertEquals(listOf("rejectCall 1 false "), telecom.requests)
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm()!!
         val minutes = app.resources.getIntArray(com.dorrario.hd.themes.R.array.remind_time)[0]
         assertTrue(alarm.triggerAtMs - start in minutes * 60_000L..minutes * 60_000L + 5_000L)
         val reminder = shadowOf(alarm.operation).savedIntent
         assertEquals(RemindCallReceiver::class.java.name, reminder.component?.className)
         assertEquals("5551234", reminder.getStringExtra("NUMBER"))
+
+        telecom.update("1", Call.STATE_DISCONNECTED)
+        settle()
+        shadowOf(app).clearNextStartedActivities()
+        telecom.add("2", "5559876", Call.STATE_RINGING)
+        openScreen().binding.imgRemindMe.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        assertEquals(listOf("5551234", "5559876"), alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getStringExtra("NUMBER") })
     }
 
     // JOBS C4: in call, mute, speaker, keypad tones, swap to the held call, merge, add call, hang up
