@@ -757,7 +757,7 @@ object NotificationHelper {
                     mContext,
                     0,
                     intentCallBack,
-                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             notificationBuilder.addAction(
                 R.drawable.ic_call_gray_24dp, mContext.getString(
@@ -776,7 +776,7 @@ object NotificationHelper {
                         mContext,
                         0,
                         intentMessage,
-                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 notificationBuilder.addAction(
                     R.drawable.ic_message_gray_24dp,

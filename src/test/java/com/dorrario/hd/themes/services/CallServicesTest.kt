@@ -117,11 +117,14 @@ class CallServicesTest {
         MissedCallLogProvider.rows.clear(); MissedCallLogProvider.updates.clear()
         MissedCallLogProvider.rows += "5551234" to 1_000L
         Robolectric.setupContentProvider(MissedCallLogProvider::class.java, CallLog.AUTHORITY)
-        app.sendBroadcast(Intent(TelecomManager.ACTION_SHOW_MISSED_CALLS_NOTIFICATION)
-            .putExtra(TelecomManager.EXTRA_NOTIFICATION_COUNT, 1)
-            .putExtra(TelecomManager.EXTRA_NOTIFICATION_PHONE_NUMBER, "5551234"))
-        TelecomKit.idle()
-        val update = shadowOf(app).nextStartedService
+        fun missedCall(number: String): Intent {
+            app.sendBroadcast(Intent(TelecomManager.ACTION_SHOW_MISSED_CALLS_NOTIFICATION)
+                .putExtra(TelecomManager.EXTRA_NOTIFICATION_COUNT, 1)
+                .putExtra(TelecomManager.EXTRA_NOTIFICATION_PHONE_NUMBER, number))
+            TelecomKit.idle()
+            return shadowOf(app).nextStartedService
+        }
+        val update = missedCall("5551234")
         val service = Robolectric.buildService(MissedCallNotificationsService::class.java, update).create().get()
         service.handle(update)
 
@@ -129,6 +132,10 @@ class CallServicesTest {
         assertEquals(app.getString(R.string.notification_missedCallTitle), missed.extras.getString("android.title"))
         assertEquals("5551234", missed.extras.getCharSequence("android.text").toString())
         assertEquals(listOf("CALL_BACK", "SMS"), missed.actions.map { shadowOf(it.actionIntent).savedIntent.action })
+        // a later caller's notification calls back and messages that caller
+        service.handle(missedCall("5559876"))
+        val next = notifications.getNotification(1).actions.map { shadowOf(it.actionIntent).savedIntent.getStringExtra("number") }
+        assertEquals(listOf("5559876", "5559876"), next)
 
         service.handle(shadowOf(missed.deleteIntent).savedIntent)
         waitFor { MissedCallLogProvider.updates.isNotEmpty() && notifications.getNotification(1) == null }
