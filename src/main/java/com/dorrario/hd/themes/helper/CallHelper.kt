@@ -197,7 +197,7 @@ object CallHelper {
                         val count = Preferences.getSpeakCountPosition(context)?.toInt() ?: 1
                         var nowCount = 1
                         val bundle = Bundle()
-                        bundle.putInt("KEY_PARAM_STREAM", AudioManager.STREAM_RING)
+                        bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, AudioManager.STREAM_RING)
                         // Spoken text is "<before> <str> <after>". QUEUE_ADD appends to any
                         // utterance already queued on this engine instead of cutting it off.
                         tts?.speak("${Preferences.getSpeakBefore(context)} $str ${Preferences.getSpeakAfter(context)}", TextToSpeech.QUEUE_ADD, bundle, "utteranceId")

@@ -233,25 +233,7 @@ class NameAnnouncerSettingActivity : AppCompatActivity() {
         binding.buttonTest.setOnClickListener {
             // Every tap builds a new engine and replaces the previous reference. Speech starts
             // only after a successful init callback.
-            tts =
-                TextToSpeech(applicationContext) { status ->
-                    if (status == TextToSpeech.SUCCESS) {
-                        // With no selected locale the engine keeps its default language.
-                        selectedLocale?.let { tts?.language = it }
-                        // Uses the current slider values, which may not be saved yet, so an
-                        // unsaved setting can be tried first.
-                        tts?.setSpeechRate(getRoundedTextSpeechRateOrPitch(binding.seekbarSpeechRate.value))
-                        tts?.setPitch(getRoundedTextSpeechRateOrPitch(binding.seekbarPitch.value))
-                        // Speaks the before text, the test name and the after text, joined by
-                        // spaces. QUEUE_FLUSH stops any earlier test still speaking.
-                        tts?.speak(
-                            "${binding.editTextSayBefore.text} ${binding.editTextTestName.text} ${binding.editTextSayAfter.text}",
-                            TextToSpeech.QUEUE_FLUSH,
-                            null,
-                            null
-                        )
-                    }
-                }
+            tts = TextToSpeech(applicationContext, NameAnnouncerInitListener(this, 1))
         }
 
         // Writes every setting in one pass, including values only changed in the picker screens,

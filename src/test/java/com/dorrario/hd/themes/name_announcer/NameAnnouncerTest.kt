@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 class NameAnnouncerTest {
@@ -53,6 +57,24 @@ class NameAnnouncerTest {
         assertEquals(3, Preferences.getSpeakCountPosition(context))
         assertEquals(5, shadowOf(activity).nextStartedActivity.getIntExtra("success_type", 0))
         assertTrue(activity.isFinishing)
+    }
+
+    // JOBS E7: Test (the fuller init listener): no voice for the language gives the alert; with one, an empty
+    // name shows the error and says nothing
+    @Test
+    fun testButtonNeedsAVoiceThenAName() {
+        val activity = start<NameAnnouncerSettingActivity>()
+        activity.binding.buttonTest.performClick()
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        val alert = ShadowDialog.getLatestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message)
+        assertEquals(activity.getString(R.string.text_to_speech_is_not_available), alert.text.toString())
+
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault())
+        activity.binding.buttonTest.performClick()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(activity.getString(R.string.enter_name_validation), activity.binding.editTextTestName.error?.toString())
+        assertNull(tts.lastSpokenText)
     }
 
     // JOBS E7: the count picker stores the tapped count and returns its position; back returns no result

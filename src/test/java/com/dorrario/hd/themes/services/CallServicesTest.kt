@@ -99,6 +99,7 @@ class CallServicesTest {
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertTrue(tts.lastSpokenText.contains("5 5 5 1 2 3 4"))
+        assertEquals(android.media.AudioManager.STREAM_RING, ShadowTextToSpeech.getLastParams()?.getInt(TextToSpeech.Engine.KEY_PARAM_STREAM))
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         assertEquals(1, windows.views.size)
 
