@@ -306,16 +306,24 @@ class MainDialerTest {
         assertEquals(1, adapter.cursor!!.count)
     }
 
-    // B5: a long press on a digit with a speed-dial number offers to call it
+    // B5: a long press on a digit with no speed-dial number sets one through the app's contact picker; a long
+    // press on it then offers to call it
     @Test
     fun speedDialLongPressCallsTheStoredNumber() {
-        prefs.edit().putString("speed_dial2", "5550142").apply()
+        val lookup = phone.addContact("Anna", listOf("5550142" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
         val main = dialer(4)
-        main.keypadFragment!!.binding.imageNumber2.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun longPressTwoAndConfirm() {
+            main.keypadFragment!!.binding.imageNumber2.performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        longPressTwoAndConfirm()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(com.dorrario.hd.themes.contact_pick.ContactPickActivity::class.java.name, pick.intent.component?.className)
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().putExtra("lookupkey", lookup))
+        longPressTwoAndConfirm()
         val call = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:5550142", call.dataString)

@@ -301,28 +301,7 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
             }
             builder?.setTitle(activity?.getString(R.string.speed_dial))
             builder?.setMessage(activity?.getString(R.string.set_speed_dial_dialog_title))
-            builder?.setPositiveButton(activity?.getString(R.string.set)) { _, _ ->
-                if (isAdded) {
-                    activity?.let {
-                        PermissionX.init(it)
-                            .permissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-                            .onForwardToSettings { _, _ ->
-                                showDialog.turnOnPermission(Manifest.permission.CALL_PHONE) {
-                                    activity?.startActivity(Preferences.getAppSettingInfo(activity))
-                                }
-                            }
-                            .request { _, _, _ ->
-                                try {
-                                    startActivityForResult(
-                                        Intent(Intent.ACTION_PICK,
-                                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 12345)
-                                } catch (_: Exception) {
-                                }
-                            }
-
-                    }
-                }
-            }
+            builder?.setPositiveButton(activity?.getString(R.string.set), KeypadFragmentDialogActions(this, 4))
             builder?.setNegativeButton(activity?.getString(R.string.cancel)) { _, _ ->
 
             }
@@ -344,14 +323,7 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
         } else null
         builder?.setMessage(messageFinal)
         // Editing reuses the same picker and request code, so the new number overwrites this slot.
-        builder?.setNegativeButton(activity?.getString(R.string.edit)) { _, _ ->
-            try {
-                startActivityForResult(
-                    Intent(Intent.ACTION_PICK,
-                        ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 12345)
-            } catch (_: Exception) {
-            }
-        }
+        builder?.setNegativeButton(activity?.getString(R.string.edit), KeypadFragmentDialogActions(this, 0))
         builder?.setPositiveButton(activity?.getString(R.string.call)) { _, _ ->
             val callIntent =
                 Intent(Intent.ACTION_CALL, Uri.parse("tel:$numberSpeedDial"))
