@@ -47,6 +47,20 @@ class LegacyCallTest {
         assertEquals("Unknown", overlay.findViewById<TextView>(R.id.txt_contact_name).text.toString())
     }
 
+    // G1: with the default theme (this package) a ringing call starts its OutService overlay with the caller's number
+    @Test
+    fun ringingCallShowsTheOverlay() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(app.packageName)
+            .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+            .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5557654321"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ComponentName(app, OutService::class.java), started.component)
+        Robolectric.buildService(OutService::class.java, started).create().startCommand(0, 1)
+        assertEquals("5557654321", overlays().single().findViewById<TextView>(R.id.txt_contact_number).text.toString())
+    }
+
     // G1 rule: a ringing number whose last 10 digits are on the block list is ended, no overlay starts
     @Test
     fun blockListMatchesTheLastTenDigits() {
