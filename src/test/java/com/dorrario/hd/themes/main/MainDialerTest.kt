@@ -18,6 +18,7 @@ import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.RateAppDialog
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -211,6 +212,18 @@ class MainDialerTest {
         controller.pause().stop().destroy()
     }
 
+    // B20: the app coming to the foreground (on the settings tab, last open) loads the app-open ad. Android creates the
+    // manifest's startup provider as the process starts; Robolectric leaves that to the test.
+    @Test
+    fun appOpenAdIsLoadedWhenTheAppComesToTheForeground() {
+        MobileAds.fillForTests = true
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java)
+        Preferences.setDialerSettingLastOpen(app, 6)
+        dialer(5)
+        assertNotNull((app as com.dorrario.hd.themes.PhoneApplication).appOpenAdManager!!.appOpenAd)
+        MobileAds.fillForTests = false
+    }
+
     // B1: without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
     @Test
     fun defaultDialerPromptRequestsTheRole() {
@@ -320,16 +333,24 @@ class MainDialerTest {
         assertFalse(contacts.binding.buttonGrantPermission.isShown)
     }
 
-    // B5: a long press on a digit with a speed-dial number offers to call it
+    // B5: a long press on a digit with no speed-dial number sets one through the app's contact picker; a long
+    // press on it then offers to call it
     @Test
     fun speedDialLongPressCallsTheStoredNumber() {
-        prefs.edit().putString("speed_dial2", "5550142").apply()
+        val lookup = phone.addContact("Anna", listOf("5550142" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
         val main = dialer(4)
-        main.keypadFragment!!.binding.imageNumber2.performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun longPressTwoAndConfirm() {
+            main.keypadFragment!!.binding.imageNumber2.performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        longPressTwoAndConfirm()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(com.dorrario.hd.themes.contact_pick.ContactPickActivity::class.java.name, pick.intent.component?.className)
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().putExtra("lookupkey", lookup))
+        longPressTwoAndConfirm()
         val call = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:5550142", call.dataString)
