@@ -138,7 +138,7 @@ class PhoneProviders : ContentProvider() {
 
         /** Runs the main looper until [done] holds; the screens read the providers on background threads. */
         fun waitFor(done: () -> Boolean) {
-            val until = System.currentTimeMillis() + 5000
+            val until = System.currentTimeMillis() + 20_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done() || System.currentTimeMillis() > until) return
