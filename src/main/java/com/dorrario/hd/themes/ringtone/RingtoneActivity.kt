@@ -120,20 +120,28 @@ class RingtoneActivity : AppCompatActivity(),
             binding.shimmerFrameLayout.stopShimmer()
             binding.shimmerFrameLayout.visibility = View.GONE
             binding.recyclerviewRingtone.visibility = View.VISIBLE
-
-            if (response.body() != null && response.body()!!.data != null) {
-                for (data in response.body()!!.data!!) {
-                    ringtoneList.add(data)
-                }
-            }
-
-            adapter?.notifyDataSetChanged()
-
-            isLastPages =
-                response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
+            showPage(response)
         }
 
         override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
+    }
+
+    /** Adds a page of ringtones that the web service answers to the list. */
+    private fun showPage(response: Response<RingtoneEntity?>) {
+        // A null body or null data list adds no rows, but the adapter is still
+        // notified.
+        if (response.body() != null && response.body()!!.data != null) {
+            for (data in response.body()!!.data!!) {
+                ringtoneList.add(data)
+            }
+        }
+
+        adapter?.notifyDataSetChanged()
+
+        // Only haveNextPage == 1 keeps paging. A null body or a missing flag marks
+        // the last page.
+        isLastPages =
+            response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
     }
 
     /**
@@ -199,21 +207,7 @@ class RingtoneActivity : AppCompatActivity(),
                     ) {
                         isLoadings = false
                         binding.progressbarLoadMore.visibility = View.GONE
-
-                        // A null body or null data list adds no rows, but the adapter is still
-                        // notified.
-                        if (response.body() != null && response.body()!!.data != null) {
-                            for (data in response.body()!!.data!!) {
-                                ringtoneList.add(data)
-                            }
-                        }
-
-                        adapter?.notifyDataSetChanged()
-
-                        // Only haveNextPage == 1 keeps paging. A null body or a missing flag marks
-                        // the last page.
-                        isLastPages =
-                            response.body() == null || response.body()!!.haveNextPage == null || response.body()!!.haveNextPage != 1
+                        showPage(response)
                     }
 
                     override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
