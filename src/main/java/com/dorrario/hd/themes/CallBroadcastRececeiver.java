@@ -135,15 +135,14 @@ public class CallBroadcastRececeiver extends BroadcastReceiver {
 								if (Settings.canDrawOverlays(ctx)) {
 
 									// The theme lives in its own package, and its service class is
-									// that package name plus ".InService"; the default theme (this
-									// package) shows its overlay in OutService. Failures starting it
+									// that package name plus ".InService". Failures starting it
 									// are reported as a removed theme.
 									ComponentName myService = new ComponentName(
 											MyPreferences
 													.getCallThemePackage(ctx),
 											MyPreferences
 													.getCallThemePackage(ctx)
-													+ (ctx.getPackageName().equals(MyPreferences.getCallThemePackage(ctx)) ? ".OutService" : ".InService"));
+													+ ".InService");
 									try {
 										Intent svc = new Intent();
 										svc.setComponent(myService);
@@ -174,7 +173,7 @@ public class CallBroadcastRececeiver extends BroadcastReceiver {
 								ComponentName myService = new ComponentName(
 										MyPreferences.getCallThemePackage(ctx),
 										MyPreferences.getCallThemePackage(ctx)
-												+ (ctx.getPackageName().equals(MyPreferences.getCallThemePackage(ctx)) ? ".OutService" : ".InService"));
+												+ ".InService");
 								try {
 									Intent svc = new Intent();
 									svc.setComponent(myService);

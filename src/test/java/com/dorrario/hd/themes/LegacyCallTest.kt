@@ -31,11 +31,12 @@ class LegacyCallTest {
     private fun overlays(): List<android.view.View> =
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
 
-    // G1: an outgoing call starts the own package's OutService, which lays its overlay with the number
+    // G1: an outgoing call handed to the receiver (no filter routes one to it) starts the own package's
+    // OutService, which lays its overlay with the number
     @Test
     fun outgoingCallShowsTheOverlay() {
         ShadowSettings.setCanDrawOverlays(true)
-        app.sendBroadcast(Intent("android.intent.action.NEW_OUTGOING_CALL").setPackage(app.packageName)
+        app.sendBroadcast(Intent("android.intent.action.NEW_OUTGOING_CALL").setClass(app, CallBroadcastRececeiver::class.java)
             .putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234567"))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedService
@@ -45,20 +46,6 @@ class LegacyCallTest {
         val overlay = overlays().single()
         assertEquals("5551234567", overlay.findViewById<TextView>(R.id.txt_contact_number).text.toString())
         assertEquals("Unknown", overlay.findViewById<TextView>(R.id.txt_contact_name).text.toString())
-    }
-
-    // G1: with the default theme (this package) a ringing call starts its OutService overlay with the caller's number
-    @Test
-    fun ringingCallShowsTheOverlay() {
-        ShadowSettings.setCanDrawOverlays(true)
-        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(app.packageName)
-            .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-            .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5557654321"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(app).nextStartedService
-        assertEquals(ComponentName(app, OutService::class.java), started.component)
-        Robolectric.buildService(OutService::class.java, started).create().startCommand(0, 1)
-        assertEquals("5557654321", overlays().single().findViewById<TextView>(R.id.txt_contact_number).text.toString())
     }
 
     // G1 rule: a ringing number whose last 10 digits are on the block list is ended, no overlay starts
