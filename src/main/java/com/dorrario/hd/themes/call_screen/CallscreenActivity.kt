@@ -238,6 +238,7 @@ class CallscreenActivity : AppCompatActivity() {
                 binding.txtBtnAccept.visibility = View.GONE
                 binding.txtBtnDecline.visibility = View.GONE
                 binding.groupSlideToAnswerLayout.visibility = View.VISIBLE
+                binding.txtDecline.visibility = View.VISIBLE
             }
             CallButtonsType.DOWNLOAD -> showDownloadedButtons()
             else -> setDefaultButton()

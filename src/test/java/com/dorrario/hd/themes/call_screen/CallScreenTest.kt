@@ -109,6 +109,18 @@ class CallScreenTest {
         assertEquals(listOf("rejectCall 1 true $first"), telecom.requests)
     }
 
+    // JOBS C2: in slide mode the ringing screen shows End call below the slider, which declines; remind and
+    // message stay above the slider
+    @Test
+    fun slideModeDeclinesByTheVisibleControl() {
+        telecom.add("1", "5551234", Call.STATE_RINGING)
+        val activity = openScreen()
+        assertTrue(activity.binding.slideToAnswerView.isShown && activity.binding.txtDecline.isShown)
+        assertTrue(activity.binding.imgRemindMe.bottom <= activity.binding.slideToAnswerView.top)
+        activity.binding.txtDecline.performClick()
+        assertEquals(listOf("rejectCall 1 false "), telecom.requests)
+    }
+
     // JOBS C3: remind me later declines the call and sets the alarm that fires RemindCallReceiver; a second
     // caller's reminder is an alarm of its own
     @Test
