@@ -384,9 +384,9 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
         if (FunctionHelper.isInternetConnected(applicationContext)) {
             val callButtonIDFolder =
                 FunctionHelper.getCallButtonIDFolder(applicationContext, data?.id)
-            // An existing folder for this id means the style was unpacked earlier. It opens in the
-            // preview screen with no download.
-            if (callButtonIDFolder != null && callButtonIDFolder.exists()) {
+            // A built-in style (SLIDE, DEFAULT), or an existing folder for this id (the style was
+            // unpacked earlier), opens in the preview screen with no download.
+            if (data?.callButton != CallButtonsType.DOWNLOAD || (callButtonIDFolder != null && callButtonIDFolder.exists())) {
                 val intent = Intent(
                     applicationContext,
                     ViewBackgroundActivity::class.java
@@ -401,7 +401,7 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
                     )
                     this.putExtra(
                         "call_button_type",
-                        CallButtonsType.DOWNLOAD.toString()
+                        data?.callButton.toString()
                     )
                     this.putExtra(
                         "call_button_id",

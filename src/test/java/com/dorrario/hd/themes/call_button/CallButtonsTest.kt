@@ -2,11 +2,15 @@ package com.dorrario.hd.themes.call_button
 
 import android.content.Context
 import android.os.Looper
+import android.telecom.TelecomManager
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.MediaServerScreens
+import com.dorrario.hd.themes.call_button.adapter.CallButtonAdapter
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
+import com.dorrario.hd.themes.enums.CallButtonsType
 import com.dorrario.hd.themes.helper.FunctionHelper
+import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.view_background.ViewBackgroundActivity
 import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
@@ -54,6 +58,29 @@ class CallButtonsTest {
         assertEquals("DOWNLOAD", preview.getStringExtra("call_button_type"))
         assertEquals("pack_green", preview.getStringExtra("call_button_id"))
         assertEquals("lottie", preview.getStringExtra("call_button_anim_type"))
+    }
+
+    // JOBS E3: after a pack is chosen, the built-in DEFAULT opens the preview too, whose Done stores it again;
+    // the built-in SLIDE shows no premium badge
+    @Test
+    fun builtInDefaultChosenAgainAfterAPack() {
+        shadowOf(context.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(context.packageName)
+        val activity = open()
+        fun choose(position: Int) {
+            shadowOf(activity).clearNextStartedActivities()
+            tap(activity, position)
+            media.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            val preview = shadowOf(activity).nextStartedActivity
+            assertEquals(ViewBackgroundActivity::class.java.name, preview.component!!.className)
+            media.open(ViewBackgroundActivity::class.java, preview).binding.imageDone.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        choose(3)
+        assertEquals(CallButtonsType.DOWNLOAD, Preferences.getCallButtonType(context))
+        choose(1)
+        assertEquals(CallButtonsType.DEFAULT, Preferences.getCallButtonType(context))
+        val slide = activity.binding.recyclerviewCallButtonStyle.findViewHolderForAdapterPosition(0) as CallButtonAdapter.CallButtonViewHolder
+        assertFalse(slide.binding.imagePremium.isShown)
     }
 
     // JOBS E3 and B20: the premium pack asks a free user for pro (nothing downloaded); a loaded rewarded ad

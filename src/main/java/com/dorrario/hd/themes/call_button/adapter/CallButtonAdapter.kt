@@ -149,6 +149,7 @@ class CallButtonAdapter(
                         }
                     } else {
                         if (data?.callButton == CallButtonsType.SLIDE) {
+                            premiumImage.isVisible = false
                             buttonGroup.isVisible = false
                             slideToAnswerView.isVisible = true
                             if (Preferences.getCallButtonType(any.context) == CallButtonsType.SLIDE) {
