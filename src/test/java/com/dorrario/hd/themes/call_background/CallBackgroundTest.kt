@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.MediaServerScreens
 import com.dorrario.hd.themes.call_background.fragments.PhotoBackgroundFragment
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
+import com.dorrario.hd.themes.dialogs.DownloadDialog
 import com.dorrario.hd.themes.dialogs.ProOrAdDialog
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.view_background.ViewBackgroundActivity
@@ -52,6 +53,13 @@ class CallBackgroundTest {
         list.layout(0, 0, 1000, 20000)
     }
 
+    /** A scroll that stops with the list's last row shown: the next page is asked for. */
+    private fun scrollToEnd(list: RecyclerView) {
+        layOut(list)
+        RecyclerView::class.java.getDeclaredMethod("dispatchOnScrollStateChanged", Int::class.java)
+            .apply { isAccessible = true }.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
+    }
+
     private fun tap(photos: PhotoBackgroundFragment, position: Int) {
         layOut(photos.binding.recyclerviewChangeBackground)
         photos.binding.recyclerviewChangeBackground.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -65,10 +73,7 @@ class CallBackgroundTest {
     @Test
     fun photoPagesStopAtTheLastPageAndAFreePhotoDownloadsThenPreviews() {
         val (activity, photos) = open()
-        val list = photos.binding.recyclerviewChangeBackground
-        layOut(list)
-        RecyclerView::class.java.getDeclaredMethod("dispatchOnScrollStateChanged", Int::class.java)
-            .apply { isAccessible = true }.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
+        scrollToEnd(photos.binding.recyclerviewChangeBackground)
         media.waitFor { photos.backgroundPhotoArrayList.size == 6 && !photos.isLoadings }
         assertTrue(photos.isLastPages)
 
@@ -82,7 +87,8 @@ class CallBackgroundTest {
     }
 
     // JOBS E1 and B20: a premium photo is gated for a free user (become-pro sheet, nothing downloaded); a loaded
-    // rewarded ad unlocks it through the pro-or-ad sheet
+    // rewarded ad unlocks it through the pro-or-ad sheet; when its download sheet closes, both pages show their
+    // first page again, each row once, and paging goes on from there
     @Test
     fun premiumPhotoGateClosedForFreeOpenedByReward() {
         var (_, photos) = open()
@@ -93,11 +99,22 @@ class CallBackgroundTest {
 
         MobileAds.fillForTests = true
         val (activity, photos2) = open()
-        media.waitFor { activity.isRewardLoaded }
+        val videos = activity.videoBackgroundFragment!!
+        activity.binding.viewPager.currentItem = 1
+        media.waitFor { videos.backgroundVideoArrayList.size == 4 }
+        scrollToEnd(videos.binding.recyclerviewChangeBackground)
+        scrollToEnd(photos2.binding.recyclerviewChangeBackground)
+        media.waitFor { videos.backgroundVideoArrayList.size == 5 && photos2.backgroundPhotoArrayList.size == 6 && activity.isRewardLoaded }
         tap(photos2, 1)
         (photos2.childFragmentManager.findFragmentByTag(ProOrAdDialog::class.java.name) as ProOrAdDialog)
             .binding.buttonWatchVideo.performClick()
         media.waitFor { photo("photo_2.png").length() > 0 }
+        (activity.supportFragmentManager.findFragmentByTag(DownloadDialog::class.java.name) as DownloadDialog)
+            .binding.ivCloseButton.performClick()
+        media.waitFor { photos2.backgroundPhotoArrayList.size == 4 && videos.backgroundVideoArrayList.size == 4 }
+        scrollToEnd(photos2.binding.recyclerviewChangeBackground)
+        media.waitFor { photos2.backgroundPhotoArrayList.size == 6 && !photos2.isLoadings }
+        assertEquals((1..6).map { "photo_$it.png" }, photos2.backgroundPhotoArrayList.map { FunctionHelper.getName(it!!.image) })
     }
 
     // JOBS E1: a gallery photo is cropped 2:3 (uCrop replacement), stored as "tempbg" and previewed as GALLERY

@@ -74,8 +74,8 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
     lateinit var binding: FragmentPhotoBackgroundBinding
     var adapter: PhotoBackgroundAdapter? = null
     /**
-     * The response callbacks append pages here and then notify the adapter. Nothing in this file
-     * clears it.
+     * The response callbacks add pages here and then notify the adapter: the first page replaces
+     * the rows, later pages are appended.
      */
     val backgroundPhotoArrayList = ArrayList<PhotoBackgroundEntity.Data?>()
     var itemSelectListener: ItemSelectListener? = null

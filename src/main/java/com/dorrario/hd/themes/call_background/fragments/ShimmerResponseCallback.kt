@@ -22,6 +22,10 @@ class ShimmerResponseCallback(private val fragment: PhotoBackgroundFragment) : C
         if (datas != null) {
             // An empty or null page leaves the list and isLastPages unchanged.
             if (datas.isNotEmpty()) {
+                // A reload of the first page (after a download sheet closes) replaces the rows, and
+                // paging starts again after it.
+                fragment.backgroundPhotoArrayList.clear()
+                fragment.page = 1
                 fragment.backgroundPhotoArrayList.addAll(datas)
                 fragment.adapter?.notifyDataSetChanged()
                 val photoBackgroundEntity1 = response.body()

@@ -17,6 +17,9 @@ class VideoBackgroundFragmentShimmerCallback(private val fragment: VideoBackgrou
         fragment.binding.shimmerFrameLayout.visibility = View.GONE
         fragment.binding.recyclerviewChangeBackground.visibility = View.VISIBLE
         if (response.body()?.data?.isNotEmpty() == true) {
+            // A reload of the first page replaces the rows, and paging starts again after it.
+            fragment.backgroundVideoArrayList.clear()
+            fragment.page = 1
             response.body()?.data?.let { fragment.backgroundVideoArrayList.addAll(it) }
             fragment.adapter?.notifyDataSetChanged()
             // Only haveNextPage == 1 keeps paging enabled. An empty first page leaves isLastPages
