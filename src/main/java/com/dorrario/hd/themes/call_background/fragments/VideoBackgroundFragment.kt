@@ -47,7 +47,8 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
     OnDialogCloseListener, OnWatchVideoAdClickListener, OnBecomeProClickListener {
 
     /**
-     * Callbacks append each fetched page here and then call notifyDataSetChanged on the adapter.
+     * Callbacks add each fetched page here and then call notifyDataSetChanged on the adapter: the
+     * first page replaces the rows, later pages are appended.
      */
     val backgroundVideoArrayList = ArrayList<VideoBackgroundEntity.Data?>()
     /**
