@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.telecom.Call
+import android.telecom.CallAudioState
 import android.view.View
 import android.widget.SeekBar
 import androidx.activity.enableEdgeToEdge
@@ -182,6 +183,8 @@ class CallscreenActivity : AppCompatActivity() {
         )
         binding.imgFunctionBgHoldMute.isActivated =
             isHoldCallFunctionEnable || AudioModeProvider.getInstance().audioState.isMuted
+        binding.imgFunctionBgSpeaker.isActivated =
+            AudioModeProvider.getInstance().audioState.route == CallAudioState.ROUTE_SPEAKER
         // The ringing call's Accept/Decline notification becomes the ongoing call's hang-up one.
         if (current.state == Call.STATE_ACTIVE || current.state == Call.STATE_DIALING) {
             NotificationHelper.updateNotificationToHangUp(current, this)

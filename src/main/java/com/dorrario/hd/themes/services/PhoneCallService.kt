@@ -220,6 +220,7 @@ class PhoneCallService : InCallService() {
         if (audioState != null) {
             // Null audio states are never forwarded.
             AudioModeProvider.getInstance().onAudioStateChanged(audioState)
+            LiveEventBus.get("update_call_list", Boolean::class.java).post(true)
         }
         super.onCallAudioStateChanged(audioState)
     }
