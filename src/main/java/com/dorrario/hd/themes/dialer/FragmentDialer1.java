@@ -746,7 +746,7 @@ public class FragmentDialer1 extends Fragment implements
 			} else {
 				lout_dial.setVisibility(View.GONE);
 				contactList.setVisibility(View.VISIBLE);
-				img_down.setImageResource(R.drawable.img_up);
+				img_down.setImageResource(R.drawable.img_up_button);
 
 			}
 			break;
