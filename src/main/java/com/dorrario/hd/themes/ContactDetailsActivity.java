@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Data;
+import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -268,10 +269,10 @@ public class ContactDetailsActivity extends AppCompatActivity {
                 // actions. All rows share one lookup key, so the display-name sort does not decide
                 // which number comes first.
                 mDefautCall = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                // This is a substring test against the stored comma-joined block list. The label
+                // This is a whole-entry test against the stored comma-joined block list. The label
                 // switches to "Unblock this Caller" only here, and the block toggle later reads
                 // this label to choose its action.
-                if (MyPreferences.getBlockString(getApplicationContext()).contains(mDefautCall)) {
+                if (("," + MyPreferences.getBlockString(getApplicationContext()) + ",").contains("," + mDefautCall + ",")) {
                     txt_option_block_caller.setText("Unblock this Caller");
                 }
                 do {
@@ -300,8 +301,8 @@ public class ContactDetailsActivity extends AppCompatActivity {
         if (phones != null) {
             if (phones.moveToFirst()) {
                 isFavourite=true;
-                phones.close();
             }
+            phones.close();
 
         }
         return isFavourite;
@@ -385,8 +386,10 @@ public class ContactDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This uses the default number from getPhoneNumbers, and the send-message option
                 // below does the same.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", mDefautCall, null));
-                startActivity(intent);
+                if (mDefautCall != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", mDefautCall, null));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -407,7 +410,9 @@ public class ContactDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                   // Spaces are stripped first, so "+1 555 0100" is passed as "+15550100".
-                  openWhatsApp(mDefautCall.replaceAll("\\s",""));
+                  if (mDefautCall != null) {
+                      openWhatsApp(mDefautCall.replaceAll("\\s",""));
+                  }
             }
         });
 
@@ -424,8 +429,10 @@ public class ContactDetailsActivity extends AppCompatActivity {
         btn_option_send_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", mDefautCall, null));
-                startActivity(intent);
+                if (mDefautCall != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", mDefautCall, null));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -488,9 +495,15 @@ public class ContactDetailsActivity extends AppCompatActivity {
                         txt_option_block_caller.setText("Unblock this Caller");
 
                     } else {
-                        // This removes every occurrence of the number as plain text and keeps the
+                        // This empties every entry equal to the number and keeps the
                         // commas, so ",5550100,5550199" becomes ",,5550199".
-                        String numberList = MyPreferences.getBlockString(getApplicationContext()).replace(mDefautCall, "");
+                        String[] entries = MyPreferences.getBlockString(getApplicationContext()).split(",", -1);
+                        for (int k = 0; k < entries.length; k++) {
+                            if (entries[k].equals(mDefautCall)) {
+                                entries[k] = "";
+                            }
+                        }
+                        String numberList = TextUtils.join(",", entries);
 
                         MyPreferences.setBlockString(getApplicationContext(), numberList);
                         txt_option_block_caller.setText("Block this Caller");

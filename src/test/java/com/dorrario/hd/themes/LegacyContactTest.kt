@@ -28,7 +28,7 @@ class LegacyContactTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? =
             when (uri) {
                 Phone.CONTENT_URI -> MatrixCursor(arrayOf(Phone.NUMBER, Phone.TYPE)).apply {
-                    if (args?.size == 1 || starred == 1) addRow(arrayOf("5551234567", "2"))
+                    if (args?.get(0) != "mail-key" && (args?.size == 1 || starred == 1)) addRow(arrayOf("5551234567", "2"))
                 }
                 ContactsContract.CommonDataKinds.Email.CONTENT_URI -> MatrixCursor(arrayOf("data1", "data2"))
                 else -> null
@@ -65,5 +65,27 @@ class LegacyContactTest {
         block.performClick()
         assertEquals(",5551234567", MyPreferences.getBlockString(app))
         assertEquals("Unblock this Caller", screen.findViewById<TextView>(R.id.txt_option_block_caller).text.toString())
+    }
+
+    // a contact without a number leaves WhatsApp and the message buttons idle; a blocked number that merely holds
+    // this one is not taken for it, and blocking this one keeps that entry whole
+    @Test
+    fun noNumberAndLongerBlockedNumber() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val mailOnly = Intent(app, ContactDetailsActivity::class.java)
+            .putExtra("lookupkey", "mail-key").putExtra("name", "Bo").putExtra("contactid", "8")
+        val bo = Robolectric.buildActivity(ContactDetailsActivity::class.java, mailOnly).setup().get()
+        for (id in listOf(R.id.btn_contact_details_whatsapp, R.id.btn_contact_details_message, R.id.btn_option_send_message))
+            bo.findViewById<android.view.View>(id).performClick()
+
+        Preferences.setPayload(app, "token")
+        MyPreferences.setBlockString(app, ",15551234567")
+        val intent = Intent(app, ContactDetailsActivity::class.java)
+            .putExtra("lookupkey", "ann-key").putExtra("name", "Ann").putExtra("contactid", "7")
+        val ann = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        assertEquals("Block this Caller", ann.findViewById<TextView>(R.id.txt_option_block_caller).text.toString())
+        ann.findViewById<android.view.View>(R.id.btn_option_block_caller).performClick()
+        assertEquals(",15551234567,5551234567", MyPreferences.getBlockString(app))
     }
 }
