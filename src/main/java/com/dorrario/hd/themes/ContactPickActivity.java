@@ -9,6 +9,7 @@ import com.dorrario.hd.themes.util.MyPreferences;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class ContactPickActivity extends AppCompatActivity {
