@@ -87,14 +87,14 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
         }
         // Open the permission screen when a permission, overlay or notification access is missing
         if (Build.VERSION.SDK_INT >= 23) {
-            // Notification access is detected by searching the set's string form for this package
-            // name.
+            // Notification access is detected by looking up this package name in the set of
+            // enabled listener packages.
             Set<String> notificationAccessPackages = NotificationManagerCompat.getEnabledListenerPackages(this);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALL_LOG) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
-                    || !Settings.canDrawOverlays(this) || !notificationAccessPackages.toString().contains(getPackageName())) {
+                    || !Settings.canDrawOverlays(this) || !notificationAccessPackages.contains(getPackageName())) {
                 startActivity(new Intent(DialerMainActivity.this, PermissionDialerActivity.class));
             }
         } else if (Build.VERSION.SDK_INT >= 22) {
@@ -103,7 +103,7 @@ public class DialerMainActivity extends AppCompatActivity implements View.OnClic
             if (notificationAccessPackages.isEmpty()) {
                 startActivity(new Intent(DialerMainActivity.this, PermissionDialerActivity.class));
             } else {
-                if (!notificationAccessPackages.toString().contains(getPackageName())) {
+                if (!notificationAccessPackages.contains(getPackageName())) {
                     startActivity(new Intent(DialerMainActivity.this, PermissionDialerActivity.class));
                 }
             }
