@@ -83,6 +83,7 @@ public class DialerThemeFeaturedTab extends Fragment {
             public void onClick(View v) {
 
                 if (HaveNetworkConnection() == true) {
+                    mThemeData.clear();
                     new BackgroundAsyncTask_get_ad().execute();
                     ic_no_network.setVisibility(View.GONE);
                     txt_no_network.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class DialerThemeFeaturedTab extends Fragment {
 
                     // "success" is the theme count, and themes sit under the string keys "1" to
                     // success, e.g. success=3 gives "1", "2", "3". When it is 0, no adapter is set
-                    // and the progress bar stays visible.
+                    // and the progress bar is hidden.
                     int success =  json_reg.getInt("success");
                     Log.i("success", String.valueOf(success));
 
@@ -182,6 +183,8 @@ public class DialerThemeFeaturedTab extends Fragment {
                         mThemeGrid.setAdapter(new DialerFeaturedThemeAdapter(getActivity(),mThemeData));
                         prog_progress.setVisibility(View.GONE);
 
+                    } else {
+                        prog_progress.setVisibility(View.GONE);
                     }
                 } else {
                     Log.i("Wifi no internet","Ture");
