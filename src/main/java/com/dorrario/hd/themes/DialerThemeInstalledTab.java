@@ -95,6 +95,7 @@ public class DialerThemeInstalledTab extends Fragment {
             }catch(Exception ex)
             {
                 Log.i("",""+ex);
+                return null;
             }
 
             //This Loop Add Third Party And Install Themes To Arraylist
