@@ -188,6 +188,8 @@ public class DialerThemePreviewActivity extends AppCompatActivity {
                         }
 
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
@@ -268,6 +270,8 @@ public class DialerThemePreviewActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + ThemePackage)));
                         }
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
@@ -348,6 +352,8 @@ public class DialerThemePreviewActivity extends AppCompatActivity {
                         MyPreferences.setLikePackage(getApplicationContext(), LikePackage, ThemePackage);
 
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
