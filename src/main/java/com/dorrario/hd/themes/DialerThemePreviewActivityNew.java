@@ -181,6 +181,8 @@ public class DialerThemePreviewActivityNew extends AppCompatActivity {
                         }
 
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
@@ -264,6 +266,8 @@ public class DialerThemePreviewActivityNew extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + ThemePackage)));
                         }
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
@@ -344,6 +348,8 @@ public class DialerThemePreviewActivityNew extends AppCompatActivity {
                         MyPreferences.setLikePackage(getApplicationContext(),LikePackage,ThemePackage);
 
 
+                    } else if (pDialog != null) {
+                        pDialog.dismiss();
                     }
 
 
