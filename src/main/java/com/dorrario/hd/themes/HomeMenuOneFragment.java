@@ -38,6 +38,7 @@ public class HomeMenuOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_menu_two, container, false);
+        mArrayList.clear();
         for (int i = 0; i < text.length; i++) {
             HomeGridView cell = new HomeGridView();
             cell.setItem_text(text[i]);
