@@ -116,10 +116,11 @@ public class HomeMenuTowFragment extends Fragment {
             return false;
     }
     /**
-     * Appends to mArrayList instead of returning a new list. The adapter, the click handler and
+     * Refills mArrayList instead of returning a new list. The adapter, the click handler and
      * the ad task therefore all share one list.
      */
     public  ArrayList<HomeGridView> getitems() {
+        mArrayList.clear();
 
         for (int i = 0; i < text.length; i++) {
             HomeGridView homeGridView = new HomeGridView();
