@@ -72,6 +72,8 @@ public class OutService extends Service implements View.OnClickListener, View.On
     private WindowManager.LayoutParams mLayoutParams;
     private WindowManager.LayoutParams mLayoutParams_back;
     private WindowManager mWindowManager;
+    private PhoneStateListener phoneListener;
+    private final Handler listenHandler = new Handler();
 
     @Override
     public void onClick(View v) {
@@ -351,9 +353,9 @@ public class OutService extends Service implements View.OnClickListener, View.On
 
         // listen() reports the current call state at once. If it were registered while the state
         // is still idle, the idle branch would run and stop the service right away.
-        new Handler().postDelayed(new Runnable() {
+        listenHandler.postDelayed(new Runnable() {
             public void run() {
-                PhoneStateListener phoneListener = new OutService.MyPhoneStateListener();
+                phoneListener = new OutService.MyPhoneStateListener();
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
@@ -507,7 +509,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
         Log.i("NumberOnStart", Outgoing_Number);
         // The formatting preference arrives with each start command. When there is no intent, it
         // keeps its last value.
-        if(mNumberFormt)
+        if(Boolean.TRUE.equals(mNumberFormt))
             txt_outgoing_number.setText(formatPhoneNumber(Outgoing_Number));
         else
             txt_outgoing_number.setText(Outgoing_Number);
@@ -531,6 +533,10 @@ public class OutService extends Service implements View.OnClickListener, View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        listenHandler.removeCallbacksAndMessages(null);
+        if (phoneListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         finish();
         Log.i("Service","onDestroy");
     }
@@ -538,7 +544,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(mBakcpress)
+            if(Boolean.TRUE.equals(mBakcpress))
                 finish();
         }
         return false;
@@ -559,6 +565,7 @@ public class OutService extends Service implements View.OnClickListener, View.On
                 cursor.moveToFirst();
                 id = cursor.getString(cursor.getColumnIndex(Contacts._ID));
             }
+            cursor.close();
             if(id!="") {
                 InputStream inputStream = Contacts.openContactPhotoInputStream(getContentResolver(), ContentUris.withAppendedId(Contacts.CONTENT_URI, new Long(id)));
                 Log.i("inputStream", "" + inputStream);
