@@ -101,8 +101,8 @@ public class ThemeFeaturedTab extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Each tap while connected starts a new fetch, and its results are appended to
-                // mThemeData without clearing earlier entries.
+                // Each tap while connected starts a new fetch, and its results replace the
+                // entries in mThemeData.
                 if (HaveNetworkConnection()) {
                     new BackgroundAsyncTask_get_ad().execute();
                     ic_no_network.setVisibility(View.GONE);
@@ -166,7 +166,9 @@ public class ThemeFeaturedTab extends Fragment {
                     int success = json_reg.getInt("success");
                     Log.i("success", String.valueOf(success));
 
-                    // A count of 0 sets no adapter and leaves the progress bar visible.
+                    mThemeData.clear();
+
+                    // A count of 0 shows an empty grid.
                     if (success != 0) {
 
                         for (int Conter = 1; Conter <= success; Conter++) {
@@ -192,11 +194,11 @@ public class ThemeFeaturedTab extends Fragment {
                             ThemeObj.setViewCount(json_prod.getString("ViewCount"));
                             mThemeData.add(ThemeObj);
                         }
-
-                        mThemeGrid.setAdapter(new FeaturedThemeAdapter(getActivity(), mThemeData));
-
-                        prog_progress.setVisibility(View.GONE);
                     }
+
+                    mThemeGrid.setAdapter(new FeaturedThemeAdapter(getActivity(), mThemeData));
+
+                    prog_progress.setVisibility(View.GONE);
                 } else {
                     Log.i("Wifi no internet", "Ture");
                     ic_no_network.setVisibility(View.VISIBLE);
