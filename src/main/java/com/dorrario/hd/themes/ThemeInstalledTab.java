@@ -61,6 +61,9 @@ public class ThemeInstalledTab extends Fragment {
         
         // The app's own package is added on the main thread before the task starts, so it is
         // always at index 0.
+        mTitles.clear();
+        mPakages.clear();
+        ThemeCounter=0;
         mTitles.add("Default Theme");
         mPakages.add(getActivity().getPackageName());
         new LoadData().execute();
@@ -94,7 +97,7 @@ public class ThemeInstalledTab extends Fragment {
                 applist = checkForLaunchIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
             } catch (Exception e) {
                 Log.i("", "" + e);
-
+                return null;
             }
             for (int i = 0; i < applist.size(); i++) {
                 ApplicationInfo info = applist.get(i);
