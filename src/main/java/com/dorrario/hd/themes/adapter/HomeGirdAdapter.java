@@ -49,6 +49,16 @@ public class HomeGirdAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return (position == 5 && MyPreferences.getPayload(mContext) == null) ? 1 : 0;
+	}
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
