@@ -49,13 +49,23 @@ public class HomeGirdTwoAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position < 2 ? 0 : 1;
+	}
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
 
-        // The layout is picked only for a fresh view. A recycled convertView keeps its original
-        // layout, so a cell at position 2 or above may be drawn in the regular layout and vice
-        // versa. Both layouts must contain the three IDs looked up below.
+        // The layout is picked only for a fresh view. A recycled convertView always comes from
+        // the same view type, so it already has the layout for its position. Both layouts must
+        // contain the three IDs looked up below.
         if (convertView == null) {
             if (position == 0){
                 // The position is part of the log tag, e.g. "Position 3".
