@@ -43,7 +43,7 @@ public class ThemeViewPagerAdapter extends PagerAdapter {
         if (MyPreferences.getPayload(context) == null) {
             // With 3 paths and no payload the pager has 4 pages. Pages 0, 2 and 3 show paths 0, 1
             // and 2.
-            return mURLs.size() + 1;
+            return mURLs.isEmpty() ? 0 : mURLs.size() + 1;
         } else {
             return mURLs.size();
         }
