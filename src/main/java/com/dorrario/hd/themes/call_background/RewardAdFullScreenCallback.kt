@@ -17,5 +17,6 @@ class RewardAdFullScreenCallback(private val activity: CallBackgroundActivity) :
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         activity.admobRewardedAd = null
         activity.isRewardLoaded = false
+        activity.loadAdmobReward()
     }
 }
