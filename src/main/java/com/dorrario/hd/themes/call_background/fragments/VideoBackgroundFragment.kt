@@ -180,6 +180,12 @@ class VideoBackgroundFragment : Fragment(), OnVideoClick,
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // Dropping the adapter lets it destroy the native ads it loaded.
+        binding.recyclerviewChangeBackground.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDialogClose() {
         adapter?.notifyDataSetChanged()
     }
