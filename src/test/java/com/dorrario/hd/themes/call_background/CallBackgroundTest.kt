@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.MediaServerScreens
@@ -84,6 +85,21 @@ class CallBackgroundTest {
         assertEquals(ViewBackgroundActivity::class.java.name, preview.component!!.className)
         assertEquals("PHOTO", preview.getStringExtra("background_type"))
         assertEquals("photo_1.png", preview.getStringExtra("background_file_name"))
+    }
+
+    // with the server gone, a next page that fails can be asked for again, and a first page that fails ends the
+    // placeholder
+    @Test
+    fun failedPagesLeaveTheListUsable() {
+        val (_, photos) = open()
+        media.server.stop()
+        scrollToEnd(photos.binding.recyclerviewChangeBackground)
+        media.waitFor { !photos.isLoadings }
+        assertEquals(1, photos.page)
+        assertEquals(View.GONE, photos.binding.progressbarLoadMore.visibility)
+
+        val again = media.open<CallBackgroundActivity> { it.binding.layoutChangeBackground }.photoBackgroundFragment!!
+        media.waitFor { again.binding.shimmerFrameLayout.visibility == View.GONE }
     }
 
     // JOBS E1 and B20: a premium photo is gated for a free user (become-pro sheet, nothing downloaded); a loaded

@@ -36,6 +36,10 @@ class LoadMoreCallback(private val fragment: PhotoBackgroundFragment): Callback<
     }
 
     override fun onFailure(call: Call<PhotoBackgroundEntity?>, t: Throwable) {
-        // failures are ignored
+        // Cleared on failure too, and the page the scroll listener counted up is given back, so
+        // the same page is requested again.
+        fragment.isLoadings = false
+        if (fragment.page > 1) fragment.page--
+        fragment.binding.progressbarLoadMore.visibility = View.GONE
     }
 }
