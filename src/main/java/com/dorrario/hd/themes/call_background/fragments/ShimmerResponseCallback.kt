@@ -35,6 +35,9 @@ class ShimmerResponseCallback(private val fragment: PhotoBackgroundFragment) : C
     }
 
     override fun onFailure(call: Call<PhotoBackgroundEntity?>, t: Throwable) {
-        // failures are ignored
+        // On failure the shimmer is stopped and the list shown as it is.
+        fragment.binding.shimmerFrameLayout.stopShimmer()
+        fragment.binding.shimmerFrameLayout.visibility = View.GONE
+        fragment.binding.recyclerviewChangeBackground.visibility = View.VISIBLE
     }
 }
