@@ -27,5 +27,8 @@ class VideoBackgroundFragmentLoadMoreDataCallback(private val fragment: VideoBac
     }
 
     override fun onFailure(call: Call<VideoBackgroundEntity?>, t: Throwable) {
+        fragment.isLoadings = false
+        if (fragment.page > 1) fragment.page--
+        fragment.binding.progressbarLoadMore.visibility = View.GONE
     }
 }
