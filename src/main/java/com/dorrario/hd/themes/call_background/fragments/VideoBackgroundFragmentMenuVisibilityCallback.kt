@@ -28,5 +28,8 @@ class VideoBackgroundFragmentMenuVisibilityCallback(private val fragment: VideoB
     }
 
     override fun onFailure(call: Call<VideoBackgroundEntity?>, t: Throwable) {
+        fragment.binding.shimmerFrameLayout.stopShimmer()
+        fragment.binding.shimmerFrameLayout.visibility = View.GONE
+        fragment.binding.recyclerviewChangeBackground.visibility = View.VISIBLE
     }
 }
