@@ -29,5 +29,8 @@ class VideoBackgroundFragmentShimmerCallback(private val fragment: VideoBackgrou
     }
 
     override fun onFailure(call: Call<VideoBackgroundEntity?>, t: Throwable) {
+        fragment.binding.shimmerFrameLayout.stopShimmer()
+        fragment.binding.shimmerFrameLayout.visibility = View.GONE
+        fragment.binding.recyclerviewChangeBackground.visibility = View.VISIBLE
     }
 }
