@@ -91,6 +91,7 @@ class CallBlockerActivity : AppCompatActivity() {
 
                         }
                         // If the query threw, cursor stays null and nothing is inserted or shown.
+                        try {
                         if (cursor != null && cursor.moveToFirst()) {
                             // Only the first phone row of the contact is blocked; any other
                             // numbers of that contact are not added.
@@ -113,7 +114,9 @@ class CallBlockerActivity : AppCompatActivity() {
                                 )
                             }
                         }
-                        cursor?.close()
+                        } finally {
+                            cursor?.close()
+                        }
                     }
                 } catch (ignored: Exception) {
                     // Any failure during lookup or insert shows the same toast as a contact with
@@ -144,8 +147,8 @@ class CallBlockerActivity : AppCompatActivity() {
             // The insets are returned unconsumed so child views still receive them.
             insets
         }
-        // The role is checked once here. A role granted later shows the list through
-        // onActivityResult instead.
+        // The role is checked here. A role granted later shows the list through
+        // onActivityResult or onResume instead.
         if (FunctionHelper.isDefaultDialer(applicationContext))
             initViews()
         else {
@@ -267,6 +270,12 @@ class CallBlockerActivity : AppCompatActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (binding.layoutPermission.visibility == View.VISIBLE && FunctionHelper.isDefaultDialer(applicationContext))
+            initViews()
+    }
+
     override fun onDestroy() {
         // Releases the held ad before the activity goes away; the field is cleared so it cannot be
         // destroyed twice.
@@ -373,7 +382,7 @@ class CallBlockerActivity : AppCompatActivity() {
                 }
 
                 else -> {
-                    Intent(Settings.ACTION_SETTINGS)
+                    Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
                 }
             }
 
