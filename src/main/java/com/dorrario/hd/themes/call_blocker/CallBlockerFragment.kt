@@ -139,16 +139,16 @@ class CallBlockerFragment: BaseFragment() {
 
     /**
      * The cursor must already be positioned on the row to unblock; a null cursor does nothing. The
-     * number is read from the cursor's current row for the title and read again when Unblock is
-     * pressed.
+     * number is read once from the cursor's current row and used for both the title and the
+     * unblock.
      */
     fun onDeleteCallBlockClicked(cursor: Cursor?) {
         cursor?.let { cursor1 ->
+            val number = cursor1.getString(cursor1.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER))
             val dialog = activity?.let { it1 -> MaterialAlertDialogBuilder(it1, R.style.AlertDialogTheme) }
-            dialog?.setTitle("${getString(R.string.unblock)} ${cursor1.getString(cursor1.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER))}?")
+            dialog?.setTitle("${getString(R.string.unblock)} $number?")
             dialog?.create()?.apply {
                 setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.unblock)) { _, _ ->
-                    val number = cursor1.getString(cursor1.getColumnIndex(BlockedNumbers.COLUMN_ORIGINAL_NUMBER))
                     CallBlocker.unBlockedNumber(requireContext(), number)
                 }
                 setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel)) { _, _ ->
