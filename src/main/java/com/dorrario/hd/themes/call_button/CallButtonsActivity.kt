@@ -348,15 +348,18 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
         if (admobRewardedAd != null) {
             admobRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    // A finished ad cannot be reused, so the next one is loaded straight away.
-                    // After a failure to show, the reference is cleared but nothing is reloaded.
+                    // A finished ad cannot be reused, so the next one is loaded straight away,
+                    // also after a failure to show.
                     admobRewardedAd = null
+                    isRewardLoaded = false
                     loadAdmobReward()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
                     admobRewardedAd = null
+                    isRewardLoaded = false
+                    loadAdmobReward()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -384,9 +387,10 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
         if (FunctionHelper.isInternetConnected(applicationContext)) {
             val callButtonIDFolder =
                 FunctionHelper.getCallButtonIDFolder(applicationContext, data?.id)
-            // A built-in style (SLIDE, DEFAULT), or an existing folder for this id (the style was
-            // unpacked earlier), opens in the preview screen with no download.
-            if (data?.callButton != CallButtonsType.DOWNLOAD || (callButtonIDFolder != null && callButtonIDFolder.exists())) {
+            // A built-in style (SLIDE, DEFAULT), or an existing folder for this id with no zip left
+            // in it (the style was unpacked earlier), opens in the preview screen with no download.
+            if (data?.callButton != CallButtonsType.DOWNLOAD || (callButtonIDFolder != null && callButtonIDFolder.exists() &&
+                        !File(callButtonIDFolder, android.webkit.URLUtil.guessFileName(data?.zip, null, null)).exists())) {
                 val intent = Intent(
                     applicationContext,
                     ViewBackgroundActivity::class.java
@@ -688,9 +692,16 @@ class CallButtonsActivity : AppCompatActivity(), OnWatchVideoAdClickListener,
                         }
                     }
 
-                    // Network failures are ignored, so the shimmer stays and the list remains
-                    // hidden.
-                    override fun onFailure(call: Call<CallButtonEntity>, t: Throwable) {}
+                    // Network failures stop the shimmer and show a message.
+                    override fun onFailure(call: Call<CallButtonEntity>, t: Throwable) {
+                        binding.shimmerFrameLayout.stopShimmer()
+                        binding.shimmerFrameLayout.visibility = View.GONE
+                        Toast.makeText(
+                            applicationContext,
+                            getString(R.string.something_went_wrong),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 })
         }
     }
