@@ -321,6 +321,7 @@ class CallInfoActivity : AppCompatActivity() {
                                 cursor.close()
                                 return
                             }
+                            cursor.close()
                             return
                         }
                         var str = null as String?
@@ -450,8 +451,10 @@ class CallInfoActivity : AppCompatActivity() {
                             cursor.close()
                             return
                         }
+                        cursor.close()
                         return
                     }
+                    cursor?.close()
                     return
                 }
                 else -> {
@@ -487,11 +490,14 @@ class CallInfoActivity : AppCompatActivity() {
                                     if (cursor.moveToFirst()) {
                                         val intent = Intent(
                                             "android.intent.action.CALL",
-                                            Uri.parse("tel:" + cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))) )
+                                            Uri.parse("tel:" + Uri.encode(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))) )
                                         lastCall2.startActivity(intent)
                                     }
                                 }
+                                cursor.close()
                             }
+                    } else {
+                        cursor?.close()
                     }
                     return
                 }

@@ -146,6 +146,6 @@ class CallInfoTest {
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val call = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:+16505550100", call.dataString)
+        assertEquals("+16505550100", call.data!!.schemeSpecificPart)
     }
 }
