@@ -153,19 +153,21 @@ class CallInfoActivityCallbacks(
                 put(ContactsContract.Contacts.STARRED, if (shouldAddToFavorites) 1 else 0)
             }
 
-            // Matches contact rows by lookup key. The label flips whatever number of rows the
-            // update changed.
-            activity.contentResolver.update(
+            // Matches contact rows by lookup key. The label flips only when the update changed a
+            // row.
+            val updatedRows = activity.contentResolver.update(
                 ContactsContract.Contacts.CONTENT_URI,
                 contentValues,
                 "lookup = ?",
                 arrayOf(activity.lookupKey)
             )
 
-            activity.binding.txtOptionAddFavourites.text = if (shouldAddToFavorites) {
-                activity.getString(R.string.remove_from_favourites)
-            } else {
-                activity.getString(R.string.add_to_favourites)
+            if (updatedRows > 0) {
+                activity.binding.txtOptionAddFavourites.text = if (shouldAddToFavorites) {
+                    activity.getString(R.string.remove_from_favourites)
+                } else {
+                    activity.getString(R.string.add_to_favourites)
+                }
             }
         }
     }
