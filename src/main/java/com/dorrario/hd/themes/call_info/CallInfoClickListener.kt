@@ -3,6 +3,7 @@ package com.dorrario.hd.themes.call_info
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
@@ -95,18 +96,43 @@ class CallInfoClickListener(
                                 put(ContactsContract.CommonDataKinds.Phone.TYPE, Phone.TYPE_HOME)
                             }
 
+                        val rawContactId = ContentUris.parseId(
+                            activity.contentResolver.insert(
+                                ContactsContract.RawContacts.CONTENT_URI,
+                                ContentValues()
+                            )!!
+                        )
                         activity.contentResolver?.insert(
-                            Phone.CONTENT_URI,
+                            ContactsContract.Data.CONTENT_URI,
+                            ContentValues().apply {
+                                put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                                put(
+                                    ContactsContract.Data.MIMETYPE,
+                                    ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
+                                )
+                                put(
+                                    ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
+                                    contentValues.getAsString(Phone.DISPLAY_NAME)
+                                )
+                            }
+                        )
+                        contentValues.remove(Phone.DISPLAY_NAME)
+                        contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
+                        contentValues.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
+                        activity.contentResolver?.insert(
+                            ContactsContract.Data.CONTENT_URI,
                             contentValues
                         )
                     } catch (e: Exception) {
                         // Any failure of the insert ends in the same generic message.
-                        Toast.makeText(
-                            activity.applicationContext,
-                            activity.getString(R.string.cant_save_the_contact),
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
+                        activity.runOnUiThread {
+                            Toast.makeText(
+                                activity.applicationContext,
+                                activity.getString(R.string.cant_save_the_contact),
+                                Toast.LENGTH_SHORT
+                            )
+                                .show()
+                        }
                     }
                 }
             }
