@@ -2,6 +2,8 @@ package com.dorrario.hd.themes.call_info
 
 import android.content.ContentValues
 import android.provider.BlockedNumberContract.BlockedNumbers
+import android.widget.Toast
+import com.dorrario.hd.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,6 +55,9 @@ class ShowSourceCoroutine(
                     withContext(Dispatchers.Main) { LoadAds(activity, 2).invoke() }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(activity, activity.getString(R.string.can_not_block), Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
