@@ -151,6 +151,7 @@ class CallIntentActivity : AppCompatActivity(), OnSimDialogCloseListener {
                                         getString(R.string.no_sim_card_or_network),
                                         Toast.LENGTH_LONG
                                     ).show()
+                                    finish()
                                 } else {
                                     if (!isFinishing) {
                                         val dialog = SelectSIMDialog()
@@ -179,6 +180,8 @@ class CallIntentActivity : AppCompatActivity(), OnSimDialogCloseListener {
                                     finish()
                                 }
                             }
+                    } else {
+                        finish()
                     }
                 }
         } else{

@@ -64,4 +64,13 @@ class CallIntentActivityTest {
         assertTrue(activity.isFinishing)
         assertTrue(telecom.allOutgoingCalls.isEmpty())
     }
+
+    // With no SIM at all the screen shows the no-SIM toast and closes, placing no call
+    @Test
+    fun withoutAnySimTheScreenCloses() {
+        app.getSystemService(TelecomManager::class.java).unregisterPhoneAccount(sim1)
+        val activity = launch().get()
+        assertTrue(activity.isFinishing)
+        assertTrue(telecom.allOutgoingCalls.isEmpty())
+    }
 }
