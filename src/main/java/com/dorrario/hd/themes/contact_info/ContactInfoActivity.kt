@@ -142,7 +142,11 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
                     )
                 }
                 .request { allGranted, grantedList, deniedList ->
-                    getAndSetData()
+                    if (allGranted) {
+                        getAndSetData()
+                    } else {
+                        finish()
+                    }
                 }
         } else {
             getAndSetData()
@@ -229,6 +233,10 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
                         if (nContactDetail != null) {
                             val adLoader = AdLoader.Builder(this, nContactDetail)
                                 .forNativeAd { nativeAd ->
+                                    if (isDestroyed) {
+                                        nativeAd.destroy()
+                                        return@forNativeAd
+                                    }
                                     admobNativeAdView = nativeAd
                                     displayNativeAd()
                                 }
@@ -265,19 +273,19 @@ class ContactInfoActivity : AppCompatActivity(), OnEmailPhoneClick, OnBlockUnBlo
             }
         }
         // An offset of 0 means the app bar is fully expanded, and -totalScrollRange means fully
-        // collapsed. For example, with a range of 300, -300 is collapsed. The edit button is
-        // visible only when fully expanded.
+        // collapsed. For example, with a range of 300, -300 is collapsed. For a known contact, the
+        // edit button is visible only when fully expanded.
         binding.appBarLayout.addOnOffsetChangedListener { appBarLayout, offset ->
-            binding.buttonEdit.visibility = if (offset == 0) View.VISIBLE else View.INVISIBLE
+            if (!lookUpKey.isNullOrBlank()) binding.buttonEdit.visibility = if (offset == 0) View.VISIBLE else View.INVISIBLE
             if (offset == -appBarLayout.totalScrollRange) {
-                binding.buttonEdit.visibility = View.INVISIBLE
+                if (!lookUpKey.isNullOrBlank()) binding.buttonEdit.visibility = View.INVISIBLE
                 binding.buttonBack.backgroundTintList =
                     ContextCompat.getColorStateList(
                         applicationContext,
                         R.color.colorG500
                     )
             } else if (offset == 0) {
-                binding.buttonEdit.visibility = View.VISIBLE
+                if (!lookUpKey.isNullOrBlank()) binding.buttonEdit.visibility = View.VISIBLE
                 binding.buttonBack.backgroundTintList =
                     ContextCompat.getColorStateList(applicationContext, R.color.no_photo)
             } else {
