@@ -151,11 +151,11 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
                             mbCursor.getString(mbCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))?.let { PhoneNumberUtils.normalizeNumber(it) }?.let { mList.add(it) }
                         }
                     } while (mbCursor.moveToNext())
-                    mbCursor.close()
                     // Called only when the contact has at least one phone row; if it has none, the
                     // tap does nothing visible.
                     activity.messageContact(mList)
                 }
+                mbCursor?.close()
 
                 return
             }
@@ -182,9 +182,9 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
                             mbCursor.getString(mbCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))?.let { PhoneNumberUtils.normalizeNumber(it) }?.let { mList.add(it) }
                         }
                     } while (mbCursor.moveToNext())
-                    mbCursor.close()
                     activity.callContact(mList)
                 }
+                mbCursor?.close()
                 return
             }
             5 -> {
@@ -209,9 +209,9 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
                             mbCursor.getString(mbCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))?.let { PhoneNumberUtils.normalizeNumber(it) }?.let { mList.add(it) }
                         }
                     } while (mbCursor.moveToNext())
-                    mbCursor.close()
                     activity.whatsAppContact(mList)
                 }
+                mbCursor?.close()
 
                 return
             }
@@ -355,7 +355,7 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
 
                     // The blocked-numbers provider is only open to the default dialer or similar
                     // privileged apps; otherwise these calls throw, and the exception is logged
-                    // below.
+                    // and reported below.
                     if (!BlockedNumberContract.isBlocked(
                             activity.applicationContext, activity.mobileNumber
                         )
@@ -393,6 +393,7 @@ internal class ContactInfoActivityClickListener(private val activity: ContactInf
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(activity.applicationContext, activity.getString(R.string.can_not_block), Toast.LENGTH_SHORT).show()
                 }
                 return
             }
