@@ -3,6 +3,7 @@ package com.dorrario.hd.themes.contact_info
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.helper.FunctionHelper
@@ -61,8 +62,7 @@ class KnownContactBackgroundLambda(private val activity: ContactInfoActivity, pr
                         )
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                        .transform(BlurTransformation())
-                        .circleCrop()
+                        .transform(BlurTransformation(), CircleCrop())
                         .into(activity.binding.imageContactPhotoBackground)
                     // In every branch only one of the image and video views is left visible.
                     activity.binding.imageContactPhotoBackground.visibility =
@@ -107,8 +107,7 @@ class KnownContactBackgroundLambda(private val activity: ContactInfoActivity, pr
                         )
                         .skipMemoryCache(true)
                         .diskCacheStrategy(diskCacheStrategy)
-                        .transform(BlurTransformation())
-                        .circleCrop()
+                        .transform(BlurTransformation(), CircleCrop())
                         .into(activity.binding.imageContactPhotoBackground)
                     activity.binding.imageContactPhotoBackground.visibility =
                         View.VISIBLE
