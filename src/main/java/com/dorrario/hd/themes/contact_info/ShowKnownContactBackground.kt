@@ -6,6 +6,7 @@ import android.telephony.PhoneNumberUtils
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.database.AppDBClient
 import com.dorrario.hd.themes.helper.FunctionHelper
@@ -102,8 +103,7 @@ suspend fun ContactInfoActivity.showKnownContactBackground() {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.default_background)
                             .error(R.drawable.default_background)
-                            .transform(BlurTransformation())
-                            .circleCrop()
+                            .transform(BlurTransformation(), CircleCrop())
                             .into(binding.imageContactPhotoBackground)
                         binding.imageContactPhotoBackground.visibility = View.VISIBLE
                         binding.videoContactPhotoBackground.visibility = View.GONE
