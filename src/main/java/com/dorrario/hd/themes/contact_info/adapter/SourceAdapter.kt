@@ -75,7 +75,7 @@ class SourceAdapter(private val kind: Int, val list: ArrayList<*>?) :
                     // Hides the divider under the last source row only.
                     if (holder.adapterPosition == holder.adapter.list!!.size - 1){
                         viewDivider.visibility = View.GONE
-                    }
+                    } else viewDivider.visibility = View.VISIBLE
                 }
 
             } else -> {
@@ -105,7 +105,7 @@ class SourceAdapter(private val kind: Int, val list: ArrayList<*>?) :
                     callDuration.text = callLogDuration
 
                     // Hides the divider under the last call row only.
-                    if (holder.adapterPosition == holder.adapter.list?.lastIndex) viewDivider.visibility = View.GONE
+                    viewDivider.visibility = if (holder.adapterPosition == holder.adapter.list?.lastIndex) View.GONE else View.VISIBLE
 
                     // Incoming and missed calls clear the icon, and outgoing calls load the arrow
                     // drawable. Missed calls get red text.
@@ -125,6 +125,12 @@ class SourceAdapter(private val kind: Int, val list: ArrayList<*>?) :
                         CallLog.Calls.MISSED_TYPE -> {
                             imgCallLogOut.setImageDrawable(null)
                             imgCallLogOut.context?.getColor(R.color.red)?.let {
+                                callType.setTextColor(it)
+                            }
+                        }
+                        else -> {
+                            Glide.with(imgCallLogOut).clear(imgCallLogOut)
+                            imgCallLogOut.context?.getColor(R.color.text_color)?.let {
                                 callType.setTextColor(it)
                             }
                         }
