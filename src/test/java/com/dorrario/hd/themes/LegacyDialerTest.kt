@@ -77,6 +77,14 @@ class LegacyDialerTest {
         assertTrue(what())
     }
 
+    // G5: without the contacts grant a call-log name lookup gives the loader's default name and reads no contact
+    @Test
+    fun nameLookupWaitsForTheContactsPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).also { screens += it }.setup().get()
+        assertEquals("Unknown", com.dorrario.hd.themes.dialer.AsyncContactNameLoader(screen, "Unknown").getContactName("5550100"))
+    }
+
     // G5: a tel: link reaches the keypad with its number, whose best matching contact is shown; the missing
     // grants open the permission wizard, and a free user keeps the ad drawer
     @Test

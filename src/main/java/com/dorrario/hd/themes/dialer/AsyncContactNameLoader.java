@@ -59,6 +59,7 @@ public class AsyncContactNameLoader {
             Toast.makeText(mContext, "Call phone permission is not granted", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions((Activity) mContext,new String[]{Manifest.permission.READ_CONTACTS},
                     REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+            return mDefaultName;
         }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         Cursor cursor = mContext.getContentResolver().query(uri, new String[]{ContactsContract.Data.DISPLAY_NAME}, null, null, null);
