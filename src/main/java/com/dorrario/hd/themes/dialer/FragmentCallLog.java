@@ -86,6 +86,7 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
         private static final int TOKEN_CALL_CONTACT = 2;
         private static final int TOKEN_SHOW_CONTACT_FOR_NUMBER = 3;
         private static final int TOKEN_SHOW_CONTACT_FOR_LOOKUP_KEY = 4;
+        private Cursor mManagedCallLogCursor;
 
 
         public QueryHandler(ContentResolver cr)
@@ -106,6 +107,12 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
                     {
                         // The activity manages this cursor's lifecycle. It is not closed here the
                         // way the other branches close theirs.
+                        if (mManagedCallLogCursor != null)
+                        {
+                            getActivity().stopManagingCursor(mManagedCallLogCursor);
+                            mManagedCallLogCursor.close();
+                        }
+                        mManagedCallLogCursor = cursor;
                         getActivity().startManagingCursor(cursor);
                         mCallLogAdapter.changeCursor(cursor);
                     }
@@ -294,6 +301,12 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
 
         // ACTION_CALL dials immediately. startActivity throws SecurityException if CALL_PHONE has
         // not been granted.
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) !=  PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(getActivity(), "Permission not granted for phone call",
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         final Uri uri = Uri.parse("tel:" + Uri.encode(number.toString()));
         final Intent intent = new Intent(Intent.ACTION_CALL, uri);
 
