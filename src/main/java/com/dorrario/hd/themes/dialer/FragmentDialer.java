@@ -210,12 +210,16 @@ public class FragmentDialer extends Fragment implements TextWatcher,
                 startActivity(intent);
                 break;
 
-            // With text present, the field is called. Afterwards only the text after the cursor is
-            // kept, which is nothing when the cursor is at the end. With an empty field, the
+            // With text present, the field is called. Once the call is placed, only the text after
+            // the cursor is kept, which is nothing when the cursor is at the end. With an empty field, the
             // number of the last outgoing call is loaded instead, with the cursor at its end.
             case R.id.btn_call:
                 if (phoneNumber.getText().length() != 0) {
                     callNumberAndFinish(phoneNumber.getText());
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        break;
+                    }
                     CharSequence text = phoneNumber.getText();
                     int endSelect = phoneNumber.getSelectionEnd();
                     String tail = text.subSequence(endSelect, text.length()).toString();
@@ -835,6 +839,17 @@ public class FragmentDialer extends Fragment implements TextWatcher,
         mInCallLogMode = false;
         contactList1.setAdapter(mContactsAdapter1);
 
+        final NewContactsDialerAdapter dialogAdapter = mContactsAdapter1;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialogAdapter.getCursor() == mContactsCursor) {
+                    mContactsCursor = null;
+                }
+                dialogAdapter.changeCursor(null);
+            }
+        });
+
 
         dialog.setContentView(dialogView);
         dialog.show();
@@ -898,7 +913,12 @@ public class FragmentDialer extends Fragment implements TextWatcher,
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             // Calling from speed dial finishes the activity after the call starts.
-                            Uri number = Uri.parse("tel:" + phoneNumber);
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                                    != PackageManager.PERMISSION_GRANTED) {
+                                callNumberAndFinish(phoneNumber);
+                                return;
+                            }
+                            Uri number = Uri.parse("tel:" + Uri.encode(phoneNumber));
                             Intent callIntent;
 
                             callIntent = new Intent(Intent.ACTION_CALL,
@@ -1009,6 +1029,7 @@ public class FragmentDialer extends Fragment implements TextWatcher,
                     } else {
                         Toast.makeText(getActivity(), "Contact has no phone number", Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
                     break;
                 }
 
@@ -1029,14 +1050,20 @@ public class FragmentDialer extends Fragment implements TextWatcher,
                             }
 
                         } while (cursor.moveToNext());
-                        // The cursor is closed only on this path. The activity finishes right
-                        // after the call is started.
+                        // The cursor is closed before the call is started. The activity finishes
+                        // right after the call is started.
                         cursor.close();
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            callNumberAndFinish(number);
+                            break;
+                        }
                         Uri number1 = Uri.parse("tel:" + Uri.encode(number));
                         Intent callIntent = new Intent(Intent.ACTION_CALL, number1);
                         startActivity(callIntent);
                         getActivity().finish();
                     } else {
+                        cursor.close();
                         Toast.makeText(getActivity(), "Contact has no phone number", Toast.LENGTH_SHORT).show();
                     }
 
