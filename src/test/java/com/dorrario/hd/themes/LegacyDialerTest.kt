@@ -85,6 +85,26 @@ class LegacyDialerTest {
         assertEquals("Unknown", com.dorrario.hd.themes.dialer.AsyncContactNameLoader(screen, "Unknown").getContactName("5550100"))
     }
 
+    // G5: the call key without the call permission asks for it and keeps the typed number; a speed-dial number
+    // with '#' (a USSD code) is dialled whole
+    @Test
+    fun callKeyKeepsTheNumberAndSpeedDialKeepsItsHash() {
+        val typed = dialer(Intent().putExtra("ActionView", "Dial").putExtra("Number", "5550100"))
+        val field = typed.findViewById<EditText>(R.id.EditTextPhoneNumber)
+        typed.findViewById<View>(R.id.btn_call).performClick()
+        assertEquals("5550100", field.text.toString())
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        app.getSharedPreferences("CallScreenDesign", 0).edit().putString("speedDialSlot2", "*100#").commit()
+        val dialer = dialer(Intent())
+        dialer.findViewById<View>(R.id.lout_num2).performLongClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val call = generateSequence { shadowOf(dialer).nextStartedActivity }.first { it.action == Intent.ACTION_CALL }
+        assertEquals("*100#", call.data!!.schemeSpecificPart)
+    }
+
     // G5: a tel: link reaches the keypad with its number, whose best matching contact is shown; the missing
     // grants open the permission wizard, and a free user keeps the ad drawer
     @Test

@@ -476,11 +476,10 @@ public class FragmentDialer1 extends Fragment implements
 						@Override
 						@SuppressLint("NewApi")
 						public void onClick(DialogInterface dialog, int which) {
-							Uri callUri = Uri.parse("tel:" + phoneNumber);
-							Intent callIntent = new Intent(Intent.ACTION_CALL,
-									callUri);
-							startActivity(callIntent);
-							getActivity().finish();
+							callNumberAndFinish(phoneNumber);
+							if (ActivityCompat.checkSelfPermission(getActivity(),
+									Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+								getActivity().finish();
 
 						}
 					});
@@ -578,6 +577,7 @@ public class FragmentDialer1 extends Fragment implements
 							"Contact has no phone number", Toast.LENGTH_SHORT)
 							.show();
 				}
+				c.close();
 				break;
 			case TOKEN_SET_SPPED_DIAL:
 				if (c.moveToFirst()) {
@@ -590,10 +590,12 @@ public class FragmentDialer1 extends Fragment implements
 					editor.putString(PREFERENCE_SPEED_DIAL_SLOT + speedDialSlot,
 							phoneNumber);
 					editor.commit();
+					c.close();
 				} else {
 					Toast.makeText(getActivity(),
 							"Contact has no phone number", Toast.LENGTH_SHORT)
 							.show();
+					c.close();
 					break;
 				}
 				break;
@@ -661,11 +663,14 @@ public class FragmentDialer1 extends Fragment implements
 			break;
 		case R.id.btn_call:
 
-			// A non-empty field is dialled and then falls through to the clearing below. An empty
-			// one is refilled with the last number instead.
-			if (phoneNumber.getText().length() != 0)
+			// A non-empty field is dialled and, when the call permission is granted, falls through
+			// to the clearing below. An empty one is refilled with the last number instead.
+			if (phoneNumber.getText().length() != 0) {
 				callNumberAndFinish(phoneNumber.getText());
-			else {
+				if (ActivityCompat.checkSelfPermission(getActivity(),
+						Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+					break;
+			} else {
 				// Empty field: fill in the last dialled number
 				String last = CallLog.Calls
 						.getLastOutgoingCall(getActivity()
