@@ -71,6 +71,8 @@ public class Fragment_More extends Fragment {
         @Override
         protected void onPostExecute(JSONObject json) {
             if (json == null || getActivity() == null) return;
+            titles.clear();
+            links.clear();
             try {
                 for (int i = 1; i <= json.getInt("success"); i++) {
                     JSONObject app = json.getJSONObject(String.valueOf(i));
