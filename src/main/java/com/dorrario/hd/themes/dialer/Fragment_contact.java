@@ -148,7 +148,7 @@ public class Fragment_contact extends Fragment implements TextWatcher, AdapterVi
                     String number = null;
                     // The first number is the fallback, and a super-primary row replaces it. For
                     // example, with rows 111 (not primary) and 222 (super-primary), 222 is
-                    // dialled. The cursor is closed only on this branch.
+                    // dialled. The cursor is closed on both branches.
                     if (cursor.moveToFirst()) {
                         number = cursor.getString(cursor
                                 .getColumnIndex(Phone.NUMBER));
@@ -178,6 +178,7 @@ public class Fragment_contact extends Fragment implements TextWatcher, AdapterVi
 
                     } else {
                         // An empty cursor means the contact has no phone rows.
+                        cursor.close();
                         Toast.makeText(getActivity(),
                                 "Contact has no phone number",
                                 Toast.LENGTH_SHORT).show();
