@@ -39,6 +39,8 @@ class BecomeProDialog : BottomSheetDialogFragment() {
 
     var currentPage = 0
 
+    private var slidingTimer: Timer? = null
+
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
     }
@@ -66,6 +68,12 @@ class BecomeProDialog : BottomSheetDialogFragment() {
      * Empty override, so nothing is saved for restore.
      */
     override fun onSaveInstanceState(outState: Bundle) {}
+
+    override fun onDestroyView() {
+        slidingTimer?.cancel()
+        slidingTimer = null
+        super.onDestroyView()
+    }
 
 
     override fun onStart() {
@@ -95,7 +103,9 @@ class BecomeProDialog : BottomSheetDialogFragment() {
 
         // Runs on a non-daemon timer thread. The first tick comes after 4500 ms and then one every
         // 4500 ms.
-        Timer(false).schedule(ProActivitySlidingTimerTask(this, 1), 4500, 4500)
+        slidingTimer = Timer(false).apply {
+            schedule(ProActivitySlidingTimerTask(this@BecomeProDialog, 1), 4500, 4500)
+        }
 
 
         binding.dialogButtonWatchVideo.setOnClickListener {
