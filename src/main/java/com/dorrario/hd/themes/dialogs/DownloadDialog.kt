@@ -228,6 +228,13 @@ class DownloadDialog : BottomSheetDialogFragment() {
                     }
 
                     override fun onError(error: ANError) {
+                        // The sheet cannot be cancelled, so on failure the close icon is shown
+                        // to let the user leave.
+                        if (this@DownloadDialog.isAdded) {
+                            binding.progressDownload.visibility = View.GONE
+                            binding.animationViewLoading.visibility = View.GONE
+                            binding.ivCloseButton.visibility = View.VISIBLE
+                        }
                     }
                 })
         }, 2000)

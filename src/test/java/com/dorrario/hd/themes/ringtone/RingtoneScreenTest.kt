@@ -177,5 +177,8 @@ class RingtoneScreenTest {
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(downloaded("missing.wav").exists())
+        val sheet = activity.supportFragmentManager.findFragmentByTag(com.dorrario.hd.themes.dialogs.DownloadDialog::class.java.name)
+            as com.dorrario.hd.themes.dialogs.DownloadDialog
+        media.waitFor { sheet.binding.ivCloseButton.visibility == android.view.View.VISIBLE }
     }
 }
