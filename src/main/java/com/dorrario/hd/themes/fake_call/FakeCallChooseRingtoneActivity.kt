@@ -198,8 +198,8 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
                                 )
                             }
                         } while (cursor.moveToNext())
-                        cursor.close()
                     }
+                    cursor?.close()
                     // This replaces the list even when no rows matched. When permission is denied
                     // the list keeps its previous value.
                     musicArrayList = tempMusicArrayList
