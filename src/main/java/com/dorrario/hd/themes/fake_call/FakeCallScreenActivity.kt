@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieCompositionFactory
@@ -41,6 +42,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
     private var wakeLock: PowerManager.WakeLock? = null
     private var remindDialog: AlertDialog? = null
     private var quickResponseDialog: AlertDialog? = null
+    private var quickResponseLiveData: LiveData<*>? = null
     lateinit var binding: ActivityFakeCallScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -228,6 +230,8 @@ class FakeCallScreenActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 AppDBClient.getInstance(applicationContext)?.appDatabase?.quickResponseDao()
                     ?.getAllQuickResponses()?.apply {
+                        quickResponseLiveData?.removeObservers(this@FakeCallScreenActivity)
+                        quickResponseLiveData = this
                         observe(this@FakeCallScreenActivity, Observer {
                             it?.apply {
                                 val finalList = ArrayList<String>()
@@ -237,6 +241,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
 
                                 val builder = MaterialAlertDialogBuilder(this@FakeCallScreenActivity)
                                 builder.setItems(finalList.toTypedArray(), MainActivityLambda13(8, finalList, this@FakeCallScreenActivity))
+                                quickResponseDialog?.dismiss()
                                 quickResponseDialog = builder.create()
                                 // Showing a dialog over a finishing activity can fail with a bad
                                 // window token, so it is shown only while the activity is still
