@@ -62,6 +62,10 @@ class FAQsActivity : AppCompatActivity() {
         MobileSDKInitializer.runAfterInit(applicationContext) {
             AdLoader.Builder(this, unitId)
                 .forNativeAd { nativeAd ->
+                    if (isDestroyed) {
+                        nativeAd.destroy()
+                        return@forNativeAd
+                    }
                     admobNativeAdView?.destroy()
                     admobNativeAdView = nativeAd
                     binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
