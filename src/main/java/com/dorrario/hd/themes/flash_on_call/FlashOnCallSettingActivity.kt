@@ -96,6 +96,7 @@ class FlashOnCallSettingActivity : AppCompatActivity() {
         // Matches the controls to the restored switch state before the listener is attached.
         showHideControllerView(binding.switchEnableFlashOnCall.isChecked)
         binding.switchEnableFlashOnCall.setOnCheckedChangeListener { _, isChecked ->
+            if (!isChecked) startOrStopTest(false)
             showHideControllerView(isChecked)
         }
 
