@@ -83,6 +83,7 @@ object BannerAdUtils {
         )
         admobBannerAdViewAllLarge?.adUnitId = admobId
 
+        val largeView = admobBannerAdViewAllLarge
         admobBannerAdViewAllLarge?.adListener = object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
@@ -94,8 +95,10 @@ object BannerAdUtils {
                 super.onAdFailedToLoad(loadAdError)
                 // On failure the field is cleared, so the getter returns null rather than an empty
                 // view.
-                admobBannerAdViewAllLarge?.tag = false
-                admobBannerAdViewAllLarge = null
+                if (admobBannerAdViewAllLarge === largeView) {
+                    admobBannerAdViewAllLarge?.tag = false
+                    admobBannerAdViewAllLarge = null
+                }
                 Log.e("AAAAAAAAAAAAAAA-Precache", "cs_banner_ad_failed ${loadAdError.message}" )
                 logAnalytics(
                     firebaseAnalytics,
@@ -114,8 +117,10 @@ object BannerAdUtils {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 // This is the only place the tag becomes true. Every other path sets it false.
-                admobBannerAdViewAllLarge?.tag = true
-                admobBannerAdLargeAllLoadTime = System.currentTimeMillis()
+                if (admobBannerAdViewAllLarge === largeView) {
+                    admobBannerAdViewAllLarge?.tag = true
+                    admobBannerAdLargeAllLoadTime = System.currentTimeMillis()
+                }
                 Log.e("AAAAAAAAAAAAAAA-Precache", "cs_banner_ad_loaded " )
                 logAnalytics(firebaseAnalytics, "cs_banner_ad_loaded")
             }
@@ -141,18 +146,23 @@ object BannerAdUtils {
         admobBannerAdViewAllSmall?.setAdSize(adSize)
         admobBannerAdViewAllSmall?.adUnitId = admobId
 
+        val smallView = admobBannerAdViewAllSmall
         admobBannerAdViewAllSmall?.adListener = object : AdListener() {
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                admobBannerAdViewAllSmall?.tag = false
-                admobBannerAdViewAllSmall = null
+                if (admobBannerAdViewAllSmall === smallView) {
+                    admobBannerAdViewAllSmall?.tag = false
+                    admobBannerAdViewAllSmall = null
+                }
             }
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                admobBannerAdViewAllSmall?.tag = true
-                admobBannerAdSmallAllLoadTime = System.currentTimeMillis()
+                if (admobBannerAdViewAllSmall === smallView) {
+                    admobBannerAdViewAllSmall?.tag = true
+                    admobBannerAdSmallAllLoadTime = System.currentTimeMillis()
+                }
             }
 
         }
