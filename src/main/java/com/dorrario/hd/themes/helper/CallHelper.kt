@@ -184,11 +184,14 @@ object CallHelper {
      */
     private fun speakString(context: Context?, str: String?) {
         try {
+            tts?.stop()
+            tts?.shutdown()
+            isTtsInitialized = false
             tts = TextToSpeech(context) { status ->
                 if (status == TextToSpeech.SUCCESS) {
                     isTtsInitialized = true
                     val result = tts?.isLanguageAvailable(Preferences.getSpeakLanguage(context))
-                    if (result != TextToSpeech.LANG_MISSING_DATA || result != TextToSpeech.LANG_NOT_SUPPORTED) {
+                    if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
                         Preferences.getSpeakPitch(context)?.let { tts?.setPitch(it.toFloat()) }
                         Preferences.getSpeakSpeechRate(context)?.let { tts?.setSpeechRate(it.toFloat()) }
                         Preferences.getSpeakLanguage(context)?.let { tts?.language = it }
@@ -219,6 +222,7 @@ object CallHelper {
                                                 // reached.
                                                 nowCount++
                                                 tts?.speak("${Preferences.getSpeakBefore(context)} $str ${Preferences.getSpeakAfter(context)}", TextToSpeech.QUEUE_ADD, null, "utteranceId")
+                                                timer.cancel()
                                             }
                                         }, ((Preferences.getSpeakDuration(context)?.toInt() ?: 1) * 1000).toLong())
                                     }

@@ -97,6 +97,7 @@ class CallServicesTest {
         telecom.add("1", "5551234", Call.STATE_RINGING)
         waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertTrue(tts.lastSpokenText.contains("5 5 5 1 2 3 4"))
         assertEquals(android.media.AudioManager.STREAM_RING, ShadowTextToSpeech.getLastParams()?.getInt(TextToSpeech.Engine.KEY_PARAM_STREAM))
