@@ -170,7 +170,7 @@ object CallInfoLauncher {
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntent(intent)
         val intentPending =
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            stackBuilder.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         callInfoNotification?.setContentIntent(intentPending)
 
         var notification = callInfoNotification?.build()
