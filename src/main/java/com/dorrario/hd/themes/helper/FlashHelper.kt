@@ -57,9 +57,9 @@ class FlashHelper() {
     }
 
     private fun runTorchSafely(turnOn: Boolean) {
-        // The torch call runs on its own thread, so isFlashOn changes only after this returns, and
-        // only if setTorchMode succeeds.
-        Thread {
+        // The torch call runs on the calling thread, so isFlashOn is updated before this returns,
+        // and only if setTorchMode succeeds.
+        run {
             try {
                 val cameraId = camManager?.cameraIdList?.firstOrNull()
                 if (flashAvailable == true && cameraId != null) {
@@ -69,7 +69,7 @@ class FlashHelper() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }.start()
+        }
     }
 
     fun closeFlash(needTODestroyFlash: Boolean) {
