@@ -571,8 +571,8 @@ object FunctionHelper {
                 if (cursor != null && cursor.moveToFirst()) {
                     cursor.moveToFirst()
                     contact_id = cursor.getString(cursor.getColumnIndex(Contacts._ID))
-                    cursor.close()
                 }
+                cursor?.close()
                 try {
                     if (contact_id.isBlank() || contact_id.isEmpty() || contact_id.length <= 0) {
                         return BitmapFactory.decodeResource(
@@ -580,12 +580,10 @@ object FunctionHelper {
                             R.drawable.ic_unknown_contact
                         )
                     }
-                    val photo = BitmapFactory.decodeStream(
-                        Contacts.openContactPhotoInputStream(
-                            context!!.contentResolver,
-                            ContentUris.withAppendedId(Contacts.CONTENT_URI, contact_id.toLong())
-                        )
-                    )
+                    val photo = Contacts.openContactPhotoInputStream(
+                        context!!.contentResolver,
+                        ContentUris.withAppendedId(Contacts.CONTENT_URI, contact_id.toLong())
+                    )?.use { BitmapFactory.decodeStream(it) }
                     val resources = context.resources
                     val roundBitmapDrawable = RoundedBitmapDrawableFactory.create(
                         resources,
@@ -1521,7 +1519,7 @@ object FunctionHelper {
     fun getLabel(context: Context?, mimeType: String?, intent: Intent?): String? {
         val packageManager = context?.packageManager ?: return null
         val resolveInfo = getEntry(context, mimeType, intent).bestResolve
-        return resolveInfo?.loadLabel(packageManager).toString()
+        return resolveInfo?.loadLabel(packageManager)?.toString()
     }
 
     /**

@@ -44,12 +44,16 @@ class FunctionHelperTest {
         assertNull("  ".extractInitials())
     }
 
-    // the type labels beside numbers and e-mails; an unknown type falls back per kind
+    // the type labels beside numbers and e-mails; an unknown type falls back per kind; a contact source
+    // no app handles has no label
     @Test
     fun contactTypeLabelsFallBackPerKind() {
         assertEquals("Work", FunctionHelper.getContactTypeLabel(context, Phone.TYPE_WORK))
         assertEquals("Mobile", FunctionHelper.getContactTypeLabel(context, null))
         assertEquals("Other", FunctionHelper.getContactTypeLabel(context, 99, isEmail = true))
+        val source = "vnd.android.cursor.item/vnd.none.profile"
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.android.contacts/data/1"), source)
+        assertNull(FunctionHelper.getLabel(context, source, view))
     }
 
     // JOBS B3 rests on this: an ACTION_CALL goes to telecom only with the call permission
