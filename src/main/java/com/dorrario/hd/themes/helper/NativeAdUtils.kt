@@ -44,9 +44,9 @@ object NativeAdUtils {
     fun loadAdmobNativeAd(context: Context?, admobId: String? = null) {
         val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
 
-        // A null id makes no request. It clears the cached reference without destroying that ad.
+        // A null id makes no request. It destroys the cached ad and clears the reference.
         if (admobId == null) {
-            admobNativeAd = null
+            destroyNativeAd()
             logAnalytics(firebaseAnalytics, "cs_native_ad_id_null")
             return
         }
@@ -83,9 +83,9 @@ object NativeAdUtils {
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                // Drops the reference without destroying it, so getNativeAd() returns null after a
+                // Destroys the cached ad and drops the reference, so getNativeAd() returns null after a
                 // failure.
-                admobNativeAd = null
+                destroyNativeAd()
                 logAnalytics(
                     firebaseAnalytics,
                     "cs_native_ad_failed",
