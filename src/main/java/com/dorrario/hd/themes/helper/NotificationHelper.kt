@@ -854,9 +854,9 @@ object NotificationHelper {
         val pendingIntentMessage =
             PendingIntent.getService(
                 context,
-                0,
+                1002,
                 intentMessage,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         val intentCallBack =
@@ -865,9 +865,9 @@ object NotificationHelper {
         val pendingIntentCallBack =
             PendingIntent.getService(
                 context,
-                0,
+                1002,
                 intentCallBack,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         // Build the notification
@@ -993,11 +993,13 @@ object NotificationHelper {
                             arrayOf(CallLog.Calls.MISSED_TYPE.toString())
                         )
                     } catch (e: Exception) {
-                        Toast.makeText(
-                            mContext,
-                            mContext.getString(R.string.this_feature_not_available),
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        ContextCompat.getMainExecutor(mContext).execute {
+                            Toast.makeText(
+                                mContext,
+                                mContext.getString(R.string.this_feature_not_available),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                         e.printStackTrace()
                     }
                 }

@@ -77,6 +77,24 @@ class MainDialerTest {
         assertEquals(listOf(3), recent.recentList.filterNotNull().map { it.ids!!.size })
     }
 
+    // B11: opening recents removes the missed-call notification, also when the call log refuses the update
+    @Test
+    fun recentsTabRemovesTheMissedCallNotification() {
+        val nm = app.getSystemService(android.app.NotificationManager::class.java)
+        nm.createNotificationChannel(android.app.NotificationChannel("Missed calls", "Missed calls", android.app.NotificationManager.IMPORTANCE_HIGH))
+        nm.notify(1, androidx.core.app.NotificationCompat.Builder(app, "Missed calls").setSmallIcon(R.drawable.ic_call_white_24dp).build())
+        dialer(2)
+        PhoneProviders.waitFor { shadowOf(nm).getNotification(1) == null }
+        assertNull(shadowOf(nm).getNotification(1))
+    }
+
+    // an update push whose version is not a whole number opens the dialer, without the update dialog
+    @Test
+    fun updatePushWithDottedVersionOpensTheDialer() {
+        val main = dialer(4, Intent(Intent.ACTION_MAIN).putExtra("type", "update").putExtra("current_version", "1.2.0"))
+        assertFalse(main.isFinishing)
+    }
+
     // B11: the badge shows the missed count (capped at 99+) and hides while the recents tab is shown
     @Test
     fun missedCallBadgeCountsAndHidesOnRecents() {
