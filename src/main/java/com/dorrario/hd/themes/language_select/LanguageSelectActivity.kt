@@ -38,11 +38,12 @@ class LanguageSelectActivity : AppCompatActivity() {
     var admobNativeAdView: NativeAd? = null
     private var selectedLanguageCode: String? = null
     /**
-     * Releases the ad's resources; the field is cleared so the destroyed ad is not bound again.
+     * Releases the ad's resources unless the shared cache still holds it for reuse; the field is
+     * cleared so this screen does not bind it again.
      */
     public override fun onDestroy() {
         if (admobNativeAdView != null) {
-            admobNativeAdView?.destroy()
+            if (admobNativeAdView !== NativeAdUtils.getNativeAd()) admobNativeAdView?.destroy()
             admobNativeAdView = null
         }
         super.onDestroy()
