@@ -442,7 +442,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                     val dialogMessage = intent.getStringExtra("message")
                     // The update dialog is shown only when current_version is present and parses
                     // to an Int greater than 115.
-                    if (currentVersion != null && currentVersion.toInt() > 115) {
+                    if (currentVersion != null && (currentVersion.toIntOrNull() ?: 0) > 115) {
                         val appUpdateDialog = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
                         appUpdateDialog.setTitle(dialogTitle)
                         appUpdateDialog.setMessage(dialogMessage)
@@ -637,7 +637,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
                 }
 
                 else -> {
-                    intent = Intent(Settings.ACTION_SETTINGS)
+                    intent = Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
                 }
             }
 
@@ -1280,8 +1280,9 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         }
         @Suppress("DEPRECATION")
         val uiOptions = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-        // Replaces the whole visibility value, including any flags set above.
+                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or (window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR))
+        // Replaces the whole visibility value, keeping only the light-status-bar flag set above.
         window.decorView.systemUiVisibility = uiOptions
 
         val decorView = window.decorView
