@@ -195,7 +195,10 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                 val settingFragment = first as SettingFragment
                 val activity = second as FragmentActivity
                 // A fragment that is no longer added returns before any view is touched.
-                if (!settingFragment.isAdded) return
+                if (!settingFragment.isAdded) {
+                    admobNativeAdView.destroy()
+                    return
+                }
                 try {
                     // The destroyed check is made on the hosting activity, not on the fragment.
                     if (activity.isDestroyed) {
@@ -893,6 +896,8 @@ class MainActivityCallbacks(val classId : Int, private val first: Any?, private 
                         binding.rootView.visibility = View.GONE
                         successDialog.showSuccessView(true)
                     }
+                } else {
+                    admobNativeAdView.destroy()
                 }
             }
             else -> {
