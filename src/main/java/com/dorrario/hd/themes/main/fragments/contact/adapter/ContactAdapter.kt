@@ -58,6 +58,7 @@ class ContactAdapter(
         }
         try {
             // Falls back to section 0 when the indexer throws a NullPointerException.
+            mIndexer.setCursor(cursor)
             return mIndexer.getSectionForPosition(position)
         } catch (e: NullPointerException) {
             return 0
@@ -139,7 +140,7 @@ class ContactAdapter(
                 val column = getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
                 getString(column)
             }
-            if (text.toString().uppercase(Locale.getDefault())[0].toString().equals(title, ignoreCase = true)) {
+            if (text != null && text.uppercase(Locale.getDefault())[0].toString().equals(title, ignoreCase = true)) {
                 return i
             }
         }
