@@ -426,6 +426,7 @@ class FavouriteFragment : BaseFragment() {
         // touchListener stays null until initViews has run, so no listener is attached while
         // permissions are missing.
         touchListener?.let {
+            (binding.recyclerviewFavourite as RecyclerView).removeOnItemTouchListener(it)
             (binding.recyclerviewFavourite as RecyclerView).addOnItemTouchListener(it)
         }
     }
