@@ -23,12 +23,12 @@ class FavouriteAdapter(
     CursorRecyclerViewAdapter() {
     init {
         // getItemId below returns the adapter position, so an ID belongs to a slot, not to a
-        // contact; moving rows changes their IDs.
-        setHasStableIds(true)
+        // contact; moving rows changes their IDs, so stable IDs are not declared.
+        setHasStableIds(false)
     }
 
     override fun getItemId(position: Int): Long {
-        // The adapter position doubles as the stable ID
+        // The adapter position serves as the item ID
         return position.toLong()
     }
 
