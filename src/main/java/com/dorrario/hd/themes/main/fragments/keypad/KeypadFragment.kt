@@ -332,8 +332,10 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
                 activity?.let {
                     PermissionX.init(it)
                         .permissions(Manifest.permission.CALL_PHONE)
-                        .request { _, _, _ ->
-                            startActivity(callIntent)
+                        .request { allGranted, _, _ ->
+                            if (allGranted) {
+                                startActivity(callIntent)
+                            }
                         }
                 }
             }
@@ -347,6 +349,8 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("speed_dial_slot", speedDialSlot)
     }
 
     override fun onClick(view: View) {
@@ -674,6 +678,9 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
     @SuppressLint("DefaultLocale")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            speedDialSlot = savedInstanceState.getInt("speed_dial_slot", speedDialSlot)
+        }
         toneGeneratorHelper = ToneGeneratorHelper(activity, 150)
 
         binding.editTextPhoneNumber.addTextChangedListener(this)
@@ -1097,7 +1104,7 @@ class KeypadFragment : BaseFragment(), View.OnClickListener, TextWatcher, View.O
                     Intent().setComponent(ComponentName("com.android.settings",
                         "com.android.settings.applications.DefaultAppSettings"))
                 } else {
-                    Intent(Settings.ACTION_SETTINGS)
+                    Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
                 }
             // Each candidate starts only if some activity resolves it. Otherwise the chain falls
             // back in turn to default-apps settings, the change-default-dialer request for this
