@@ -403,7 +403,7 @@ class RecentFragment : BaseFragment() {
 			val intent: Intent = when {
 				// Vendor is matched by substring of Build.MANUFACTURER, lowercased with
 				// Locale.ROOT so the device locale cannot change the match. Unmatched makers start
-				// from Settings.ACTION_SETTINGS.
+				// from Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS.
 				Build.MANUFACTURER.lowercase(Locale.ROOT).contains("samsung") -> {
 					Intent().setComponent(
 						ComponentName(
@@ -452,7 +452,7 @@ class RecentFragment : BaseFragment() {
 				}
 				
 				else -> {
-					Intent(Settings.ACTION_SETTINGS)
+					Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
 				}
 			}
 			
@@ -519,8 +519,11 @@ class RecentFragment : BaseFragment() {
 	
 	override fun onResume() {
 		super.onResume()
-		// The swipe listener is attached on each resume and never removed in this class.
-		touchListener?.let { (binding.recyclerviewCallLog as RecyclerView).addOnItemTouchListener(it) }
+		// The swipe listener is attached on each resume, replacing any earlier attachment.
+		touchListener?.let {
+			(binding.recyclerviewCallLog as RecyclerView).removeOnItemTouchListener(it)
+			(binding.recyclerviewCallLog as RecyclerView).addOnItemTouchListener(it)
+		}
 	}
 	
 	override fun onLoaderResetComplete(loader: Loader<Cursor>) {
