@@ -18,6 +18,7 @@ import android.telecom.TelecomManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
@@ -171,11 +172,12 @@ class SettingFragment : Fragment() {
     }
 
     /**
-     * The ad is destroyed and its field cleared here, so a later display call finds no ad to bind.
+     * The ad is destroyed, unless the shared cache still holds it for reuse, and its field cleared
+     * here, so a later display call finds no ad to bind.
      */
     override fun onDestroy() {
         if (admobNativeAdView != null) {
-            admobNativeAdView?.destroy()
+            if (admobNativeAdView !== NativeAdUtils.getNativeAd()) admobNativeAdView?.destroy()
             admobNativeAdView = null
         }
         super.onDestroy()
@@ -230,7 +232,7 @@ class SettingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.appbarLayout.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             binding.toolbarTitle.visibility =
-                if (abs(verticalOffset) - 1 < appBarLayout.totalScrollRange) View.INVISIBLE else View.VISIBLE
+                if (abs(verticalOffset) < appBarLayout.totalScrollRange) View.INVISIBLE else View.VISIBLE
         }
 
 
@@ -390,13 +392,25 @@ class SettingFragment : Fragment() {
         val nestedScroll = binding.nestedScroll
         // This runs on every layout pass, so the divider tracks content changes. With a 1200 px
         // viewport and 1500 px of content the divider shows. With 900 px of content it is GONE.
-        nestedScroll.viewTreeObserver.addOnGlobalLayoutListener {
+        val dividerLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             if (nestedScroll.measuredHeight <= nestedScroll.getChildAt(0).measuredHeight) {
                 binding.dividerRateNow.visibility = View.VISIBLE
             } else {
                 binding.dividerRateNow.visibility = View.GONE
             }
         }
+        if (nestedScroll.isAttachedToWindow) {
+            nestedScroll.viewTreeObserver.addOnGlobalLayoutListener(dividerLayoutListener)
+        }
+        nestedScroll.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(dividerLayoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(dividerLayoutListener)
+            }
+        })
 
     }
 
@@ -445,7 +459,7 @@ class SettingFragment : Fragment() {
                     )
                 )
             } else {
-                Intent(Settings.ACTION_SETTINGS)
+                Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
             }
 
             // Each candidate intent is started only if some activity resolves it. The first one
