@@ -126,8 +126,9 @@ class NameAnnouncerSettingActivity : AppCompatActivity() {
             selectedDuration.toString()
         )
         binding.textSpeakNumberOfTimesValue.text = selectedNumberOfTimes.toString()
+        val shownLocale = selectedLocale ?: Locale.getDefault()
         binding.textSpeakLanguage.text =
-            "${selectedLocale?.displayLanguage} (${selectedLocale?.displayCountry})"
+            "${shownLocale.displayLanguage} (${shownLocale.displayCountry})"
 
 
         binding.layoutSpeakNumberOfTimes.setOnClickListener {
@@ -231,8 +232,10 @@ class NameAnnouncerSettingActivity : AppCompatActivity() {
 
 
         binding.buttonTest.setOnClickListener {
-            // Every tap builds a new engine and replaces the previous reference. Speech starts
+            // Every tap shuts down the previous engine and builds a new one. Speech starts
             // only after a successful init callback.
+            tts?.stop()
+            tts?.shutdown()
             tts = TextToSpeech(applicationContext, NameAnnouncerInitListener(this, 1))
         }
 
