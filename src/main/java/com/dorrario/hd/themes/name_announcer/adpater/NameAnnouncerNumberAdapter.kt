@@ -76,9 +76,10 @@ class NameAnnouncerNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // classId 0 is set only by the NameAnnouncerNumberActivity constructor.
                     binding.root.setOnClickListener {
                         holder.adapter.apply {
-                            notifyItemChanged(selectedNumber)
+                            val oldPosition = Constants.callerAnnouncerNumber.indexOf(selectedNumber)
+                            if (oldPosition >= 0) notifyItemChanged(oldPosition)
                             selectedNumber = Constants.callerAnnouncerNumber[holder.adapterPosition]
-                            notifyItemChanged(selectedNumber)
+                            notifyItemChanged(holder.adapterPosition)
                             Preferences.setSpeakCountPosition(it.context, selectedNumber)
                         }
                         // The settings screen reads the row's position and looks the count up.
@@ -111,11 +112,12 @@ class NameAnnouncerNumberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // holds because classId 1 is set only by the duration constructor.
                     holder.binding.root.setOnClickListener {
                         holder.adapter.apply {
-                            notifyItemChanged(selectedNumber)
+                            val oldPosition = Constants.callerAnnouncerDuration.indexOf(selectedNumber)
+                            if (oldPosition >= 0) notifyItemChanged(oldPosition)
                             selectedNumber =
                                 Constants.callerAnnouncerDuration[holder.adapterPosition]
                             Preferences.setSpeakDuration(it.context, selectedNumber)
-                            notifyItemChanged(selectedNumber)
+                            notifyItemChanged(holder.adapterPosition)
                         }
                         (holder.adapter.onItemSelected as NameAnnouncerDurationActivity).setResult(
                             AppCompatActivity.RESULT_OK, Intent().putExtra("selectedDuration", holder.adapterPosition)
