@@ -326,7 +326,7 @@ class IntroActivity : AppCompatActivity() {
 
             val packageManager = packageManager
             // Lower-cased so the contains checks ignore case. The first matching branch wins, and
-            // unknown makers get general settings.
+            // unknown makers go straight to the fallbacks below.
             val manufacturer = Build.MANUFACTURER.lowercase()
 
             val intent = when {
@@ -372,12 +372,12 @@ class IntroActivity : AppCompatActivity() {
                         )
                     )
                 }
-                else -> Intent(Settings.ACTION_SETTINGS)
+                else -> null
             }
 
             // Each step starts only if something handles the intent; otherwise it falls through to
             // the next option instead of throwing.
-            if (intent.resolveActivity(packageManager) != null) {
+            if (intent?.resolveActivity(packageManager) != null) {
                 startActivity(intent)
                 return
             }
