@@ -61,7 +61,7 @@ class OnBoardActivity : AppIntro2() {
             }
             // A consent error does not block setup: canRequestAds is checked separately, so
             // consent granted earlier still starts the SDKs.
-            if (googleMobileAdsConsentManager.canRequestAds) {
+            if (googleMobileAdsConsentManager.canRequestAds && !isMobileAdsInitializeCalled.get()) {
                 val consentBundle = Bundle()
                 consentBundle.putString("granted", "true")
                 firebaseAnalytics.logEvent("consent_granted",consentBundle)
@@ -70,7 +70,7 @@ class OnBoardActivity : AppIntro2() {
         }
 
         // Consent may already be available from a previous session
-        if (googleMobileAdsConsentManager.canRequestAds) {
+        if (googleMobileAdsConsentManager.canRequestAds && !isMobileAdsInitializeCalled.get()) {
             val consentBundle = Bundle()
             consentBundle.putString("granted", "true")
             firebaseAnalytics.logEvent("consent_granted", consentBundle)
@@ -148,6 +148,7 @@ class OnBoardActivity : AppIntro2() {
      * initialised on an IO coroutine that is not tied to this activity's lifecycle.
      */
     fun setUpSdks(){
+        if (isMobileAdsInitializeCalled.getAndSet(true)) return
 
         AudienceNetworkInitializeHelper.initialize(applicationContext)
         CoroutineScope(Dispatchers.IO).launch {
