@@ -92,7 +92,6 @@ class PrivacySettingActivity : AppCompatActivity() {
                     builder.setPositiveButton(getString(R.string.enable)) { dialogInterface, i ->
                         val intent =
                             Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         val uri =
                             Uri.fromParts("package", packageName, null)
                         intent.setData(uri)
@@ -130,7 +129,6 @@ class PrivacySettingActivity : AppCompatActivity() {
                     builder.setPositiveButton(getString(R.string.allow)) { dialogInterface, i ->
                         val intent =
                             Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         val uri =
                             Uri.fromParts("package", packageName, null)
                         intent.setData(uri)
@@ -380,8 +378,8 @@ class PrivacySettingActivity : AppCompatActivity() {
             }
             b1.setNegativeButton(getString(R.string.proceed)) { d, w ->
                 // Disable location permission
-                binding.switchEnableLocationPermission.setChecked(false)
                 Preferences.setLocationPermissionEnable(this.applicationContext, false)
+                binding.switchEnableLocationPermission.setChecked(false)
             }
             if (!isFinishing) {
                 b1.show()
@@ -410,8 +408,8 @@ class PrivacySettingActivity : AppCompatActivity() {
                 askLocationPermission(false)
             } else {
                 //Enable location permission
-                binding.switchEnableLocationPermission.setChecked(true)
                 Preferences.setLocationPermissionEnable(applicationContext, true)
+                binding.switchEnableLocationPermission.setChecked(true)
             }
         }
         builder.setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
