@@ -123,7 +123,12 @@ class RingtoneActivity : AppCompatActivity(),
             showPage(response)
         }
 
-        override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
+        override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {
+            binding.shimmerFrameLayout.stopShimmer()
+            binding.shimmerFrameLayout.visibility = View.GONE
+            binding.recyclerviewRingtone.visibility = View.VISIBLE
+            Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
+        }
     }
 
     /** Adds a page of ringtones that the web service answers to the list. */
@@ -153,7 +158,7 @@ class RingtoneActivity : AppCompatActivity(),
     var admobNativeAdView: NativeAd? = null
     var admobRewardedAd: RewardedAd? = null
     /**
-     * Written only by RewardAdLoadCallback.
+     * Set by RewardAdLoadCallback; cleared when a loaded ad fails to show.
      */
     var isRewardLoaded = false
 
@@ -196,7 +201,12 @@ class RingtoneActivity : AppCompatActivity(),
                 // Copying the field into a local lets the null check smart-cast. The field itself
                 // is replaced when the Remote Config fetch completes.
                 val url = url
-                if (url == null || !Patterns.WEB_URL.matcher(url).matches()) return
+                if (url == null || !Patterns.WEB_URL.matcher(url).matches()) {
+                    isLoadings = false
+                    page -= 1
+                    binding.progressbarLoadMore.visibility = View.GONE
+                    return
+                }
                 val apiService = ApiClient.getRetrofit(url).create(
                     APIService::class.java,
                 )
@@ -210,7 +220,11 @@ class RingtoneActivity : AppCompatActivity(),
                         showPage(response)
                     }
 
-                    override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {}
+                    override fun onFailure(call: Call<RingtoneEntity?>, t: Throwable) {
+                        isLoadings = false
+                        page -= 1
+                        binding.progressbarLoadMore.visibility = View.GONE
+                    }
                 })
             }
 
@@ -354,19 +368,23 @@ class RingtoneActivity : AppCompatActivity(),
 
     /**
      * Does nothing when no rewarded ad is loaded. After the ad is dismissed, the reference is
-     * cleared and another ad is requested. A failed show only clears the reference.
+     * cleared and another ad is requested. A failed show clears the reference and requests
+     * another ad.
      */
     override fun onWatchVideoClick() {
         admobRewardedAd?.apply {
             fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     admobRewardedAd = null
+                    isRewardLoaded = false
                     loadAdmobReward()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
                     admobRewardedAd = null
+                    isRewardLoaded = false
+                    loadAdmobReward()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -492,19 +510,26 @@ class RingtoneActivity : AppCompatActivity(),
                                 val byteArray = ByteArray(size.toInt())
 
                                 try {
-                                    val buf = BufferedInputStream(FileInputStream(file))
-                                    buf.read(byteArray, 0, byteArray.size)
-                                    buf.close()
+                                    BufferedInputStream(FileInputStream(file)).use { buf ->
+                                        buf.read(byteArray, 0, byteArray.size)
+                                    }
 
                                     outputStream?.write(byteArray)
                                     outputStream?.close()
                                     outputStream?.flush()
                                 } catch (e: IOException) {
                                     // a failed copy leaves the ringtone unchanged
+                                    contentResolver.delete(newUri, null, null)
+                                    Toast.makeText(
+                                        this,
+                                        getString(R.string.ringtone_feature_not_working),
+                                        Toast.LENGTH_LONG,
+                                    ).show()
                                     return
                                 }
                             }
                         } catch (e: Exception) {
+                            contentResolver.delete(newUri, null, null)
                             Toast.makeText(
                                 this,
                                 getString(R.string.ringtone_feature_not_working),
@@ -512,6 +537,13 @@ class RingtoneActivity : AppCompatActivity(),
                             ).show()
                             return
                         }
+                    } else {
+                        Toast.makeText(
+                            this,
+                            getString(R.string.ringtone_feature_not_working),
+                            Toast.LENGTH_LONG,
+                        ).show()
+                        return
                     }
 
                     // Makes the newly inserted MediaStore row the system default ringtone. This
@@ -550,8 +582,6 @@ class RingtoneActivity : AppCompatActivity(),
                         RingtoneManager.TYPE_RINGTONE,
                         contentResolver.insert(uri, values),
                     )
-                    MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
-                        ?.let { contentResolver.insert(it, values) }
                 }
 
                 // Reached only when nothing above threw. The success screen receives success_type
