@@ -31,6 +31,11 @@ class SelectSIMDialog : DialogFragment(), SIMAdapter.OnSimSelect {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            savedInstanceState.getParcelableArrayList<PhoneAccount>("phone_accounts")?.let { phoneAccounts = it }
+            phoneNumber = savedInstanceState.getString("phone_number")
+            isPhoneAccountChosen = savedInstanceState.getBoolean("phone_account_chosen", false)
+        }
         setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog_Custom)
     }
 
@@ -73,11 +78,13 @@ class SelectSIMDialog : DialogFragment(), SIMAdapter.OnSimSelect {
     }
 
     /**
-     * With no super call nothing is saved, so a recreated dialog has the property defaults: an
-     * empty account list and a null number.
+     * Saves the account list, number and choice so a recreated dialog restores them in onCreate.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        // State is deliberately not saved.
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("phone_accounts", phoneAccounts)
+        outState.putString("phone_number", phoneNumber)
+        outState.putBoolean("phone_account_chosen", isPhoneAccountChosen)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
