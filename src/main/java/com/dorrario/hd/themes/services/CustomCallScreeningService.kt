@@ -109,10 +109,10 @@ class CustomCallScreeningService : CallScreeningService() {
                 for (phone in fullNumbers) { // blocked numbers containing * are wildcard patterns
                     if (phone.number.contains("*")) {
 
-                        // A stored "+1800*" becomes the regex "\+1800.*" and must match the whole
-                        // normalized number.
-                        val pattern = (phone.number.replace("+", "\\+")
-                            .replace("*", ".*"))
+                        // A stored "+1800*" becomes a regex of the literal "+1800" followed by ".*"
+                        // and must match the whole normalized number.
+                        val pattern = phone.number.split("*")
+                            .joinToString(".*") { part -> Pattern.quote(part) }
 
                         if (normalizedNumber?.let { Pattern.compile(pattern).matcher(it).matches() } == true) {
                             isBlackListed = true

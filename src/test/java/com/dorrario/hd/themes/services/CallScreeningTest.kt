@@ -71,9 +71,11 @@ class CallScreeningTest {
         assertFalse(shadowOf(service).lastRespondToCallInput.get().callResponse.disallowCall)
     }
 
-    // The match rules: the last nine digits, a trailing '*' as a prefix pattern; only the default dialer reads the list
+    // The match rules: the last nine digits, a trailing '*' as a prefix pattern (the rest taken literally); only the
+    // default dialer reads the list
     @Test
     fun blockListMatchesLastNineDigitsAndWildcards() {
+        BlockedNumbersProvider.rows += "(555*" to null
         val service = Robolectric.setupService(CustomCallScreeningService::class.java)
         assertTrue(service.isBlackListed("5551234567"))
         assertTrue(service.isBlackListed("+18005550100"))
