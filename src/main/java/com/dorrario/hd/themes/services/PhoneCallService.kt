@@ -248,16 +248,11 @@ class PhoneCallService : InCallService() {
             val startDate = meta.startTime?.let { Date(it) }
             val endDate = meta.endTime?.let { Date(it) }
 
-            // The gap from start to end is formatted as relative-span text with 1 ms resolution.
+            // The gap from start to end is formatted as an elapsed clock duration in seconds.
             // For example, a start at 10:00:00 and an end at 10:05:00 (300000 ms apart) is
-            // rendered as a short relative minutes string, not as a clock duration.
+            // rendered as "05:00".
             val duration = if (startDate != null && endDate != null) {
-                DateUtils.getRelativeTimeSpanString(
-                    endDate.time,
-                    startDate.time,
-                    1L,
-                    DateUtils.FORMAT_ABBREV_RELATIVE
-                )
+                DateUtils.formatElapsedTime((endDate.time - startDate.time) / 1000L)
             } else {
                 // A null startTime means the call never became active.
                 context?.getString(R.string.not_connected)

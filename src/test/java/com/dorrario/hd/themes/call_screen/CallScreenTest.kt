@@ -89,6 +89,21 @@ class CallScreenTest {
         assertEquals("MISSED", afterCall.getStringExtra("callType"))
     }
 
+    // an answered call's length reaches the after-call screen as elapsed time, not as a time relative to now
+    @Test
+    fun answeredCallReportsItsLengthAsElapsedTime() {
+        Preferences.setCallBackScreenEnable(app, true)
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        telecom.add("1", "5551234", Call.STATE_RINGING)
+        openScreen()
+        telecom.update("1", Call.STATE_ACTIVE)
+        telecom.update("1", Call.STATE_DISCONNECTED)
+        settle()
+        val afterCall = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == CallInfoActivity::class.java.name }
+        assertEquals("00:00", afterCall.getStringExtra("callDuration"))
+    }
+
     // JOBS C2: the answer and decline buttons, the slide, and decline with a quick reply
     @Test
     fun answerDeclineSlideAndQuickReply() {
