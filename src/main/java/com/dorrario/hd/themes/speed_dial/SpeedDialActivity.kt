@@ -103,6 +103,7 @@ class SpeedDialActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { speedDialSlot = it.getInt("speed_dial_slot", 0) }
         enableEdgeToEdge()
 
         binding = ActivitySpeedDialBinding.inflate(layoutInflater)
@@ -250,6 +251,11 @@ class SpeedDialActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("speed_dial_slot", speedDialSlot)
     }
 
     /**
