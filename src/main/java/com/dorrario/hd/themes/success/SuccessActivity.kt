@@ -14,6 +14,8 @@ class SuccessActivity : AppCompatActivity(), OnDialogCloseListener {
         // Without the "success_type" extra no dialog is added, so nothing would ever call
         // onDialogClose and finish this activity.
         if (isFinishing || isDestroyed || !intent.hasExtra("success_type")) return
+        // After recreation the fragment manager has already restored the dialog.
+        if (supportFragmentManager.findFragmentByTag(SuccessDialog::class.java.name) != null) return
         val successType = intent.getIntExtra("success_type", 1)
         val newInstance = SuccessDialog()
         val bundle = Bundle()
