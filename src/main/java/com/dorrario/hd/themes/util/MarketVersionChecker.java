@@ -22,7 +22,7 @@ public class MarketVersionChecker {
             }
             conn.setConnectTimeout(5000);
             conn.setUseCaches(false);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
 
             // Get the response
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -40,6 +40,9 @@ public class MarketVersionChecker {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
             return null;
         }
 
@@ -52,7 +55,11 @@ public class MarketVersionChecker {
         // Looks at no more than 100 characters after the marker. With the marker at index 1000,
         // start is 1017 and the window ends at 1117 or at the end of the response.
         String version = response.substring(start, Math.min(start + 100, response.length()));
-        return version.substring(0, version.indexOf("<")).trim();
+        int end = version.indexOf("<");
+        if (end == -1) {
+            return null;
+        }
+        return version.substring(0, end).trim();
     }
 
 }
