@@ -123,9 +123,14 @@ public class CallBroadcastRececeiver extends BroadcastReceiver {
 									phoneNumber.length());
 						else
 							phoneNumber_block = phoneNumber;
-						// This is a substring test on the whole stored block string, so the number
-						// matches wherever its tail appears in that string.
-						if (MyPreferences.getBlockString(ctx).contains(phoneNumber_block)) {
+						// Each stored entry is cut to its last 10 characters the same way and must
+						// equal the number.
+						boolean blocked = false;
+						for (String entry : MyPreferences.getBlockString(ctx).split(",")) {
+							String tail = entry.length() > 10 ? entry.substring(entry.length() - 10) : entry;
+							if (tail.equals(phoneNumber_block)) blocked = true;
+						}
+						if (blocked) {
 							endcall(ctx);
 						} else {
 							
