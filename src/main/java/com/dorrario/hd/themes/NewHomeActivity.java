@@ -258,7 +258,7 @@ public class NewHomeActivity extends AppCompatActivity {
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED || !Settings.canDrawOverlays(this)
-                    || !listeners.toString().contains(getPackageName())) {
+                    || !listeners.contains(getPackageName())) {
                 Intent permision = new Intent(this, PermissionDialerActivity.class);
                 startActivity(permision);
             }
@@ -267,7 +267,7 @@ public class NewHomeActivity extends AppCompatActivity {
             if (listeners.isEmpty()){
                 Intent permision = new Intent(this, PermissionDialerActivity.class);
                 startActivity(permision);
-            }else if (!listeners.toString().contains(getPackageName())){
+            }else if (!listeners.contains(getPackageName())){
                 Intent permision = new Intent(this, PermissionDialerActivity.class);
                 startActivity(permision);
             }
