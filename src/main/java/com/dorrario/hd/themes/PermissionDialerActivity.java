@@ -58,13 +58,11 @@ public class PermissionDialerActivity extends MaterialIntroActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            // The set is matched as text, so a listed package whose name contains this package
-            // name also counts as enabled.
             Set<String> notificationListeners = NotificationManagerCompat.getEnabledListenerPackages(this);
             if(notificationListeners.isEmpty()){
                 addSlide(new IntroSlide9());
             }else {
-                if(!notificationListeners.toString().contains(getPackageName()))
+                if(!notificationListeners.contains(getPackageName()))
                     addSlide(new IntroSlide9());
             }
         }
