@@ -159,6 +159,10 @@ public class ThemePreviewActivity extends AppCompatActivity {
                             pDialog.dismiss();
                         }
                     }
+                    else if(pDialog!=null)
+                    {
+                        pDialog.dismiss();
+                    }
 
                 }
                 else
@@ -237,6 +241,10 @@ public class ThemePreviewActivity extends AppCompatActivity {
 
 
                     }
+                    else if(pDialog!=null)
+                    {
+                        pDialog.dismiss();
+                    }
 
                 }
                 else
@@ -308,6 +316,10 @@ public class ThemePreviewActivity extends AppCompatActivity {
                         MyPreferences.setLikePackage(getApplicationContext(),LikePackage,ThemePackage);
 
 
+                    }
+                    else if(pDialog!=null)
+                    {
+                        pDialog.dismiss();
                     }
 
                 }

@@ -90,6 +90,15 @@ class LegacyThemeTest {
         assertEquals("561", list.getJSONObject("3").getString("FavCount"))
     }
 
+    // a theme the server holds no frames for lets its preview go: the progress dialog closes
+    @Test
+    fun previewWithoutFramesClosesItsProgress() {
+        val intent = android.content.Intent(app, ThemePreviewActivity::class.java)
+            .putExtra("ThemeID", "99").putExtra("ThemeTitle", "None").putExtra("ThemePackage", "com.dorrario.hd.ios.none")
+        Robolectric.buildActivity(ThemePreviewActivity::class.java, intent).setup()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false }
+    }
+
     // G4 rule: payers get the list without ad slots; the dialer list is its own
     @Test
     fun payersGetNoAdSlots() {
