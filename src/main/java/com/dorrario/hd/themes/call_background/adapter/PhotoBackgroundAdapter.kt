@@ -41,9 +41,17 @@ class PhotoBackgroundAdapter(
      * Once one ad has arrived, no ad slot starts another load.
      */
     private var admobNativeAd: NativeAd? = null
+    private val loadedAds = ArrayList<NativeAd>()
     override fun getItemCount(): Int {
         // A null or empty list yields zero items.
         return if (!thumbList.isNullOrEmpty()) thumbList.size else 0
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        loadedAds.forEach { it.destroy() }
+        loadedAds.clear()
+        admobNativeAd = null
     }
 
     // A null entry in the list marks the slot of a native ad
@@ -119,6 +127,7 @@ class PhotoBackgroundAdapter(
                     MobileSDKInitializer.runAfterInit(context) {
                         AdLoader.Builder(context, adId.orEmpty())
                             .forNativeAd { nativeAd ->
+                                loadedAds.add(nativeAd)
                                 admobNativeAd = nativeAd
                                 // Success swaps the shimmer placeholder for the ad view.
                                 binding.shimmerLayoutNative.stopShimmer()

@@ -185,6 +185,12 @@ class PhotoBackgroundFragment : Fragment(), PhotoBackgroundAdapter.OnImageClick,
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // Dropping the adapter lets it destroy the native ads it loaded.
+        binding.recyclerviewChangeBackground.adapter = null
+        super.onDestroyView()
+    }
+
     override fun setMenuVisibility(menuVisible: Boolean) {
         // The runnable runs 500 ms later on the main thread, and only while this page is visible
         // and isStarted is true. This call can happen before the view exists.
