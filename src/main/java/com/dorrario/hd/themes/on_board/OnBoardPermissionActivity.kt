@@ -44,6 +44,7 @@ class OnBoardPermissionActivity : AppIntro2() {
      * fails, in which case no ad is shown.
      */
     var interstitialAdmob: InterstitialAd? = null
+    private val isMobileAdsInitializeCalled = java.util.concurrent.atomic.AtomicBoolean(false)
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
 
     override fun onBackPressed() {
@@ -68,8 +69,8 @@ class OnBoardPermissionActivity : AppIntro2() {
         // Log and request Admob ads.
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
         // The callback can run later, after the consent flow. The check below covers consent
-        // already allowing requests from an earlier session, so setUpSdks may run once from each
-        // path.
+        // already allowing requests from an earlier session; setUpSdks runs only for the first of
+        // the two paths.
         googleMobileAdsConsentManager.gatherConsent(
             this
         ) { consentError ->
@@ -320,6 +321,7 @@ class OnBoardPermissionActivity : AppIntro2() {
      * coroutine, so it can still be running when this method returns.
      */
     fun setUpSdks() {
+        if (isMobileAdsInitializeCalled.getAndSet(true)) return
         AudienceNetworkInitializeHelper.initialize(applicationContext)
         CoroutineScope(Dispatchers.IO).launch {
             MobileAds.initialize(
