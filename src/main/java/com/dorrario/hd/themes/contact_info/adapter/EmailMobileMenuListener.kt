@@ -67,6 +67,7 @@ class EmailMobileMenuListener(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(activity.applicationContext, activity.getString(R.string.can_not_block), Toast.LENGTH_SHORT).show()
             }
         } else if (item.itemId == 113) {
             val clipboard: ClipboardManager? =
