@@ -77,6 +77,8 @@ class SelectSIMActivity : AppCompatActivity(),
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     openSimChooser()
+                } else {
+                    finish()
                 }
             }
     }
@@ -171,14 +173,14 @@ class SelectSIMActivity : AppCompatActivity(),
                     selectSIMDialog.show(supportFragmentManager, "javaClass")
                 }
             } else {
-                // With no readable accounts only the toast appears. This branch does not finish
-                // the activity.
+                // With no readable accounts the toast appears and the activity finishes.
                 Toast.makeText(
                     applicationContext,
                     getString(R.string.no_sim_card_or_network),
                     Toast.LENGTH_LONG
                 )
                     .show()
+                finish()
             }
 
         }
