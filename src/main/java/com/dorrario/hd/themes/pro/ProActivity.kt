@@ -27,6 +27,7 @@ class ProActivity : AppCompatActivity() {
     var currentPage = 0
 
     var billingClient: BillingClient? = null
+    private var slidingTimer: Timer? = null
 
     var selectedProductDetails: ProductDetails? = null
     var readyToPurchase = false
@@ -60,7 +61,7 @@ class ProActivity : AppCompatActivity() {
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
             // Advances the feature slider every 4.5 seconds
-            val timer = Timer(false)
+            val timer = Timer(false).also { slidingTimer = it }
             timer.schedule(
                 object : TimerTask() {
                     override fun run() {
@@ -138,6 +139,7 @@ class ProActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        slidingTimer?.cancel()
         super.onDestroy()
 
         // Releases the billing connection together with the activity.
