@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
@@ -55,6 +56,7 @@ class CallscreenActivity : AppCompatActivity() {
     var isHoldCallFunctionEnable = false
     var remindDialog: AlertDialog? = null
     var quickResponseDialog: AlertDialog? = null
+    var quickResponseLiveData: LiveData<*>? = null
     var bottomSheetFragment: ConferenceDialog? = null
     var contactPhotoDao: ContactPhotoDao? = null
     val callManager = CallManager()

@@ -52,6 +52,7 @@ class CallscreenObserver(
                     value as List<QuickMessageEntity?>?
 
                 val messageList: ArrayList<String?> = arrayListOf()
+                activity.quickResponseDialog?.dismiss()
 
                 // With no saved messages, the built-in message_text array is offered with listener
                 // mode 1.
