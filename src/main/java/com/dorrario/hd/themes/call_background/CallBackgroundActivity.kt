@@ -145,6 +145,10 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
                     if (!nativeAdUnit.isNullOrEmpty()) {
                         AdLoader.Builder(this, nativeAdUnit)
                             .forNativeAd { nativeAd ->
+                                if (isDestroyed) {
+                                    nativeAd.destroy()
+                                    return@forNativeAd
+                                }
                                 admobNativeAdView?.destroy()
                                 admobNativeAdView = nativeAd
                             }
