@@ -490,11 +490,11 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         }
 
         // Tab switches wait until the app is the default dialer or holds the required permissions.
-        binding.viewContacts.setOnClickListener(MainActivityLambda4(this, 1))
-        binding.viewKeypad.setOnClickListener(MainActivityLambda4(this, 0))
-        binding.viewRecent.setOnClickListener(MainActivityLambda4(this, 3))
-        binding.viewFavourite.setOnClickListener(MainActivityLambda4(this, 4))
-        binding.viewSettings.setOnClickListener(MainActivityLambda4(this, 5))
+        binding.viewContacts.setOnClickListener(MainActivityTabClickListener(this, 1))
+        binding.viewKeypad.setOnClickListener(MainActivityTabClickListener(this, 0))
+        binding.viewRecent.setOnClickListener(MainActivityTabClickListener(this, 3))
+        binding.viewFavourite.setOnClickListener(MainActivityTabClickListener(this, 4))
+        binding.viewSettings.setOnClickListener(MainActivityTabClickListener(this, 5))
     }
 
     override fun onDestroy() {

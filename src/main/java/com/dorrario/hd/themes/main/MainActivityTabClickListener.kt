@@ -7,7 +7,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
  * The click action depends on classId. Id 2 completes an in-app update, and every other id
  * switches a tab, with any id outside 0 to 4 selecting settings.
  */
-class MainActivityLambda4(
+class MainActivityTabClickListener(
     private val mainActivity: MainActivity,
     private val classId: Int
 ) : View.OnClickListener {
