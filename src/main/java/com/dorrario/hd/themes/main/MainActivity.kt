@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
         // An available update starts the flexible flow, with the listener that offers the restart.
-        appUpdateInfoTask?.addOnSuccessListener { MainActivityLambda0(this, 2)(it) }
+        appUpdateInfoTask?.addOnSuccessListener { MainActivityValueCallback(this, 2)(it) }
         // This only resumes an update the app has already started. It uses FLEXIBLE here, while
         // onResume asks for IMMEDIATE in the same state.
         appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->

@@ -23,7 +23,7 @@ class ObserverAdapter(val `function`: Function1<*, *>, val classId: Int): Observ
      * function fits).
      */
     override fun getFunctionDelegate(): Function<*> = when (classId) {
-        0 -> `function` as MainActivityLambda0
+        0 -> `function` as MainActivityValueCallback
         1 -> `function`
         else -> `function`
     }
@@ -39,7 +39,7 @@ class ObserverAdapter(val `function`: Function1<*, *>, val classId: Int): Observ
      */
     override fun onChanged(value: Any?) {
         when (classId) {
-            0 -> (`function` as MainActivityLambda0).invoke(value)
+            0 -> (`function` as MainActivityValueCallback).invoke(value)
             1 -> (`function` as (Any?) -> Unit).invoke(value)
             else -> (`function` as (Any?) -> Unit).invoke(value)
         }

@@ -14,7 +14,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
  * handles an update check, 1 handles the unread missed-call count, and any other id handles a
  * fresh update check.
  */
-class MainActivityLambda0(val activity: MainActivity, val id: Int) : (Any?) -> Unit {
+class MainActivityValueCallback(val activity: MainActivity, val id: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (id) {
