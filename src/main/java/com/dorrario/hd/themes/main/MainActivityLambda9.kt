@@ -59,7 +59,7 @@ class MainActivityLambda9(
                         .setMessage(mainActivity.getString(R.string.no_default_dialer_activity_message))
                         .setPositiveButton(
                             mainActivity.getString(R.string.go_to_setting),
-                            MainActivityLambda2(mainActivity, 2)
+                            MainActivityDialogClickListener(mainActivity, 2)
                         )
                         .setNegativeButton(android.R.string.cancel, null)
                     val dialog = builder.create()

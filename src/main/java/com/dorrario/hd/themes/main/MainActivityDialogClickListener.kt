@@ -6,7 +6,7 @@ import android.os.Build
 import com.permissionx.guolindev.PermissionX
 import com.dorrario.hd.themes.new_intro.IntroOverlayPermissionActivity
 
-class MainActivityLambda2(val activity: MainActivity, val id: Int) : DialogInterface.OnClickListener {
+class MainActivityDialogClickListener(val activity: MainActivity, val id: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (id) {
