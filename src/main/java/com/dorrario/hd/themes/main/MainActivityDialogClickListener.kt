@@ -40,9 +40,9 @@ class MainActivityDialogClickListener(val activity: MainActivity, val id: Int) :
                 val builder = PermissionX.init(activity).permissions(permissionList)
                 // The same handler type serves the explain-reason, forward-to-settings and result
                 // callbacks.
-                builder.explainReasonCallback = MainActivityLambda22(activity)
-                builder.forwardToSettingsCallback = MainActivityLambda22(activity)
-                builder.request(MainActivityLambda22(activity))
+                builder.explainReasonCallback = MainActivityPermissionCallbacks(activity)
+                builder.forwardToSettingsCallback = MainActivityPermissionCallbacks(activity)
+                builder.request(MainActivityPermissionCallbacks(activity))
             }
             1 -> {
                 dialogInterface.dismiss()

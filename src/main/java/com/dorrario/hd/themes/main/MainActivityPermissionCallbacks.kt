@@ -21,7 +21,7 @@ import com.permissionx.guolindev.request.ForwardScope
 /**
  * Holds the permission-request callbacks and the purchase query response for MainActivity.
  */
-class MainActivityLambda22(private val mainActivity: MainActivity) : ExplainReasonCallback,
+class MainActivityPermissionCallbacks(private val mainActivity: MainActivity) : ExplainReasonCallback,
     ForwardToSettingsCallback, RequestCallback, PurchasesResponseListener {
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
         scope.showRequestReasonDialog(
