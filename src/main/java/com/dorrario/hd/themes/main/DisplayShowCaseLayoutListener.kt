@@ -25,7 +25,7 @@ class DisplayShowCaseLayoutListener(private val activity: MainActivity) : ViewTr
                 try {
                     MobileSDKInitializer.runAfterInit(
                         activity.applicationContext,
-                        { MainActivityLambda9(activity, 4)() }
+                        { MainActivityAction(activity, 4)() }
                     )
                     // Steps play in the order listed: favourites, recents, contacts, keypad,
                     // settings. Only the last step's button reads "done", and the tour begins 350
@@ -36,38 +36,38 @@ class DisplayShowCaseLayoutListener(private val activity: MainActivity) : ViewTr
                             activity.getString(R.string.favourites),
                             activity.getString(R.string.favourites_tooltip_message),
                             activity.getString(R.string.next),
-                            { MainActivityLambda9(activity, 5)() }
+                            { MainActivityAction(activity, 5)() }
                         )
                         .step(
                             activity.binding.viewRecent,
                             activity.getString(R.string.recents),
                             activity.getString(R.string.recents_tooltip_message),
                             activity.getString(R.string.next),
-                            { MainActivityLambda9(activity, 6)() }
+                            { MainActivityAction(activity, 6)() }
                         )
                         .step(
                             activity.binding.viewContacts,
                             activity.getString(R.string.contacts),
                             activity.getString(R.string.contacts_tooltip_message),
                             activity.getString(R.string.next),
-                            { MainActivityLambda9(activity, 7)() }
+                            { MainActivityAction(activity, 7)() }
                         )
                         .step(
                             activity.binding.viewKeypad,
                             activity.getString(R.string.keypad),
                             activity.getString(R.string.keypad_tooltip_message),
                             activity.getString(R.string.next),
-                            { MainActivityLambda9(activity, 8)() }
+                            { MainActivityAction(activity, 8)() }
                         )
                         .step(
                             activity.binding.viewSettings,
                             activity.getString(R.string.setting),
                             activity.getString(R.string.setting_tooltip_message),
                             activity.getString(R.string.done),
-                            { MainActivityLambda9(activity, 9)() }
+                            { MainActivityAction(activity, 9)() }
                         )
                         .onFinished(
-                            { MainActivityLambda9(activity, 10)() }
+                            { MainActivityAction(activity, 10)() }
                         ).startDelayed(350L)
                 } catch (e: Exception) {
                     // A failure still marks the tour as shown, so a tour that cannot be built is

@@ -165,8 +165,8 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         contactsFragment?.setArguments(contactsFargmentsBundle)
 
         defaultDialerFragment = DefaultDialerFragment(
-            onDefault = { MainActivityLambda9(this, 0)() },
-            onCancel = { MainActivityLambda9(this, 1)() }
+            onDefault = { MainActivityAction(this, 0)() },
+            onCancel = { MainActivityAction(this, 1)() }
         )
 
         // Billing connects only for pro users. The connection is ended in onDestroy.

@@ -16,7 +16,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
  * classId picks the action. Id 2 returns an update manager, id 3 returns a new update listener,
  * and the other ids return Unit.
  */
-class MainActivityLambda9(
+class MainActivityAction(
     private val mainActivity: MainActivity,
     private val classId: Int
 ) : () -> Any? {
