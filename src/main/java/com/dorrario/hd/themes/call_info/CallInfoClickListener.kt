@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.main.MainActivity
-import com.dorrario.hd.themes.main.MainActivityLambda13
+import com.dorrario.hd.themes.main.SharedDialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.permissionx.guolindev.PermissionX
 
@@ -150,12 +150,12 @@ class CallInfoClickListener(
                     }
                 val alertDialog = builder.create()
                 alertDialog.apply {
-                    // Deletion is delegated to MainActivityLambda13 with id 2. The dialog is
+                    // Deletion is delegated to SharedDialogClickListener with id 2. The dialog is
                     // passed along with it.
                     setButton(
                         DialogInterface.BUTTON_POSITIVE,
                         activity.getString(R.string.delete),
-                        MainActivityLambda13(
+                        SharedDialogClickListener(
                             2,
                             activity,
                             alertDialog

@@ -3,7 +3,7 @@ package com.dorrario.hd.themes.call_info
 import android.view.View
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.call_info.adapter.ItemAdapter
-import com.dorrario.hd.themes.main.MainActivityLambda13
+import com.dorrario.hd.themes.main.SharedDialogClickListener
 import com.dorrario.hd.themes.models.ContactSource
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -22,7 +22,7 @@ class ContactSourceSelectedHandler(
             val adapter = ItemAdapter(activity, ArrayList(filteredSources))
 
             MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme)
-                .setAdapter(adapter, MainActivityLambda13(3, activity, filteredSources))
+                .setAdapter(adapter, SharedDialogClickListener(3, activity, filteredSources))
                 .setCancelable(true)
                 .show()
         }

@@ -15,7 +15,7 @@ import com.dorrario.hd.themes.dialogs.ConferenceDialog
 import com.dorrario.hd.themes.helper.AudioModeProvider
 import com.dorrario.hd.themes.helper.CallHelper
 import com.dorrario.hd.themes.helper.TelecomAdapter
-import com.dorrario.hd.themes.main.MainActivityLambda13
+import com.dorrario.hd.themes.main.SharedDialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class CallscreenClickListener(val activity: CallscreenActivity, val classId: Int
                 val remindText = activity.resources.getStringArray(R.array.remind_text)
                 val remindTime = activity.resources.getIntArray(R.array.remind_time)
                 val builder = MaterialAlertDialogBuilder(activity, 0)
-                builder.setItems(remindText, MainActivityLambda13(5, activity, remindTime))
+                builder.setItems(remindText, SharedDialogClickListener(5, activity, remindTime))
                 activity.remindDialog = builder.create()
                 if (!activity.isFinishing && activity.remindDialog != null && !activity.remindDialog!!.isShowing) {
                     activity.remindDialog?.show()

@@ -30,7 +30,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.NotificationHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.views.slider.SlideToActView
-import com.dorrario.hd.themes.main.MainActivityLambda13
+import com.dorrario.hd.themes.main.SharedDialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -240,7 +240,7 @@ class FakeCallScreenActivity : AppCompatActivity() {
                                 }
 
                                 val builder = MaterialAlertDialogBuilder(this@FakeCallScreenActivity)
-                                builder.setItems(finalList.toTypedArray(), MainActivityLambda13(8, finalList, this@FakeCallScreenActivity))
+                                builder.setItems(finalList.toTypedArray(), SharedDialogClickListener(8, finalList, this@FakeCallScreenActivity))
                                 quickResponseDialog?.dismiss()
                                 quickResponseDialog = builder.create()
                                 // Showing a dialog over a finishing activity can fail with a bad

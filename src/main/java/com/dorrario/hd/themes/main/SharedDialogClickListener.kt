@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * The id selects the click handler. target and extra hold different types per id, and each branch
  * casts them. A wrong pairing throws ClassCastException on click.
  */
-class MainActivityLambda13(val id: Int, val target: Any?, val extra: Any?) : DialogInterface.OnClickListener {
+class SharedDialogClickListener(val id: Int, val target: Any?, val extra: Any?) : DialogInterface.OnClickListener {
 
     /**
      * Builds the id 7 handler, which removes the given number from the block list.
