@@ -2,7 +2,7 @@ package com.dorrario.hd.themes.main
 
 import android.content.DialogInterface
 
-class MainActivityLambda14(val id: Int) : DialogInterface.OnClickListener {
+class DialogDismissClickListener(val id: Int) : DialogInterface.OnClickListener {
 
     /**
      * Only id 5 dismisses the dialog; any other id does nothing on click.
