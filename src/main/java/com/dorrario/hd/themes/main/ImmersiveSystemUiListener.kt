@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
  * One listener type serves two activities: classId 0 casts the host to MainActivity and any other
  * value casts it to CallInfoActivity. A host of the wrong type throws ClassCastException.
  */
-class MainActivityLambda21(
+class ImmersiveSystemUiListener(
     private val hostActivity: AppCompatActivity,
     private val classId: Int
 ) : View.OnSystemUiVisibilityChangeListener {
