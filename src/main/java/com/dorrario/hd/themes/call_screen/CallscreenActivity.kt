@@ -198,7 +198,7 @@ class CallscreenActivity : AppCompatActivity() {
         val callObject = CallObject(call, call?.state)
         FunctionHelper.getContactNameWithCallback(
             applicationContext, call?.details?.handle?.schemeSpecificPart,
-            CallscreenActivityExternalSyntheticLambda39(this, callObject, id)
+            CallscreenCallerNameCallback(this, callObject, id)
         )
     }
 

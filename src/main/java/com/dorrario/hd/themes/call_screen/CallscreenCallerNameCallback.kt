@@ -5,7 +5,7 @@ import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.models.CallObject
 
 // Shows the looked-up caller name, or falls back to the raw number when no name was found.
-class CallscreenActivityExternalSyntheticLambda39 public constructor(
+class CallscreenCallerNameCallback public constructor(
     private final val activity: CallscreenActivity,
     private final val callObject: CallObject,
     private final val classId: Int
