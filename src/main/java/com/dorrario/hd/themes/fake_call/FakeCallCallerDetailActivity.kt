@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_pick.ContactPickActivity
 import com.dorrario.hd.themes.databinding.ActivityFakeCallCallerDetailBinding
-import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
+import com.dorrario.hd.themes.faqs.AdLoadAction
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
@@ -179,7 +179,7 @@ class FakeCallCallerDetailActivity : AppCompatActivity() {
                 val adId = admobAds?.nFakeCall
                 MobileSDKInitializer.runAfterInit(
                     applicationContext,
-                    FAQsActivityExternalSyntheticLambda3(adId, this, this, 12)
+                    AdLoadAction(adId, this, this, 12)
                 )
             } catch (e: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityFakeCallChooseRingtoneBinding
-import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
+import com.dorrario.hd.themes.faqs.AdLoadAction
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.NotificationHelper
@@ -80,7 +80,7 @@ class FakeCallChooseRingtoneActivity : AppCompatActivity() {
                 val ali = Preferences.getAdmobAdJsonV5(this)?.nFakeCall
 
                 MobileSDKInitializer.runAfterInit(
-                    applicationContext, FAQsActivityExternalSyntheticLambda3(ali, this, this, 13)
+                    applicationContext, AdLoadAction(ali, this, this, 13)
                 )
             } catch (e: Exception) {
                 binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.dorrario.hd.themes.databinding.ActivitySettingBinding
-import com.dorrario.hd.themes.faqs.FAQsActivityExternalSyntheticLambda3
+import com.dorrario.hd.themes.faqs.AdLoadAction
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.google.android.gms.ads.nativead.NativeAd
@@ -39,7 +39,7 @@ class SettingActivity : AppCompatActivity() {
             try {
                 MobileSDKInitializer.runAfterInit(
                     applicationContext,
-                    FAQsActivityExternalSyntheticLambda3(
+                    AdLoadAction(
                         Preferences.getAdmobAdJsonV5(this)?.nGeneralSetting,
                         this@SettingActivity,
                         this, 28

@@ -149,7 +149,7 @@ class FakeCallTest {
         assertEquals(View.GONE, caller.binding.toolbarTitle.visibility)
     }
 
-    // JOBS B20 (caller): a free user's caller screen loads its small ad through FAQsActivityExternalSyntheticLambda3
+    // JOBS B20 (caller): a free user's caller screen loads its small ad through AdLoadAction
     // (12): with no fill the slot is hidden; a filled ad is drawn into it
     @Test
     fun callerScreenAdSlotHiddenOnNoFillFilledOnAd() {

@@ -42,7 +42,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
 // Shared deferred action; classId selects which of the captured-value actions runs.
-class FAQsActivityExternalSyntheticLambda3 : () -> Unit {
+class AdLoadAction : () -> Unit {
     /**
      * Selects the branch in invoke(). Every value from 0 to 28 but 1 and 2 has its own branch, and any other
      * value falls through to the SpeedDialActivity branch at the end.
