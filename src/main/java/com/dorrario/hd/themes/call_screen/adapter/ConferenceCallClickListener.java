@@ -7,11 +7,11 @@ import android.view.View;
  * Click handler for one conference call. switching_field 0 disconnects the call; any other value
  * splits it from the conference.
  */
-public final class ConferenceCallAdapter$ConferenceViewHolder$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class ConferenceCallClickListener implements View.OnClickListener {
     public final int switching_field;
     public final Call call;
 
-    public ConferenceCallAdapter$ConferenceViewHolder$$ExternalSyntheticLambda0(Call call, int i) {
+    public ConferenceCallClickListener(Call call, int i) {
         this.switching_field = i;
         this.call = call;
     }
