@@ -165,8 +165,8 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         contactsFragment?.setArguments(contactsFargmentsBundle)
 
         defaultDialerFragment = DefaultDialerFragment(
-            onDefault = { MainActivityLambda9(this, 0)() },
-            onCancel = { MainActivityLambda9(this, 1)() }
+            onDefault = { MainActivityAction(this, 0)() },
+            onCancel = { MainActivityAction(this, 1)() }
         )
 
         // Billing connects only for pro users. The connection is ended in onDestroy.
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
         // An available update starts the flexible flow, with the listener that offers the restart.
-        appUpdateInfoTask?.addOnSuccessListener { MainActivityLambda0(this, 2)(it) }
+        appUpdateInfoTask?.addOnSuccessListener { MainActivityValueCallback(this, 2)(it) }
         // This only resumes an update the app has already started. It uses FLEXIBLE here, while
         // onResume asks for IMMEDIATE in the same state.
         appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
@@ -490,11 +490,11 @@ class MainActivity : AppCompatActivity(), OnDialogCloseListener {
         }
 
         // Tab switches wait until the app is the default dialer or holds the required permissions.
-        binding.viewContacts.setOnClickListener(MainActivityLambda4(this, 1))
-        binding.viewKeypad.setOnClickListener(MainActivityLambda4(this, 0))
-        binding.viewRecent.setOnClickListener(MainActivityLambda4(this, 3))
-        binding.viewFavourite.setOnClickListener(MainActivityLambda4(this, 4))
-        binding.viewSettings.setOnClickListener(MainActivityLambda4(this, 5))
+        binding.viewContacts.setOnClickListener(MainActivityTabClickListener(this, 1))
+        binding.viewKeypad.setOnClickListener(MainActivityTabClickListener(this, 0))
+        binding.viewRecent.setOnClickListener(MainActivityTabClickListener(this, 3))
+        binding.viewFavourite.setOnClickListener(MainActivityTabClickListener(this, 4))
+        binding.viewSettings.setOnClickListener(MainActivityTabClickListener(this, 5))
     }
 
     override fun onDestroy() {

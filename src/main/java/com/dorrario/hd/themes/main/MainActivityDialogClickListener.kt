@@ -6,7 +6,7 @@ import android.os.Build
 import com.permissionx.guolindev.PermissionX
 import com.dorrario.hd.themes.new_intro.IntroOverlayPermissionActivity
 
-class MainActivityLambda2(val activity: MainActivity, val id: Int) : DialogInterface.OnClickListener {
+class MainActivityDialogClickListener(val activity: MainActivity, val id: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (id) {
@@ -40,9 +40,9 @@ class MainActivityLambda2(val activity: MainActivity, val id: Int) : DialogInter
                 val builder = PermissionX.init(activity).permissions(permissionList)
                 // The same handler type serves the explain-reason, forward-to-settings and result
                 // callbacks.
-                builder.explainReasonCallback = MainActivityLambda22(activity)
-                builder.forwardToSettingsCallback = MainActivityLambda22(activity)
-                builder.request(MainActivityLambda22(activity))
+                builder.explainReasonCallback = MainActivityPermissionCallbacks(activity)
+                builder.forwardToSettingsCallback = MainActivityPermissionCallbacks(activity)
+                builder.request(MainActivityPermissionCallbacks(activity))
             }
             1 -> {
                 dialogInterface.dismiss()

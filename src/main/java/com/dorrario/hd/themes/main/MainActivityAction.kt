@@ -16,7 +16,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
  * classId picks the action. Id 2 returns an update manager, id 3 returns a new update listener,
  * and the other ids return Unit.
  */
-class MainActivityLambda9(
+class MainActivityAction(
     private val mainActivity: MainActivity,
     private val classId: Int
 ) : () -> Any? {
@@ -59,7 +59,7 @@ class MainActivityLambda9(
                         .setMessage(mainActivity.getString(R.string.no_default_dialer_activity_message))
                         .setPositiveButton(
                             mainActivity.getString(R.string.go_to_setting),
-                            MainActivityLambda2(mainActivity, 2)
+                            MainActivityDialogClickListener(mainActivity, 2)
                         )
                         .setNegativeButton(android.R.string.cancel, null)
                     val dialog = builder.create()
