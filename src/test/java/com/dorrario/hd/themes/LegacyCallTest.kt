@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-// JOBS G1-G3: the legacy call overlays, the post-call overlay and the call-back reminder
+// the legacy call overlays, the post-call overlay and the call-back reminder
 @RunWith(RobolectricTestRunner::class)
 class LegacyCallTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -31,7 +31,7 @@ class LegacyCallTest {
     private fun overlays(): List<android.view.View> =
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views
 
-    // G1: an outgoing call handed to the receiver (no filter routes one to it) starts the own package's
+    // an outgoing call handed to the receiver (no filter routes one to it) starts the own package's
     // OutService, which lays its overlay with the number
     @Test
     fun outgoingCallShowsTheOverlay() {
@@ -48,7 +48,7 @@ class LegacyCallTest {
         assertEquals("Unknown", overlay.findViewById<TextView>(R.id.txt_contact_name).text.toString())
     }
 
-    // G1 rule: a ringing number whose last 10 digits are on the block list is ended, no overlay starts
+    // a ringing number whose last 10 digits are on the block list is ended, no overlay starts
     @Test
     fun blockListMatchesTheLastTenDigits() {
         ShadowSettings.setCanDrawOverlays(true)
@@ -63,7 +63,7 @@ class LegacyCallTest {
         assertEquals("5550001111", ring("5550001111")!!.getStringExtra("OutNumber"))
     }
 
-    // G2: the post-call overlay shows the caller; its block button is a premium gate that answers unpaid
+    // the post-call overlay shows the caller; its block button is a premium gate that answers unpaid
     @Test
     fun callBackOverlayBlocksOnlyForPayers() {
         val intent = Intent(app, ServiceCallBackActivity::class.java).putExtra("Number", "5552223333").putExtra("Name", "Ann")

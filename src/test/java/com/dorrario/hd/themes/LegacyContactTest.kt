@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// JOBS G6: the legacy contact details, on a contacts provider holding one contact
+// the legacy contact details, on a contacts provider holding one contact
 @RunWith(RobolectricTestRunner::class)
 class LegacyContactTest {
     class Contacts : ContentProvider() {
@@ -42,7 +42,7 @@ class LegacyContactTest {
         companion object { var starred = 0 }
     }
 
-    // G6: numbers and the favourite star come from the provider; blocking is a premium gate that answers unpaid
+    // numbers and the favourite star come from the provider; blocking is a premium gate that answers unpaid
     @Test
     fun detailsShowNumbersStarAndGateBlocking() {
         val app = ApplicationProvider.getApplicationContext<Application>()

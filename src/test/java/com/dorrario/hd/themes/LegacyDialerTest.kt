@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
-// JOBS G5: the legacy dialer, on contacts and call-log providers backed by SQLite
+// the legacy dialer, on contacts and call-log providers backed by SQLite
 @RunWith(RobolectricTestRunner::class)
 class LegacyDialerTest {
     class Provider : ContentProvider() {
@@ -77,7 +77,7 @@ class LegacyDialerTest {
         assertTrue(what())
     }
 
-    // G5: without the contacts grant a call-log name lookup gives the loader's default name and reads no contact
+    // without the contacts grant a call-log name lookup gives the loader's default name and reads no contact
     @Test
     fun nameLookupWaitsForTheContactsPermission() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
@@ -85,7 +85,7 @@ class LegacyDialerTest {
         assertEquals("Unknown", com.dorrario.hd.themes.dialer.AsyncContactNameLoader(screen, "Unknown").getContactName("5550100"))
     }
 
-    // G5: the call key without the call permission asks for it and keeps the typed number; a speed-dial number
+    // the call key without the call permission asks for it and keeps the typed number; a speed-dial number
     // with '#' (a USSD code) is dialled whole
     @Test
     fun callKeyKeepsTheNumberAndSpeedDialKeepsItsHash() {
@@ -105,7 +105,7 @@ class LegacyDialerTest {
         assertEquals("*100#", call.data!!.schemeSpecificPart)
     }
 
-    // G5: a tel: link reaches the keypad with its number, whose best matching contact is shown; the missing
+    // a tel: link reaches the keypad with its number, whose best matching contact is shown; the missing
     // grants open the permission wizard, and a free user keeps the ad drawer
     @Test
     fun telLinkOpensTheKeypadWithTheNumberAndItsContact() {
@@ -124,7 +124,7 @@ class LegacyDialerTest {
         waitFor { name.text.toString() == "Ann Lee" }
     }
 
-    // G5: the recent-calls entry opens the call log, calls from one number in a row grouped; a row's swipe
+    // the recent-calls entry opens the call log, calls from one number in a row grouped; a row's swipe
     // menu Delete removes the call from the provider and the list
     @Test
     fun recentCallsListGroupsAndDeletes() {
@@ -141,7 +141,7 @@ class LegacyDialerTest {
         assertEquals(2, app.contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null, null)!!.count)
     }
 
-    // G5: the contacts tab lists the contacts by name and opens a tapped one's details
+    // the contacts tab lists the contacts by name and opens a tapped one's details
     @Test
     fun contactsTabOpensDetails() {
         val dialer = dialer(Intent())
@@ -155,7 +155,7 @@ class LegacyDialerTest {
         assertEquals("bob-key", details.getStringExtra("lookupkey"))
     }
 
-    // G5: StartDialer, started by a dialer theme, forwards its number to the dialer and stops
+    // StartDialer, started by a dialer theme, forwards its number to the dialer and stops
     @Test
     fun startDialerServiceForwardsTheNumber() {
         val service = Robolectric.buildService(StartDialer::class.java,
@@ -166,7 +166,7 @@ class LegacyDialerTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
-    // G5: the shortcut page asks the launcher for a "Phone" shortcut to the dialer entry
+    // the shortcut page asks the launcher for a "Phone" shortcut to the dialer entry
     @Test
     fun shortcutPageAsksForThePhoneShortcut() {
         val page = Robolectric.buildActivity(DialerShortcutActivity::class.java).also { screens += it }.setup().get()

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers
 import themeserver.ThemeServer
 import java.io.File
 
-// JOBS G7: the legacy home, its menu pages, the permission wizard, the call-screen settings, the house promo
+// the legacy home, its menu pages, the permission wizard, the call-screen settings, the house promo
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -79,7 +79,7 @@ class LegacyHomeTest {
 
     private fun drawer(home: NewHomeActivity) = ReflectionHelpers.getField<Drawer>(home, "result")
 
-    // G7: the first run opens the intro, later runs the wizard while grants are missing; a free user gets
+    // the first run opens the intro, later runs the wizard while grants are missing; a free user gets
     // the banner and the Become VIP item, the call blocker sends him to the purchase screen, Back asks for a rating
     @Test
     fun homeForAFreeUser() {
@@ -111,7 +111,7 @@ class LegacyHomeTest {
         assertEquals("token", MyPreferences.getPayload(app))
     }
 
-    // G7: the second page: feedback mail, rating, and the promo server's house apps, each opening its store listing
+    // the second page: feedback mail, rating, and the promo server's house apps, each opening its store listing
     @Test
     fun feedbackRateAndHouseApps() {
         MyPreferences.setIntro(app, false)
@@ -129,7 +129,7 @@ class LegacyHomeTest {
         assertEquals("market://details?id=com.dorrario.hd.flash", tap(2).dataString)
     }
 
-    // G7: the wizard shows a page per missing step and moves on only once it is done; at the end the intro is over
+    // the wizard shows a page per missing step and moves on only once it is done; at the end the intro is over
     @Test
     fun wizardWaitsForEachStep() {
         val intro = start(AppIntroActivity::class.java)
@@ -150,7 +150,7 @@ class LegacyHomeTest {
         assertFalse(MyPreferences.getIntro(app))
     }
 
-    // G7: call-screen settings: the call-back screen is forced on for a free user, the call blocker row sends him
+    // call-screen settings: the call-back screen is forced on for a free user, the call blocker row sends him
     // to the purchase screen; the default theme's own settings hold the animation the call screen reads
     @Test
     fun settingsGateTheFreeUser() {
@@ -170,7 +170,7 @@ class LegacyHomeTest {
         assertEquals(3, MyPreferences.getAnimation(app))
     }
 
-    // G7: the house promo names its app and sends the install tap to the store listing
+    // the house promo names its app and sends the install tap to the store listing
     @Test
     fun housePromoOpensTheStoreListing() {
         val promo = start(InterstitialActivity::class.java)

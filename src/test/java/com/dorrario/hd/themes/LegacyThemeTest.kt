@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers
 import themeserver.ThemeServer
 import java.io.File
 
-// JOBS G4: call-screen and dialer themes: featured list from the theme server, preview, like, apply
+// call-screen and dialer themes: featured list from the theme server, preview, like, apply
 @RunWith(RobolectricTestRunner::class)
 class LegacyThemeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -68,7 +68,7 @@ class LegacyThemeTest {
         (grid.adapter as com.dorrario.hd.themes.adapter.FeaturedThemeAdapter).mThemeData[it].themeID
     }
 
-    // G4: the featured call themes come from the server (an ad slot first for free users), a tap opens
+    // the featured call themes come from the server (an ad slot first for free users), a tap opens
     // the preview with the theme's frames, and a like reaches the server
     @Test
     fun featuredThemePreviewAndLike() {
@@ -99,7 +99,7 @@ class LegacyThemeTest {
         waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == false }
     }
 
-    // G4 rule: payers get the list without ad slots; the dialer list is its own
+    // payers get the list without ad slots; the dialer list is its own
     @Test
     fun payersGetNoAdSlots() {
         Preferences.setPayload(app, "token")
@@ -107,7 +107,7 @@ class LegacyThemeTest {
         assertEquals(listOf("21", "22"), themeIds(featuredGrid(dialerThemes)))
     }
 
-    // G4: the installed tab applies a theme (the app's own default) and confirms it
+    // the installed tab applies a theme (the app's own default) and confirms it
     @Test
     fun installedThemeIsApplied() {
         MyPreferences.setCallThemePackage(app, "com.dorrario.hd.ios.gone")

@@ -40,7 +40,7 @@ class LookupContactsProvider : ContentProvider() {
 class CallReceiversTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    // JOBS C11: an outgoing call to a saved number undemotes that contact
+    // an outgoing call to a saved number undemotes that contact
     @Test
     fun outgoingCallUndemotesTheContact() {
         LookupContactsProvider.calls.clear()
@@ -55,7 +55,7 @@ class CallReceiversTest {
         assertEquals(listOf("${ContactsContract.PinnedPositions.UNDEMOTE_METHOD} 42"), LookupContactsProvider.calls)
     }
 
-    // JOBS C3: the remind-me alarm fires RemindCallReceiver, which posts the reminder with call-back and SMS actions
+    // the remind-me alarm fires RemindCallReceiver, which posts the reminder with call-back and SMS actions
     @Test
     fun reminderAlarmPostsCallBackNotification() {
         val intent = Intent(app, RemindCallReceiver::class.java).putExtra("NUMBER", "5551234").putExtra("NAME", "Ann")

@@ -69,7 +69,7 @@ class CallBackgroundTest {
 
     private fun photo(name: String) = File(FunctionHelper.getBackgroundPhotoFolder(context), name)
 
-    // JOBS E1: photos come page by page from the media API and stop at the last page; a free photo downloads
+    // photos come page by page from the media API and stop at the last page; a free photo downloads
     // into the app's photo folder, and tapped again it opens in the preview
     @Test
     fun photoPagesStopAtTheLastPageAndAFreePhotoDownloadsThenPreviews() {
@@ -102,7 +102,7 @@ class CallBackgroundTest {
         media.waitFor { again.binding.shimmerFrameLayout.visibility == View.GONE }
     }
 
-    // JOBS E1 and B20: a premium photo is gated for a free user (become-pro sheet, nothing downloaded); a loaded
+    // a premium photo is gated for a free user (become-pro sheet, nothing downloaded); a loaded
     // rewarded ad unlocks it through the pro-or-ad sheet; when its download sheet closes, both pages show their
     // first page again, each row once, and paging goes on from there
     @Test
@@ -133,7 +133,7 @@ class CallBackgroundTest {
         assertEquals((1..6).map { "photo_$it.png" }, photos2.backgroundPhotoArrayList.map { FunctionHelper.getName(it!!.image) })
     }
 
-    // JOBS E1: a gallery photo is cropped 2:3 (uCrop replacement), stored as "tempbg" and previewed as GALLERY
+    // a gallery photo is cropped 2:3 (uCrop replacement), stored as "tempbg" and previewed as GALLERY
     @Test
     fun galleryPhotoIsCroppedTwoByThreeAndPreviewed() {
         val (activity, photos) = open()

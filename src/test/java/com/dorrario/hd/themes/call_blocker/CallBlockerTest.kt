@@ -81,7 +81,7 @@ class CallBlockerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // JOBS E8: a number typed by hand and a picked contact's first number are blocked in the system list and
+    // a number typed by hand and a picked contact's first number are blocked in the system list and
     // listed; unblocking a row (after confirming) removes it
     @Test
     fun blockByHandAndFromContactListAndUnblock() {

@@ -45,7 +45,7 @@ class CallButtonsTest {
 
     private fun pack(id: String) = FunctionHelper.getCallButtonIDFolder(context, id)!!
 
-    // JOBS E3: a free pack downloads as a zip, is unzipped into its folder (the zip removed) and opens in the
+    // a free pack downloads as a zip, is unzipped into its folder (the zip removed) and opens in the
     // preview with its id and animation type
     @Test
     fun freePackDownloadsUnzipsAndOpensThePreview() {
@@ -60,7 +60,7 @@ class CallButtonsTest {
         assertEquals("lottie", preview.getStringExtra("call_button_anim_type"))
     }
 
-    // JOBS E3: after a pack is chosen, the built-in DEFAULT opens the preview too, whose Done stores it again;
+    // after a pack is chosen, the built-in DEFAULT opens the preview too, whose Done stores it again;
     // the built-in SLIDE shows no premium badge
     @Test
     fun builtInDefaultChosenAgainAfterAPack() {
@@ -83,7 +83,7 @@ class CallButtonsTest {
         assertFalse(slide.binding.imagePremium.isShown)
     }
 
-    // JOBS E3 and B20: the premium pack asks a free user for pro (nothing downloaded); a loaded rewarded ad
+    // the premium pack asks a free user for pro (nothing downloaded); a loaded rewarded ad
     // unlocks it through the pro-or-ad sheet
     @Test
     fun premiumPackGateClosedForFreeOpenedByReward() {

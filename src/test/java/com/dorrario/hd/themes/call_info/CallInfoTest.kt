@@ -55,7 +55,7 @@ class CallInfoTest {
             Intent(app, CallInfoActivity::class.java).putExtra("phoneNumber", number).putExtra("callType", type).putExtra("callDuration", duration)
         ).also { opened.add(it) }.setup().get()
 
-    // JOBS C12: after a call with a saved contact the screen shows its name, the last call's type and
+    // after a call with a saved contact the screen shows its name, the last call's type and
     // length from the call log, the recent calls, and calls back through the SIM choice
     @Test
     fun afterCallScreenShowsTheCallerAndCallsBack() {
@@ -80,7 +80,7 @@ class CallInfoTest {
         assertTrue(activity.isFinishing)
     }
 
-    // JOBS C12, the second after-call screen: opened with the number alone it shows the number and its
+    // the second after-call screen: opened with the number alone it shows the number and its
     // recent calls, and its call button calls back through the SIM choice
     @Test
     fun tempAfterCallScreenShowsRecentCallsAndCallsBack() {

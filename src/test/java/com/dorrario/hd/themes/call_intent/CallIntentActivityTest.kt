@@ -41,7 +41,7 @@ class CallIntentActivityTest {
         CallIntentActivity::class.java, Intent(Intent.ACTION_CALL, Uri.parse("tel:5551234"))
     ).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    // JOBS C7: another app's ACTION_CALL tel: is placed on the default SIM and the screen closes
+    // another app's ACTION_CALL tel: is placed on the default SIM and the screen closes
     @Test
     fun callIsPlacedOnTheDefaultSim() {
         telecom.setDefaultOutgoingPhoneAccount(PhoneAccount.SCHEME_TEL, sim1)

@@ -68,7 +68,7 @@ class CallScreenTest {
     /** Lets the caller-name lookups (a thread each, answered on the main thread) finish. */
     private fun settle() = repeat(5) { Thread.sleep(30); TelecomKit.idle() }
 
-    // JOBS C1: an incoming call opens the call screen with the number and state; it closes when the call ends,
+    // an incoming call opens the call screen with the number and state; it closes when the call ends,
     // and the after-call screen opens
     @Test
     fun incomingCallOpensTheScreenWhichClosesWhenTheCallEnds() {
@@ -104,7 +104,7 @@ class CallScreenTest {
         assertEquals("00:00", afterCall.getStringExtra("callDuration"))
     }
 
-    // JOBS C2: the answer and decline buttons, the slide, and decline with a quick reply
+    // the answer and decline buttons, the slide, and decline with a quick reply
     @Test
     fun answerDeclineSlideAndQuickReply() {
         telecom.add("1", "5551234", Call.STATE_RINGING)
@@ -124,7 +124,7 @@ class CallScreenTest {
         assertEquals(listOf("rejectCall 1 true $first"), telecom.requests)
     }
 
-    // JOBS C2: in slide mode the ringing screen shows End call below the slider, which declines; remind and
+    // in slide mode the ringing screen shows End call below the slider, which declines; remind and
     // message stay above the slider
     @Test
     fun slideModeDeclinesByTheVisibleControl() {
@@ -136,7 +136,7 @@ class CallScreenTest {
         assertEquals(listOf("rejectCall 1 false "), telecom.requests)
     }
 
-    // JOBS C3: remind me later declines the call and sets the alarm that fires RemindCallReceiver; a second
+    // remind me later declines the call and sets the alarm that fires RemindCallReceiver; a second
     // caller's reminder is an alarm of its own
     @Test
     fun remindMeLaterSetsTheReminderAlarm() {
@@ -164,7 +164,7 @@ class CallScreenTest {
         assertEquals(listOf("5551234", "5559876"), alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getStringExtra("NUMBER") })
     }
 
-    // JOBS C4: in call, mute, speaker, keypad tones, swap to the held call, merge, add call, hang up
+    // in call, mute, speaker, keypad tones, swap to the held call, merge, add call, hang up
     @Test
     fun inCallControlsReachTelecom() {
         shadowOf(telecom.service).setSupportedRouteMask(CallAudioState.ROUTE_EARPIECE or CallAudioState.ROUTE_SPEAKER)
@@ -233,7 +233,7 @@ class CallScreenTest {
         assertEquals(View.VISIBLE, activity.binding.groupIncomingButtonTwo.visibility)
     }
 
-    // JOBS C6: a contact's own video background comes before the global choice; the chosen button style is used
+    // a contact's own video background comes before the global choice; the chosen button style is used
     @Test
     fun contactBackgroundAndButtonStyle() {
         Preferences.setCallButtonType(app, CallButtonsType.DEFAULT)

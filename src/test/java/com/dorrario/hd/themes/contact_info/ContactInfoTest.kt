@@ -77,7 +77,7 @@ class ContactInfoTest {
     private fun makeDefaultDialer() =
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
 
-    // JOBS D1: a saved contact, opened by lookup key, shows its numbers, e-mails, sources and last calls;
+    // a saved contact, opened by lookup key, shows its numbers, e-mails, sources and last calls;
     // a tapped number is called through the SIM choice and a tapped e-mail is mailed
     @Test
     fun savedContactShowsWhatTheProvidersHold() {
@@ -132,7 +132,7 @@ class ContactInfoTest {
         assertEquals(app.getString(R.string.add_to_favourites), plainScreen.txtOptionAddFavourites.text.toString())
     }
 
-    // JOBS D1: delete asks first, then removes the contact from the provider and closes the screen
+    // delete asks first, then removes the contact from the provider and closes the screen
     @Test
     fun deleteRemovesTheContact() {
         val key = providers.addContact("Edsger Dijkstra", listOf("+16505550113" to Phone.TYPE_MOBILE))
@@ -146,7 +146,7 @@ class ContactInfoTest {
         assertEquals(0, app.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "lookup = ?", arrayOf(key), null)!!.use { it.count })
     }
 
-    // JOBS D2: an unknown number shows the number itself, its calls, and offers add to contacts and copy
+    // an unknown number shows the number itself, its calls, and offers add to contacts and copy
     @Test
     fun unknownNumberOffersAddAndCopy() {
         providers.addCall("+16505550123", CallLog.Calls.INCOMING_TYPE, 1_700_000_000_000, 12)
@@ -191,7 +191,7 @@ class ContactInfoTest {
         assertEquals(app.getString(R.string.block_number), b.txtOptionBlockContact.text.toString())
     }
 
-    // JOBS D1: a saved contact's number is blocked from its row's menu (item 112)
+    // a saved contact's number is blocked from its row's menu (item 112)
     @Test
     fun numberRowMenuBlocksTheNumber() {
         makeDefaultDialer()
@@ -206,7 +206,7 @@ class ContactInfoTest {
         assertTrue(providers.isBlocked("+16505550114"))
     }
 
-    // JOBS D1: the favourite option stars the contact in the provider and unstars it again
+    // the favourite option stars the contact in the provider and unstars it again
     @Test
     fun favouriteOptionTogglesStarred() {
         val key = providers.addContact("Frances Allen", listOf("+16505550115" to Phone.TYPE_MOBILE), starred = true)
@@ -221,7 +221,7 @@ class ContactInfoTest {
         assertEquals(1L, contactColumn(key, ContactsContract.Contacts.STARRED))
     }
 
-    // JOBS D1: a saved contact's call and WhatsApp cards offer each of its numbers
+    // a saved contact's call and WhatsApp cards offer each of its numbers
     @Test
     fun cardsOfferEachNumber() {
         val activity = open("lookupkey", providers.addContact("John Backus", listOf("+16505550116" to Phone.TYPE_MOBILE, "+16505550117" to Phone.TYPE_WORK)))
@@ -236,7 +236,7 @@ class ContactInfoTest {
         assertEquals("https://api.whatsapp.com/send?phone=+16505550117", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    // JOBS D1: the e-mail card mails the contact's address; share sends its vCard; edit opens the contact in the editor
+    // the e-mail card mails the contact's address; share sends its vCard; edit opens the contact in the editor
     @Test
     fun emailShareAndEditActOnTheContact() {
         val key = providers.addContact("Jean Sammet", listOf("+16505550118" to Phone.TYPE_MOBILE), listOf("jean@example.org"))
@@ -258,7 +258,7 @@ class ContactInfoTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath(contactColumn(key, "_id").toString()).build(), edit.data)
     }
 
-    // JOBS D5: both parts of the contact's background card open the background screen for this contact
+    // both parts of the contact's background card open the background screen for this contact
     @Test
     fun backgroundCardOpensTheBackgroundScreen() {
         val key = providers.addContact("Kathleen Booth", listOf("+16505550119" to Phone.TYPE_MOBILE))
@@ -272,7 +272,7 @@ class ContactInfoTest {
         }
     }
 
-    // JOBS D5: the contact's own call background (a video here) is shown on its card; with no number the card is hidden
+    // the contact's own call background (a video here) is shown on its card; with no number the card is hidden
     @Test
     fun contactsOwnBackgroundIsShown() {
         runBlocking {

@@ -30,7 +30,7 @@ class ContactPickTest {
         picker?.pause()?.stop()?.destroy()
     }
 
-    // JOBS D3: the picker lists the contacts with a number and returns the tapped one's lookup key
+    // the picker lists the contacts with a number and returns the tapped one's lookup key
     @Test
     fun tappedContactIsReturnedByLookupKey() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)

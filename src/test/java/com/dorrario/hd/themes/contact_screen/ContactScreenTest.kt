@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
-/** JOBS D4: the contacts screen, opened by its own intent, with the dialer's start-up gates. */
+/** the contacts screen, opened by its own intent, with the dialer's start-up gates. */
 @RunWith(RobolectricTestRunner::class)
 class ContactScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

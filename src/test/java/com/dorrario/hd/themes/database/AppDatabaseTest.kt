@@ -37,7 +37,7 @@ class AppDatabaseTest {
         }
     }
 
-    // JOBS A1: quick replies are added, edited, deleted and listed
+    // quick replies are added, edited, deleted and listed
     @Test
     fun quickRepliesAddEditDeleteList() = runBlocking {
         val dao = db.quickResponseDao()
@@ -62,7 +62,7 @@ class AppDatabaseTest {
         Unit
     }
 
-    // JOBS A2: a contact's call background is saved by number and found again; a new one replaces it
+    // a contact's call background is saved by number and found again; a new one replaces it
     @Test
     fun contactBackgroundSavedAndFoundByNumber() = runBlocking(Dispatchers.IO) {
         val dao = db.contactPhotoDao()

@@ -31,7 +31,7 @@ class CallDialogsTest {
     @After
     fun tearDown() = TelecomAdapter.getInstance()!!.clearInCallService()
 
-    // JOBS C4 (audio route sheet): only the routes the call supports are offered, the current one marked; a tap switches
+    // audio route sheet: only the routes the call supports are offered, the current one marked; a tap switches
     @Test
     fun audioRouteSheetOffersSupportedRoutesAndSwitches() {
         TelecomAdapter.getInstance()!!.setInCallService(service)
@@ -53,7 +53,7 @@ class CallDialogsTest {
         assertTrue(dialog.isRemoving || !dialog.isAdded)
     }
 
-    // JOBS C4 (conference sheet): each member is listed; split and end act on that member as its capabilities allow
+    // conference sheet: each member is listed; split and end act on that member as its capabilities allow
     @Test
     fun conferenceSheetSplitsAndEndsMembers() {
         val both = Call.Details.CAPABILITY_SEPARATE_FROM_CONFERENCE or Call.Details.CAPABILITY_DISCONNECT_FROM_CONFERENCE

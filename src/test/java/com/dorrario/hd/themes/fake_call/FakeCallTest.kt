@@ -57,7 +57,7 @@ class FakeCallTest {
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(context, cls)): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
 
-    // JOBS E9: the schedule picker lists the timings and returns the tapped one as extra "value" (ms); its back button returns none
+    // the schedule picker lists the timings and returns the tapped one as extra "value" (ms); its back button returns none
     @Test
     fun schedulePickerReturnsTheTappedTiming() {
         val activity = open(FakeCallScheduleActivity::class.java)
@@ -77,7 +77,7 @@ class FakeCallTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).resultCode)
     }
 
-    // JOBS E9: the picked timing sets the alarm; FakeCallReceiver posts the full-screen call notification, whose
+    // the picked timing sets the alarm; FakeCallReceiver posts the full-screen call notification, whose
     // screen rings with the chosen name and number; accept shows the in-call view, decline finishes
     @Test
     fun scheduledAlarmRingsTheFakeCall() {
@@ -113,7 +113,7 @@ class FakeCallTest {
         assertTrue(screen.isFinishing)
     }
 
-    // JOBS E9 (caller): the hub opens the caller screen; a picked contact fills name and number, done stores them
+    // caller: the hub opens the caller screen; a picked contact fills name and number, done stores them
     // where the fake call reads them, then the success sheet (type 3)
     @Test
     fun pickedContactBecomesTheFakeCaller() {
@@ -134,7 +134,7 @@ class FakeCallTest {
         assertEquals(3, shadowOf(caller).nextStartedActivity.getIntExtra("success_type", 0))
     }
 
-    // JOBS E9 (caller): the caller screen's small title and bottom line show once its app bar is collapsed, and hide
+    // caller: the caller screen's small title and bottom line show once its app bar is collapsed, and hide
     // again when it expands
     @Test
     fun callerScreenTitleShowsWhenTheBarCollapses() {
@@ -149,7 +149,7 @@ class FakeCallTest {
         assertEquals(View.GONE, caller.binding.toolbarTitle.visibility)
     }
 
-    // JOBS B20 (caller): a free user's caller screen loads its small ad through FAQsActivityExternalSyntheticLambda3
+    // caller: a free user's caller screen loads its small ad through FAQsActivityExternalSyntheticLambda3
     // (12): with no fill the slot is hidden; a filled ad is drawn into it
     @Test
     fun callerScreenAdSlotHiddenOnNoFillFilledOnAd() {
@@ -168,7 +168,7 @@ class FakeCallTest {
         }
     }
 
-    // JOBS E9 (ringtone): a song chosen from the phone's mp3 files is copied to the fake-call ringtone, which the
+    // ringtone: a song chosen from the phone's mp3 files is copied to the fake-call ringtone, which the
     // next fake call's channel then rings with
     @Test
     fun chosenSongBecomesTheFakeCallRingtone() {

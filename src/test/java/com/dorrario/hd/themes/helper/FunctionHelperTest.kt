@@ -56,7 +56,7 @@ class FunctionHelperTest {
         assertNull(FunctionHelper.getLabel(context, source, view))
     }
 
-    // JOBS B3 rests on this: an ACTION_CALL goes to telecom only with the call permission
+    // an ACTION_CALL goes to telecom only with the call permission
     @Test
     fun callIntentIsPlacedThroughTelecomOnlyWithPermission() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

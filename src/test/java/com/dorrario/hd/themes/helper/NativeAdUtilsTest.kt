@@ -19,7 +19,7 @@ class NativeAdUtilsTest {
         NativeAdUtils.destroyNativeAd()
     }
 
-    // JOBS B20: the precached native ad of the after-call screen is kept once loaded and dropped on "no fill",
+    // the precached native ad of the after-call screen is kept once loaded and dropped on "no fill",
     // so the screen hides its ad slot instead of showing a stale ad
     @Test
     fun precachedAdIsKeptWhenLoadedAndDroppedOnNoFill() {

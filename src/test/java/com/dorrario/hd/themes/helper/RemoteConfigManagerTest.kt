@@ -23,7 +23,7 @@ class RemoteConfigManagerTest {
     @After
     fun tearDown() = FirebaseApp.clearInstancesForTest()
 
-    // JOBS A3: the defaults of R.xml.remote_config_defaults replace stale ad settings, under the keys Preferences reads
+    // the defaults of R.xml.remote_config_defaults replace stale ad settings, under the keys Preferences reads
     @Test
     fun fetchStoresRemoteValuesWherePreferencesReadsThem() {
         FirebaseApp.initializeApp(context)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** JOBS S1: the app as the launcher starts it, first run and later runs. */
+/** The app as the launcher starts it, first run and later runs. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -83,7 +83,7 @@ class AppStartTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container_layout) is RecentFragment)
     }
 
-    // F1: as the default dialer the splash skips the intro, marks onboarding done and opens the dialer
+    // as the default dialer the splash skips the intro, marks onboarding done and opens the dialer
     @Test
     fun splashSendsTheDefaultDialerStraightToTheDialer() {
         shadowOf(app.getSystemService(android.telecom.TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The dialer's tabs as the launcher opens them (JOBS B3-B20), on test providers of contacts and calls. */
+/** The dialer's tabs as the launcher opens them, on test providers of contacts and calls. */
 @RunWith(RobolectricTestRunner::class)
 class MainDialerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -55,7 +55,7 @@ class MainDialerTest {
         return main
     }
 
-    // B10: consecutive calls of one number, type and account make one row "(n)"; "Missed" keeps the missed ones
+    // consecutive calls of one number, type and account make one row "(n)"; "Missed" keeps the missed ones
     @Test
     fun recentsGroupConsecutiveCallsAndFilterMissed() {
         phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
@@ -77,7 +77,7 @@ class MainDialerTest {
         assertEquals(listOf(3), recent.recentList.filterNotNull().map { it.ids!!.size })
     }
 
-    // B11: opening recents removes the missed-call notification, also when the call log refuses the update
+    // opening recents removes the missed-call notification, also when the call log refuses the update
     @Test
     fun recentsTabRemovesTheMissedCallNotification() {
         val nm = app.getSystemService(android.app.NotificationManager::class.java)
@@ -95,7 +95,7 @@ class MainDialerTest {
         assertFalse(main.isFinishing)
     }
 
-    // B11: the badge shows the missed count (capped at 99+) and hides while the recents tab is shown
+    // the badge shows the missed count (capped at 99+) and hides while the recents tab is shown
     @Test
     fun missedCallBadgeCountsAndHidesOnRecents() {
         prefs.edit().putInt("MissedCount", 150).apply()
@@ -112,7 +112,7 @@ class MainDialerTest {
         assertEquals("4", main.binding.textUnreadMissedCallCount.text.toString())
     }
 
-    // B4: digits match names by their letters (T9); the first match shows, the rest are counted; "+N more" lists them all
+    // digits match names by their letters (T9); the first match shows, the rest are counted; "+N more" lists them all
     @Test
     fun keypadMatchesContactsByT9() {
         phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
@@ -135,7 +135,7 @@ class MainDialerTest {
         assertEquals(com.dorrario.hd.themes.contact_info.ContactInfoActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
-    // B7: a DIAL tel: intent has one taker, the dialer, which prefills the keypad (as the default dialer); it
+    // a DIAL tel: intent has one taker, the dialer, which prefills the keypad (as the default dialer); it
     // starts a new dialer each time (no single-task launch mode), so one sent while the dialer is open is read
     @Test
     fun dialIntentPrefillsTheKeypad() {
@@ -148,7 +148,7 @@ class MainDialerTest {
         assertEquals("5550123", keypad.binding.editTextPhoneNumber.text.toString())
     }
 
-    // B16: every back counts; the fifth shows the rate prompt (free users) and restarts the count
+    // every back counts; the fifth shows the rate prompt (free users) and restarts the count
     @Test
     fun backCountsTowardsTheRatePrompt() {
         prefs.edit().putInt("RateDialogCount", 4).apply()
@@ -164,7 +164,7 @@ class MainDialerTest {
         assertEquals(1, Preferences.getRateDialogCount(app))
     }
 
-    // B20/B19 gates: a stored purchase hides the banner slot and skips the rate prompt
+    // a stored purchase hides the banner slot and skips the rate prompt
     @Test
     fun proUsersGetNoBannerAndNoRatePrompt() {
         Preferences.setPayload(app, "token")
@@ -184,7 +184,7 @@ class MainDialerTest {
         assertEquals(5L, Preferences.getPremiumScreenOpenCount(app))
     }
 
-    // B19/B20 gate: an acknowledged restore makes the user pro with its token; a failed acknowledgement clears it
+    // an acknowledged restore makes the user pro with its token; a failed acknowledgement clears it
     @Test
     fun acknowledgementDecidesPro() {
         val main = dialer(4)
@@ -203,7 +203,7 @@ class MainDialerTest {
         assertEquals(true, Preferences.isCallBackScreenEnable(app))
     }
 
-    // B12: settings rows open their screens; the after-call switch is for pro users only
+    // settings rows open their screens; the after-call switch is for pro users only
     @Test
     fun settingsRowsOpenTheirScreensAndGateTheAfterCallSwitch() {
         val main = dialer(4)
@@ -218,7 +218,7 @@ class MainDialerTest {
         assertTrue(settings.childFragmentManager.findFragmentByTag(BecomeProDialog::class.java.name) is BecomeProDialog)
     }
 
-    // B20: a free user's settings tab asks for its native ad; when none fills, the slot leaves the layout
+    // a free user's settings tab asks for its native ad; when none fills, the slot leaves the layout
     @Test
     fun settingsAdSlotIsHiddenWhenNoAdFills() {
         prefs.edit().putInt("dialer_setting", 4).apply()
@@ -230,7 +230,7 @@ class MainDialerTest {
         controller.pause().stop().destroy()
     }
 
-    // B20: the app coming to the foreground (on the settings tab, last open) loads the app-open ad. Android creates the
+    // the app coming to the foreground (on the settings tab, last open) loads the app-open ad. Android creates the
     // manifest's startup provider as the process starts; Robolectric leaves that to the test.
     @Test
     fun appOpenAdIsLoadedWhenTheAppComesToTheForeground() {
@@ -242,7 +242,7 @@ class MainDialerTest {
         MobileAds.fillForTests = false
     }
 
-    // B1: without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
+    // without the role or the permissions the dialer shows its prompt, whose button asks for the dialer role
     @Test
     fun defaultDialerPromptRequestsTheRole() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
@@ -253,7 +253,7 @@ class MainDialerTest {
         assertEquals(main.defaultDialerPermissionCode, request.requestCode)
         assertEquals(android.app.role.RoleManager.ROLE_DIALER, request.intent.getStringExtra("android.intent.extra.ROLE_NAME"))
 
-        // B21: once the role is granted the tabs come back and the one-time tour walks them, ending on settings
+        // once the role is granted the tabs come back and the one-time tour walks them, ending on settings
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
@@ -261,7 +261,7 @@ class MainDialerTest {
         assertEquals(0, main.flag)
     }
 
-    // B3: the call button calls the typed number through the SIM chooser; on an empty field (default dialer) it recalls the last outgoing one
+    // the call button calls the typed number through the SIM chooser; on an empty field (default dialer) it recalls the last outgoing one
     @Test
     fun keypadCallsTheTypedNumberAndRecallsTheLastOutgoing() {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
@@ -284,7 +284,7 @@ class MainDialerTest {
         assertEquals("5*0", call.getStringExtra("contactNumber"))
     }
 
-    // B6: a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code
+    // a *#*#code#*#* typed as the default dialer asks first, then goes to telephony as a special code
     @Test
     fun secretCodesGoToTelephony() {
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
@@ -298,7 +298,7 @@ class MainDialerTest {
         assertEquals(listOf("4636"), shadowOf(telephony).sentDialerSpecialCodes)
     }
 
-    // B18: a "general" push message opens the splash (and its ad) for a free user who is online
+    // a "general" push message opens the splash (and its ad) for a free user who is online
     @Test
     fun generalPushMessageOpensTheSplash() {
         val main = dialer(4, Intent(Intent.ACTION_MAIN).putExtra("type", "general"))
@@ -306,7 +306,7 @@ class MainDialerTest {
         assertTrue(com.dorrario.hd.themes.splash.SplashActivity::class.java.name in started)
     }
 
-    // B9: the favourites tab lists starred contacts; a row swiped open and tapped on its back is unstarred
+    // the favourites tab lists starred contacts; a row swiped open and tapped on its back is unstarred
     @Test
     fun favouritesListStarredContactsAndUnstarBySwipe() {
         phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE), starred = true)
@@ -329,7 +329,7 @@ class MainDialerTest {
         }
     }
 
-    // B8: the contacts tab lists contacts with a number, counts them in the search hint and filters by name
+    // the contacts tab lists contacts with a number, counts them in the search hint and filters by name
     @Test
     fun contactsTabListsAndSearches() {
         phone.addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
@@ -351,7 +351,7 @@ class MainDialerTest {
         assertFalse(contacts.binding.buttonGrantPermission.isShown)
     }
 
-    // B5: a long press on a digit with no speed-dial number sets one through the app's contact picker; a long
+    // a long press on a digit with no speed-dial number sets one through the app's contact picker; a long
     // press on it then offers to call it
     @Test
     fun speedDialLongPressCallsTheStoredNumber() {
@@ -374,7 +374,7 @@ class MainDialerTest {
         assertEquals("tel:5550142", call.dataString)
     }
 
-    // B2: declining the prompt explains the missing permissions (phone here, contacts granted) and asks again
+    // declining the prompt explains the missing permissions (phone here, contacts granted) and asks again
     @Test
     fun requiredPermissionsAreExplainedWhenThePromptIsDeclined() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
@@ -389,7 +389,7 @@ class MainDialerTest {
         assertEquals(main.defaultDialerPermissionCode, shadowOf(main).nextStartedActivityForResult.requestCode)
     }
 
-    // B17: an available update starts the flexible flow; once downloaded, the snackbar's restart completes it
+    // an available update starts the flexible flow; once downloaded, the snackbar's restart completes it
     @Test
     fun flexibleUpdateOffersRestartWhenDownloaded() {
         prefs.edit().putInt("dialer_setting", 4).apply()

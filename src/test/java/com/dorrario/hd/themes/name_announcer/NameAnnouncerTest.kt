@@ -34,7 +34,7 @@ class NameAnnouncerTest {
     private inline fun <reified T : Activity> start(): T =
         Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).also { opened.add(it) }.setup().get()
 
-    // JOBS E7: switches, texts, sliders and the count picked in its picker are all stored on done, then the success sheet (type 5)
+    // switches, texts, sliders and the count picked in its picker are all stored on done, then the success sheet (type 5)
     @Test
     fun announcerSettingsAreStoredOnDone() {
         Preferences.setSpeakName(context, false)
@@ -59,7 +59,7 @@ class NameAnnouncerTest {
         assertTrue(activity.isFinishing)
     }
 
-    // JOBS E7: Test (the fuller init listener): no voice for the language gives the alert; with one, an empty
+    // Test (the fuller init listener): no voice for the language gives the alert; with one, an empty
     // name shows the error and says nothing
     @Test
     fun testButtonNeedsAVoiceThenAName() {
@@ -77,7 +77,7 @@ class NameAnnouncerTest {
         assertNull(tts.lastSpokenText)
     }
 
-    // JOBS E7: the count picker stores the tapped count and returns its position; back returns no result
+    // the count picker stores the tapped count and returns its position; back returns no result
     @Test
     fun countPickerReturnsThePickedRow() {
         val activity = start<NameAnnouncerNumberActivity>()

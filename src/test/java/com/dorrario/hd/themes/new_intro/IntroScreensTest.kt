@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** JOBS F2: the intro pager opened from its own intent, then the overlay-permission step. */
+/** the intro pager opened from its own intent, then the overlay-permission step. */
 @RunWith(RobolectricTestRunner::class)
 class IntroScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

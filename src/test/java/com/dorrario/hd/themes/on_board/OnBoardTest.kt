@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** JOBS F3: the old onboarding wizard, opened from its own intent. */
+/** the old onboarding wizard, opened from its own intent. */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -46,7 +46,7 @@ class ProScreensTest {
 
     private fun ok() = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
 
-    // JOBS B19: the upsell screen opens with its close icon; billing answers unpaid, so Purchase starts nothing
+    // the upsell screen opens with its close icon; billing answers unpaid, so Purchase starts nothing
     // and every pro gate stays closed
     @Test
     fun upsellScreenStaysUnpaidWhenBillingAnswersUnpaid() {
@@ -65,7 +65,7 @@ class ProScreensTest {
         assertNull(Preferences.getPayload(context))
     }
 
-    // JOBS B19: a purchase the store reports as bought is stored as the app does (its developer payload) and
+    // a purchase the store reports as bought is stored as the app does (its developer payload) and
     // the restart dialog shows; a pending one stores nothing; a failed update clears the stored purchase
     @Test
     fun boughtPurchaseIsStoredPendingIsNotAndFailureClears() {
@@ -88,7 +88,7 @@ class ProScreensTest {
         assertNull(Preferences.getPayload(context))
     }
 
-    // JOBS B19: a new purchase whose acknowledgement succeeds is stored and the restart dialog shows (it is not
+    // a new purchase whose acknowledgement succeeds is stored and the restart dialog shows (it is not
     // sent to be acknowledged again); a failed acknowledgement stores nothing
     @Test
     fun acknowledgedPurchaseIsStored() {
@@ -103,7 +103,7 @@ class ProScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // JOBS B19 and F5: the three-plan screen reports the billing error with Refresh and Exit (Exit closes it),
+    // the three-plan screen reports the billing error with Refresh and Exit (Exit closes it),
     // and its help link opens the FAQ screen, which lists every question with its answer
     @Test
     fun plansScreenReportsBillingErrorAndHelpOpensFaq() {

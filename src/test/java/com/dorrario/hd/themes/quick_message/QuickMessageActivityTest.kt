@@ -46,7 +46,7 @@ class QuickMessageActivityTest {
         throw AssertionError("rows: ${rowTexts()}")
     }
 
-    // JOBS A1: the screen adds a reply through its dialog (refusing a blank one), lists it, and deletes it from its row
+    // the screen adds a reply through its dialog (refusing a blank one), lists it, and deletes it from its row
     @Test
     fun addListAndDeleteAQuickReply() {
         val activity = Robolectric.buildActivity(QuickMessageActivity::class.java, Intent(context, QuickMessageActivity::class.java)).also { opened.add(it) }.setup().get()

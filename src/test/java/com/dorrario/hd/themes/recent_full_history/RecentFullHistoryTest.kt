@@ -46,7 +46,7 @@ class RecentFullHistoryTest {
         dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
-    // JOBS B10 (full history): every call, newest first, not grouped; "Missed" keeps the missed ones; a row swiped
+    // full history: every call, newest first, not grouped; "Missed" keeps the missed ones; a row swiped
     // open and tapped leaves the call log; in edit mode each row's delete button removes its call
     @Test
     fun fullHistoryFiltersAndDeletesBySwipeAndInEditMode() {

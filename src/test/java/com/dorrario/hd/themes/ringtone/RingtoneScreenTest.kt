@@ -73,7 +73,7 @@ class RingtoneScreenTest {
 
     private fun downloaded(name: String) = File(FunctionHelper.getRingtoneFolder(context), name)
 
-    // JOBS E4: the list comes page by page from the media API and stops at the last page; a free ringtone
+    // the list comes page by page from the media API and stops at the last page; a free ringtone
     // downloads into the app's ringtone folder
     @Test
     fun pagesStopAtTheLastPageAndAFreeRingtoneDownloads() {
@@ -90,7 +90,7 @@ class RingtoneScreenTest {
         media.waitFor { downloaded("bell.wav").length() == 2044L }
     }
 
-    // JOBS E4: a downloaded ringtone plays through the app's FileProvider and, with the app as the default
+    // a downloaded ringtone plays through the app's FileProvider and, with the app as the default
     // dialer, becomes the phone's ringtone (MediaStore row + RingtoneManager), then the success sheet opens
     @Test
     fun downloadedRingtonePlaysAndBecomesThePhoneRingtone() {
@@ -132,7 +132,7 @@ class RingtoneScreenTest {
         assertEquals(2044, copied.size())
     }
 
-    // JOBS E4 and B20: a premium ringtone is gated for a free user (become-pro sheet, nothing downloaded), a
+    // a premium ringtone is gated for a free user (become-pro sheet, nothing downloaded), a
     // loaded rewarded ad unlocks it (pro-or-ad sheet, watch video, download), and a pro user downloads at once
     @Test
     fun premiumRingtoneGateClosedForFreeOpenedByRewardOrPro() {

@@ -37,7 +37,7 @@ class SelectSIMActivityTest {
         return handle
     }
 
-    // JOBS C7: with two SIMs and no default, the chooser lists both and the tapped one places the call, then the screen closes
+    // with two SIMs and no default, the chooser lists both and the tapped one places the call, then the screen closes
     @Test
     fun chosenSimPlacesTheCall() {
         shadowOf(context as Application).grantPermissions(

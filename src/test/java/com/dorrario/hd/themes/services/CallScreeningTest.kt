@@ -56,7 +56,7 @@ class CallScreeningTest {
             .setConferenceableCallIds(emptyList()).createParcelableCall()
     )
 
-    // JOBS C8: the system binds the screening service; a blocked caller is rejected silently
+    // the system binds the screening service; a blocked caller is rejected silently
     @Test
     fun blockedCallerIsRejectedSilentlyAndOthersRing() {
         val service = Robolectric.setupService(CustomCallScreeningService::class.java)

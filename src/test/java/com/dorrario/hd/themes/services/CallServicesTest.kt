@@ -86,7 +86,7 @@ class CallServicesTest {
         assertTrue(condition())
     }
 
-    // JOBS C5: while ringing (banner style) the caller's number is spoken, the caller-ID window shows, and the
+    // while ringing (banner style) the caller's number is spoken, the caller-ID window shows, and the
     // Accept/Decline notification is posted; when the call ends the window closes and the notification goes
     @Test
     fun ringingSpeaksShowsWindowAndNotification() {
@@ -112,7 +112,7 @@ class CallServicesTest {
         assertTrue(notifications.allNotifications.isEmpty())
     }
 
-    // JOBS C9: telecom's missed-call broadcast posts the notification with call-back and SMS actions; dismissing
+    // telecom's missed-call broadcast posts the notification with call-back and SMS actions; dismissing
     // it marks the missed calls old
     @Test
     fun missedCallNotificationAndDismissal() {
@@ -165,7 +165,7 @@ class CallServicesTest {
         waitFor { notifications.getNotification(1) == null }
     }
 
-    // JOBS C10: when not the default dialer the scheduled job registers CallReceiver, which follows the phone
+    // when not the default dialer the scheduled job registers CallReceiver, which follows the phone
     // state and opens the after-call screen for a missed call
     @Test
     fun callMonitorJobFollowsPhoneState() {

@@ -26,7 +26,7 @@ class NotificationActionsTest {
         TelecomKit.idle()
     }
 
-    // JOBS C5: the ringing call's notification actions: Accept answers and opens the call screen, Decline rejects
+    // the ringing call's notification actions: Accept answers and opens the call screen, Decline rejects
     @Test
     fun acceptAndDeclineFromTheNotification() {
         val telecom = TelecomKit(Robolectric.setupService(PhoneCallService::class.java))

@@ -50,7 +50,7 @@ class SettingScreensTest {
     private inline fun <reified T : android.app.Activity> start(): T =
         Robolectric.buildActivity(T::class.java, Intent(context, T::class.java)).also { opened.add(it) }.setup().get()
 
-    // JOBS E5: banner / full screen is stored under the key PhoneCallService reads, and the preview follows
+    // banner / full screen is stored under the key PhoneCallService reads, and the preview follows
     @Test
     fun incomingCallStyleStoresBannerOrFullScreen() {
         val activity = start<IncomingCallStyleActivity>()
@@ -63,7 +63,7 @@ class SettingScreensTest {
         assertEquals(View.GONE, banner.visibility)
     }
 
-    // JOBS B14: the start tab is stored for MainActivity and only the chosen row carries the tick, also on reopening
+    // the start tab is stored for MainActivity and only the chosen row carries the tick, also on reopening
     @Test
     fun dialerStartTabIsStoredAndTicked() {
         val activity = start<DialerSettingActivity>()
@@ -74,7 +74,7 @@ class SettingScreensTest {
         assertNull(reopened.textRecent.compoundDrawables[2])
     }
 
-    // JOBS B13: the tapped mode is ticked, stored on done and applied to every AppCompat screen, then the screen closes
+    // the tapped mode is ticked, stored on done and applied to every AppCompat screen, then the screen closes
     @Test
     fun themeModeIsStoredAndApplied() {
         val activity = start<ChangeModeActivity>()
@@ -92,7 +92,7 @@ class SettingScreensTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
-    // JOBS F4: the policy page loads in the screen's web view with its progress bar; back with no page history leaves
+    // the policy page loads in the screen's web view with its progress bar; back with no page history leaves
     @Test
     fun privacyPolicyPageLoadsAndBackLeaves() {
         val activity = start<PrivacyPolicyActivity>()
@@ -103,7 +103,7 @@ class SettingScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    // JOBS F4: privacy settings turn the location option on through the info dialog once the permission is held
+    // privacy settings turn the location option on through the info dialog once the permission is held
     @Test
     fun locationOptionIsStoredOnEnable() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -117,7 +117,7 @@ class SettingScreensTest {
         assertEquals(true, Preferences.isLocationPermissionEnable(context))
     }
 
-    // JOBS E6: done stores the switch and both blink times under the keys the call services read, then the success sheet (type 6)
+    // done stores the switch and both blink times under the keys the call services read, then the success sheet (type 6)
     @Test
     fun flashOnCallIsStoredOnDone() {
         Preferences.setEnableFlashOnCall(context, false)
@@ -137,7 +137,7 @@ class SettingScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    // JOBS B5: a digit gets the picked contact's number under the key the keypad reads, then the success sheet (type 7)
+    // a digit gets the picked contact's number under the key the keypad reads, then the success sheet (type 7)
     @Test
     fun speedDialDigitGetsThePickedContactsNumber() {
         val lookup = PhoneProviders.install().addContact("Anna", listOf("5550101" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
@@ -154,7 +154,7 @@ class SettingScreensTest {
         assertEquals(7, shadowOf(activity).nextStartedActivity.getIntExtra("success_type", 0))
     }
 
-    // JOBS F6: the general settings page opens with its card; a payer sees no ad slot; back leaves
+    // the general settings page opens with its card; a payer sees no ad slot; back leaves
     @Test
     fun generalSettingsOpensAndLeaves() {
         Preferences.setPayload(context, "token")

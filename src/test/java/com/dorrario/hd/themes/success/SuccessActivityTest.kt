@@ -23,7 +23,7 @@ class SuccessActivityTest {
     @After
     fun tearDown() = opened.forEach { it.pause().stop().destroy() }
 
-    // JOBS E10: the sheet says what was saved for its success_type, once the ad slot has settled; close ends the host
+    // the sheet says what was saved for its success_type, once the ad slot has settled; close ends the host
     @Test
     fun sheetShowsTheTypesMessageAndCloseFinishes() {
         val intent = Intent(context, SuccessActivity::class.java).putExtra("success_type", 6)

@@ -47,7 +47,7 @@ class ViewBackgroundTest {
         return activity
     }
 
-    // JOBS E2: the previewed photo background, blurred, and the slide buttons are stored for all calls, then
+    // the previewed photo background, blurred, and the slide buttons are stored for all calls, then
     // the success sheet opens
     @Test
     fun previewAppliedForAllCallsIsStoredAndSuccessShows() {

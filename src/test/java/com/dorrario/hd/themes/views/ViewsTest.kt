@@ -22,7 +22,7 @@ class ViewsTest {
     private fun View.touch(action: Int, x: Float, y: Float) =
         dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
 
-    // JOBS B8, D4: a touch on the bar's height picks the letter there, once, for the list to scroll to
+    // a touch on the bar's height picks the letter there, once, for the list to scroll to
     @Test
     fun sideBarReportsTheLetterUnderTheFinger() {
         val letters = ArrayList<String?>()
@@ -38,7 +38,7 @@ class ViewsTest {
         assertEquals(listOf("#", "A", "Z"), letters)
     }
 
-    // JOBS B12, E6: a tap flips the switch and reports it; listeners that set the state again cause no loop
+    // a tap flips the switch and reports it; listeners that set the state again cause no loop
     @Test
     fun switchReportsEachChangeOnce() {
         val seen = ArrayList<Boolean>()
@@ -50,7 +50,7 @@ class ViewsTest {
         assertEquals(listOf(true, false), seen)
     }
 
-    // JOBS C2: the slider answers only when the thumb is released at the end of the track, and not while locked
+    // the slider answers only when the thumb is released at the end of the track, and not while locked
     @Test
     fun slideCompletesOnlyAtTheEnd() {
         var done = 0
@@ -72,7 +72,7 @@ class ViewsTest {
         assertEquals(1, done)
     }
 
-    // JOBS B3: a long number shrinks the keypad field's text to fit; a short one gets its size back
+    // a long number shrinks the keypad field's text to fit; a short one gets its size back
     @Test
     fun autoFitShrinksLongNumbers() {
         val number = "+1 555 0100 555 0100 555 0100"
