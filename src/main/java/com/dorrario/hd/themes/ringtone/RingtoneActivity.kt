@@ -75,7 +75,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
-import java.io.IOException
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -509,26 +508,16 @@ class RingtoneActivity : AppCompatActivity(),
                                 // example, a 300 KB file allocates 300 KB.
                                 val byteArray = ByteArray(size.toInt())
 
-                                try {
-                                    BufferedInputStream(FileInputStream(file)).use { buf ->
-                                        buf.read(byteArray, 0, byteArray.size)
-                                    }
-
-                                    outputStream?.write(byteArray)
-                                    outputStream?.close()
-                                    outputStream?.flush()
-                                } catch (e: IOException) {
-                                    // a failed copy leaves the ringtone unchanged
-                                    contentResolver.delete(newUri, null, null)
-                                    Toast.makeText(
-                                        this,
-                                        getString(R.string.ringtone_feature_not_working),
-                                        Toast.LENGTH_LONG,
-                                    ).show()
-                                    return
+                                BufferedInputStream(FileInputStream(file)).use { buf ->
+                                    buf.read(byteArray, 0, byteArray.size)
                                 }
+
+                                outputStream?.write(byteArray)
+                                outputStream?.close()
+                                outputStream?.flush()
                             }
                         } catch (e: Exception) {
+                            // a failed copy removes the new row and leaves the ringtone unchanged
                             contentResolver.delete(newUri, null, null)
                             Toast.makeText(
                                 this,
