@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -291,7 +293,12 @@ public class NewCallLogAdapter extends GroupingCursorAdapter {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     ctx.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(ctx, "No contact view found", Toast.LENGTH_SHORT).show();
+                                    // This thread has no looper, so the toast is shown from the main one.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(ctx, "No contact view found", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }.start();
