@@ -248,6 +248,10 @@ class MainDialerTest {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE)
         val main = dialer(4)
         assertEquals(100, main.flag)
+        // rebuilt by the system (as on a rotation), the dialer shows the prompt again
+        val rotated = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup().recreate()
+        assertEquals(100, rotated.get().flag)
+        rotated.destroy()
         main.findViewById<View>(R.id.button_make_default).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(main.defaultDialerPermissionCode, request.requestCode)

@@ -15,6 +15,9 @@ class DefaultDialerFragment(
     private val onDefault: () -> Unit,
     private val onCancel: () -> Unit,
 ) : Fragment() {
+    // The system rebuilds a restored fragment through this; MainActivity then replaces it with its own.
+    constructor() : this({}, {})
+
     private lateinit var binding: FragmentDefaultDialerBinding
 
     override fun onCreateView(
