@@ -18,6 +18,7 @@ import com.dorrario.hd.themes.call_background.adapter.TabsAdapter
 import com.dorrario.hd.themes.call_background.fragments.PhotoBackgroundFragment
 import com.dorrario.hd.themes.call_background.fragments.VideoBackgroundFragment
 import com.dorrario.hd.themes.databinding.ActivityCallBackgroundBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.interfaces.ItemSelectListener
@@ -151,6 +152,7 @@ class CallBackgroundActivity : AppCompatActivity(), OnDialogCloseListener, ItemS
                                 }
                                 admobNativeAdView?.destroy()
                                 admobNativeAdView = nativeAd
+                                Admobv5Connection.show(nativeAd, binding.adLayoutNativeSmall)
                             }
                             .withAdListener(object : AdListener() {
                                 // On a failed load the shimmer placeholder stops and the ad

@@ -20,6 +20,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.DialogDownloadBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.listeners.OnDialogCloseListener
@@ -155,7 +156,7 @@ class DownloadDialog : BottomSheetDialogFragment() {
                                     // before the field is replaced.
                                     admobNativeAdView?.destroy()
                                     admobNativeAdView = nativeAd
-                                    binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
+                                    Admobv5Connection.show(nativeAd, binding.adLayoutNativeSmall)
                                 }
                                 .withAdListener(object : AdListener() {
                                     // On failure the ad area collapses rather than leaving the

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.databinding.ActivityFaqsBinding
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.pro.ProActivityCallbacks
@@ -68,8 +69,7 @@ class FAQsActivity : AppCompatActivity() {
                     }
                     admobNativeAdView?.destroy()
                     admobNativeAdView = nativeAd
-                    binding.adLayoutNativeSmall.shimmerFrameLayout.stopShimmer()
-                    binding.adLayoutNativeSmall.shimmerFrameLayout.visibility = View.GONE
+                    Admobv5Connection.show(nativeAd, binding.adLayoutNativeSmall)
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {

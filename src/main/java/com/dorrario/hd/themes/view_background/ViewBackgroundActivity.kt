@@ -35,6 +35,7 @@ import com.dorrario.hd.themes.databinding.ActivityViewBackgroundBinding
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.enums.CallButtonsType
 import com.dorrario.hd.themes.helper.FunctionHelper
+import com.dorrario.hd.themes.helper.Admobv5Connection
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
@@ -168,12 +169,12 @@ class ViewBackgroundActivity : AppCompatActivity() {
                 val nativeAdId = admob?.nVideoBackground
                 MobileSDKInitializer.runAfterInit(applicationContext) {
                     // The loaded native ad is kept in admobNativeAdView so onDestroy can destroy
-                    // it. The shimmer stops once an ad arrives.
+                    // it. It is drawn into the slot, which ends the shimmer.
                     nativeAdId?.let { adId ->
                         AdLoader.Builder(this@ViewBackgroundActivity, adId)
                             .forNativeAd { nativeAd ->
                                 admobNativeAdView = nativeAd
-                                (binding.adLayoutNativeSmall.shimmerFrameLayout as? ShimmerFrameLayout)?.stopShimmer()
+                                Admobv5Connection.show(nativeAd, binding.adLayoutNativeSmall)
                             }
                             .build()
                             .loadAd(AdRequest.Builder().build())

@@ -121,12 +121,16 @@ class CallBackgroundTest {
         scrollToEnd(videos.binding.recyclerviewChangeBackground)
         scrollToEnd(photos2.binding.recyclerviewChangeBackground)
         media.waitFor { videos.backgroundVideoArrayList.size == 5 && photos2.backgroundPhotoArrayList.size == 6 && activity.isRewardLoaded }
+        // the screen's native ad fills its slot, as the download sheet's does below
+        assertEquals(View.VISIBLE, activity.binding.adLayoutNativeSmall.nativeAdView.visibility)
         tap(photos2, 1)
         (photos2.childFragmentManager.findFragmentByTag(ProOrAdDialog::class.java.name) as ProOrAdDialog)
             .binding.buttonWatchVideo.performClick()
         media.waitFor { photo("photo_2.png").length() > 0 }
-        (activity.supportFragmentManager.findFragmentByTag(DownloadDialog::class.java.name) as DownloadDialog)
-            .binding.ivCloseButton.performClick()
+        (activity.supportFragmentManager.findFragmentByTag(DownloadDialog::class.java.name) as DownloadDialog).binding.apply {
+            assertEquals(View.VISIBLE, adLayoutNativeSmall.nativeAdView.visibility)
+            ivCloseButton.performClick()
+        }
         media.waitFor { photos2.backgroundPhotoArrayList.size == 4 && videos.backgroundVideoArrayList.size == 4 }
         scrollToEnd(photos2.binding.recyclerviewChangeBackground)
         media.waitFor { photos2.backgroundPhotoArrayList.size == 6 && !photos2.isLoadings }

@@ -12,6 +12,7 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.faqs.FAQsActivity
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.main.MainActivityCallbacks
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -120,9 +121,14 @@ class ProScreensTest {
         activity.binding.textHelp.performClick()
         val faqIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FAQsActivity::class.java.name, faqIntent.component!!.className)
+        MobileAds.fillForTests = true
         val faqs = Robolectric.buildActivity(FAQsActivity::class.java, faqIntent).also { screens.add(it) }.setup().get()
+        idle()
+        MobileAds.fillForTests = false
         val questions = faqs.resources.getStringArray(R.array.faq_questions)
         assertEquals(questions.size * 2, faqs.binding.layoutFaqs.childCount)
+        // its native ad fills the slot
+        assertEquals(View.VISIBLE, faqs.binding.adLayoutNativeSmall.nativeAdView.visibility)
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idle()

@@ -14,6 +14,7 @@ import com.dorrario.hd.themes.enums.CallButtonsType
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,8 +53,10 @@ class ViewBackgroundTest {
     @Test
     fun previewAppliedForAllCallsIsStoredAndSuccessShows() {
         shadowOf(context.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(context.packageName)
+        MobileAds.fillForTests = true
         val activity = preview()
         assertEquals(View.VISIBLE, activity.binding.slideToAnswerView.visibility)
+        assertEquals(View.VISIBLE, activity.binding.adLayoutNativeSmall.nativeAdView.visibility)
         activity.binding.layoutBlur.performClick()
 
         activity.binding.imageDone.performClick()
