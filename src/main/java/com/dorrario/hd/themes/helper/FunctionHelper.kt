@@ -1147,7 +1147,8 @@ object FunctionHelper {
     }
 
     /**
-     * @return whether the dialer role is available, or null when no RoleManager can be obtained.
+     * @return whether this app holds the dialer or the call-screening (caller ID) role, or null when
+     * no RoleManager can be obtained.
      */
     @RequiresApi(Build.VERSION_CODES.Q)
     fun isDefaultCallerId(context: Context?): Boolean? {
@@ -1155,11 +1156,10 @@ object FunctionHelper {
 
         val roleManager = context?.roleManager()
 
-        // isRoleAvailable reports whether the device supports the dialer role, not whether this
-        // app holds it.
-        return roleManager?.isRoleAvailable(
-            RoleManager.ROLE_DIALER
-        )
+        // The onboarding asks for either role, so holding either one counts.
+        return roleManager?.let {
+            it.isRoleHeld(RoleManager.ROLE_DIALER) || it.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
+        }
     }
 
 

@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowSettings
 class OnBoardTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    // The permission slide holds the wizard until the permissions are granted; Done then marks
-    // onboarding done and goes on to the location step
+    // The permission slide holds the wizard until the permissions are granted, then the caller-ID slide until
+    // the app holds the role it asks for (one only available is not enough); Done then marks onboarding done
+    // and goes on to the location step
     @Test
     fun wizardWaitsForPermissionsThenFinishesOnboarding() {
         app.getSharedPreferences("preference", 0).edit().putBoolean("languageSelected", true).apply()
@@ -42,6 +43,9 @@ class OnBoardTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
             Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.POST_NOTIFICATIONS)
+        repeat(2) { next.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(wizard.isFinishing)
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
         next.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(Preferences.getIntro(app))
