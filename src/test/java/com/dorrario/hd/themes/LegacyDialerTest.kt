@@ -16,9 +16,11 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.dorrario.hd.themes.contact_info.PhoneProviders
 import com.dorrario.hd.themes.helper.Preferences
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
 // the legacy dialer, on contacts and call-log providers backed by SQLite
@@ -124,13 +127,18 @@ class LegacyDialerTest {
         waitFor { name.text.toString() == "Ann Lee" }
     }
 
+    private fun nameLoaders() = Thread.getAllStackTraces().keys.filter { it.name == "AsyncContactNameLoader" && it.isAlive }
+
     // the recent-calls entry opens the call log, calls from one number in a row grouped; a row's swipe
-    // menu Delete removes the call from the provider and the list
+    // menu Delete removes the call from the provider and the list; closed, it ends its name loader's thread
     @Test
     fun recentCallsListGroupsAndDeletes() {
+        val earlier = nameLoaders()
         val dialer = dialer(Intent().putExtra("ActionView", "RecentCall"))
         val list = dialer.findViewById<ListView>(R.id.CallLogListView)
         waitFor { list.adapter?.count == 2 }
+        val loaders = nameLoaders() - earlier.toSet()
+        assertTrue(loaders.isNotEmpty())
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val row = list.getChildAt(1) as android.view.ViewGroup
         assertEquals("5550199", row.findViewById<TextView>(R.id.txt_call_log_contact_number).text.toString())
@@ -139,6 +147,23 @@ class LegacyDialerTest {
         delete.performClick()
         waitFor { list.adapter.count == 1 }
         assertEquals(2, app.contentResolver.query(CallLog.Calls.CONTENT_URI, null, null, null, null)!!.count)
+        screens.removeAt(0).pause().stop().destroy()
+        loaders.forEach { it.join(5_000); assertFalse(it.isAlive) }
+    }
+
+    // a call's info button, on a number that is a contact, says so when no app shows contacts (the lookup
+    // runs on a thread of its own)
+    @Test
+    fun callLogInfoWithoutAContactsAppSaysSo() {
+        val phone = PhoneProviders.install()
+        phone.addContact("Ann Lee", listOf("5550100" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        phone.addCall("5550100", CallLog.Calls.INCOMING_TYPE, 1000, 5)
+        shadowOf(app).checkActivities(true)
+        val list = dialer(Intent().putExtra("ActionView", "RecentCall")).findViewById<ListView>(R.id.CallLogListView)
+        waitFor { list.adapter?.count == 1 }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<View>(R.id.img_call_log_info).performClick()
+        waitFor { ShadowToast.showedToast("No contact view found") }
     }
 
     // the contacts tab lists the contacts by name and opens a tapped one's details

@@ -112,6 +112,11 @@ public class AsyncContactNameLoader {
         return drawable;
     }
 
+    /** Ends the worker thread; lookups still queued are dropped. Its owner calls this when done. */
+    public void quit() {
+        mBackgroundImageLoader.quit();
+    }
+
     /**
      * The worker has its own looper so lookups can be queued; its handler is made once the looper
      * is ready (getLooper() waits for it), so the first lookup never finds it missing.

@@ -681,6 +681,13 @@ public class FragmentCallLog extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
+    public void onDestroyView() {
+        // The view made this name loader, so its worker thread ends with the view.
+        mAsyncContactImageLoader.quit();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         // Redraws rows on return, for example after contact names have changed.
         mCallLogAdapter.notifyDataSetChanged();

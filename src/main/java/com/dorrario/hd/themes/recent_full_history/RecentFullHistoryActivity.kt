@@ -362,6 +362,7 @@ class RecentFullHistoryActivity : BaseActivity() {
             admobNativeAdView?.destroy()
             admobNativeAdView = null
         }
+        mAsyncContactNameLoader?.quit()
         super.onDestroy()
     }
 

@@ -517,6 +517,12 @@ class RecentFragment : BaseFragment() {
 		}
 	}
 	
+	override fun onDestroyView() {
+		// Each view makes its own name loader, so its worker thread ends with the view.
+		mAsyncContactNameLoader?.quit()
+		super.onDestroyView()
+	}
+
 	override fun onResume() {
 		super.onResume()
 		// The swipe listener is attached on each resume, replacing any earlier attachment.
