@@ -9,9 +9,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * What to do with a downloaded ringtone: a dialog titled with its name whose three buttons carry
- * the texts and listeners set before it is shown.
+ * the texts and listeners set before it is shown. One the system restores has lost them, so it closes.
  */
-class RingtoneFileDialog(private val name: String?) : DialogFragment() {
+class RingtoneFileDialog(private val name: String? = null) : DialogFragment() {
     private var positive: Pair<String, DialogInterface.OnClickListener>? = null
     private var negative: Pair<String, DialogInterface.OnClickListener>? = null
     private var neutral: Pair<String, DialogInterface.OnClickListener>? = null
@@ -26,6 +26,11 @@ class RingtoneFileDialog(private val name: String?) : DialogFragment() {
 
     fun setClickNeutralListener(text: String, listener: DialogInterface.OnClickListener) {
         neutral = text to listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (positive == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

@@ -1,9 +1,11 @@
 package com.dorrario.hd.themes.ringtone
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.telecom.TelecomManager
@@ -24,12 +26,15 @@ import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -130,6 +135,19 @@ class RingtoneScreenTest {
         assertEquals(1L, ContentUris.parseId(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE)!!))
         assertEquals(true, resolver.insertStatements.last().contentValues.getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE))
         assertEquals(2044, copied.size())
+
+        // a sheet open when the system rebuilds the screen has lost its buttons, so it closes
+        tap(activity, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        menuOfRow().performItemClick(null, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = Bundle()
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "performSaveInstanceState",
+            ReflectionHelpers.ClassParameter.from(Bundle::class.java, saved))
+        val rebuilt = Robolectric.buildActivity(RingtoneActivity::class.java, activity.intent).setup(saved)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(rebuilt.get().supportFragmentManager.findFragmentByTag(RingtoneFileDialog.TAG))
+        rebuilt.destroy()
     }
 
     // a premium ringtone is gated for a free user (become-pro sheet, nothing downloaded), a
