@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import android.widget.Toast;
 
@@ -61,6 +62,8 @@ public class AsyncContactNameLoader {
                     REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             return mDefaultName;
         }
+        // A withheld caller's number is empty, and the contacts provider refuses an empty lookup.
+        if (TextUtils.isEmpty(number)) return mDefaultName;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         Cursor cursor = mContext.getContentResolver().query(uri, new String[]{ContactsContract.Data.DISPLAY_NAME}, null, null, null);
         String name;

@@ -41,6 +41,8 @@ class PhoneProviders : ContentProvider() {
         val path = uri.pathSegments
         return when {
             path.firstOrNull() == "calls" -> "calls" to null
+            // as on a device, a lookup without a number is refused
+            path == listOf("phone_lookup") -> throw IllegalArgumentException("Phone number missing in URI: $uri")
             path.firstOrNull() == "phone_lookup" -> "(SELECT contact_id AS _id, lookup, display_name, data1 AS number FROM data WHERE mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}')" to
                 "number = " + android.database.DatabaseUtils.sqlEscapeString(uri.lastPathSegment!!)
             path.firstOrNull() == "blocked" -> "blocked" to uri.lastPathSegment.takeIf { path.size > 1 }?.let { "_id = $it" }

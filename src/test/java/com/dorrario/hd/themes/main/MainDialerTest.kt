@@ -16,6 +16,7 @@ import com.dorrario.hd.themes.R
 import com.dorrario.hd.themes.contact_info.PhoneProviders
 import com.dorrario.hd.themes.dialogs.BecomeProDialog
 import com.dorrario.hd.themes.dialogs.RateAppDialog
+import com.dorrario.hd.themes.helper.AsyncContactNameLoader
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.privacy.PrivacyPolicyActivity
 import com.google.android.gms.ads.MobileAds
@@ -75,6 +76,14 @@ class MainDialerTest {
         // without the incoming call between them, Anna's three missed calls are one run
         PhoneProviders.waitFor { recent.recentList.size == 2 }
         assertEquals(listOf(3), recent.recentList.filterNotNull().map { it.ids!!.size })
+
+        // a withheld caller's empty number gets the loader's default name (the lookup would be refused)
+        var withheld: String? = null
+        recent.mAsyncContactNameLoader!!.loadDrawableForContact("", object : AsyncContactNameLoader.NameCallback {
+            override fun nameLoaded(name: String?, tag: String?) { withheld = name }
+        })
+        PhoneProviders.waitFor { withheld != null }
+        assertEquals("", withheld)
     }
 
     // opening recents removes the missed-call notification, also when the call log refuses the update
