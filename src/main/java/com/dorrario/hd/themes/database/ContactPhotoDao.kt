@@ -38,7 +38,7 @@ interface ContactPhotoDao {
    this.fileName = fileName
    this.photoIsBlur = photoIsBlur
    backgroundIsPhoto = backgroundsType != BackgroundsType.VIDEO
-   backgroundIsSystem = false
+   backgroundIsSystem = backgroundsType == BackgroundsType.RESOURCE
   })
  }
 }

@@ -737,8 +737,8 @@ class ViewBackgroundActivity : AppCompatActivity() {
                 try {
                     for (number in numberList) {
                         when (backgroundsType) {
-                            // Only PHOTO and GALLERY keep the switch's blur state. VIDEO always
-                            // stores false. Other types write nothing but still report success.
+                            // Only PHOTO and GALLERY keep the switch's blur state. VIDEO and
+                            // RESOURCE (the app's own background) always store false.
                             BackgroundsType.PHOTO, BackgroundsType.GALLERY ->
                                 contactPhotoDao?.insertOrUpdate(
                                     number,
@@ -747,7 +747,7 @@ class ViewBackgroundActivity : AppCompatActivity() {
                                     binding.switchBlur.isChecked
                                 )
 
-                            BackgroundsType.VIDEO ->
+                            BackgroundsType.VIDEO, BackgroundsType.RESOURCE ->
                                 contactPhotoDao?.insertOrUpdate(number, backgroundsType!!, fileName, false)
 
                             else -> {}

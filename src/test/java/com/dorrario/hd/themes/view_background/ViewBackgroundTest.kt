@@ -1,7 +1,10 @@
 package com.dorrario.hd.themes.view_background
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.provider.ContactsContract
 import android.telecom.TelecomManager
 import android.view.View
 import android.widget.ListView
@@ -9,12 +12,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.dorrario.hd.themes.MediaServerScreens
 import com.dorrario.hd.themes.call_background.CallBackgroundActivity
+import com.dorrario.hd.themes.contact_info.PhoneProviders
+import com.dorrario.hd.themes.database.AppDBClient
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.enums.CallButtonsType
 import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
 import com.google.android.gms.ads.MobileAds
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,6 +78,28 @@ class ViewBackgroundTest {
         val success = shadowOf(activity).nextStartedActivity
         assertEquals(SuccessActivity::class.java.name, success.component!!.className)
         assertEquals(1, success.getIntExtra("success_type", 0))
+    }
+
+    // App default applied for a contact (picked after done) is stored for the contact's number as the app's own
+    // background, then the success sheet opens
+    @Test
+    fun appDefaultForAContactIsStoredForItsNumber() {
+        shadowOf(context.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(context.packageName)
+        val key = PhoneProviders.install().addContact("Ann Lee", listOf("5550100" to ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE))
+        val backgrounds = media.open<CallBackgroundActivity> { it.binding.layoutChangeBackground }
+        backgrounds.photoBackgroundFragment!!.binding.cardAppDefault.performClick()
+        val activity = media.open(ViewBackgroundActivity::class.java, shadowOf(backgrounds).nextStartedActivity)
+        activity.binding.imageDone.performClick()
+        val choice = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        choice.performItemClick(choice.adapter.getView(0, null, choice), 0, 0)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity // the picker again, from the list of all starts
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("lookupkey", key))
+        var success: Intent? = null
+        media.waitFor { shadowOf(activity).nextStartedActivity?.also { success = it } != null }
+        assertEquals(SuccessActivity::class.java.name, success!!.component!!.className)
+        val row = runBlocking(Dispatchers.IO) { AppDBClient.getInstance(context)!!.appDatabase.contactPhotoDao().getContactPhoto("5550100") }
+        assertEquals(true, row?.backgroundIsSystem)
     }
 
     // Nothing is stored while the app is not the default dialer: done only offers the role request
