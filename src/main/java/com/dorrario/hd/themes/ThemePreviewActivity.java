@@ -120,6 +120,17 @@ public class ThemePreviewActivity extends AppCompatActivity {
         return flag;
     }
 
+    @Override
+    protected void onDestroy() {
+        // A task that ends after this screen is gone (a rotation) must not dismiss a dialog whose
+        // window has been removed; the tasks skip a null pDialog.
+        if (pDialog != null) {
+            pDialog.dismiss();
+            pDialog = null;
+        }
+        super.onDestroy();
+    }
+
     public class BackgroundAsyncTask_get_ad extends AsyncTask<Void, Integer, Void> {
         @Override
         protected Void doInBackground(Void... params) {
