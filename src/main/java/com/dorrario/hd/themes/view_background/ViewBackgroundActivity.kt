@@ -34,8 +34,8 @@ import com.dorrario.hd.themes.database.ContactPhotoDao
 import com.dorrario.hd.themes.databinding.ActivityViewBackgroundBinding
 import com.dorrario.hd.themes.enums.BackgroundsType
 import com.dorrario.hd.themes.enums.CallButtonsType
-import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.Admobv5Connection
+import com.dorrario.hd.themes.helper.FunctionHelper
 import com.dorrario.hd.themes.helper.MobileSDKInitializer
 import com.dorrario.hd.themes.helper.Preferences
 import com.dorrario.hd.themes.success.SuccessActivity
